@@ -1,0 +1,4 @@
+package com.melnetro.timi.cos;
+
+public class CosEmptyHolder {
+}

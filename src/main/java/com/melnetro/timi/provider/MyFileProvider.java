@@ -1,0 +1,10 @@
+package com.melnetro.timi.provider;
+
+import androidx.core.content.FileProvider;
+
+/**
+ * Adds nothing to FileProvider; all behaviour comes from the base class.
+ */
+public class MyFileProvider extends FileProvider
+{
+}

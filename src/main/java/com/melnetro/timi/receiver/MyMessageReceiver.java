@@ -1,0 +1,185 @@
+package com.melnetro.timi.receiver;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.content.Context;
+import android.media.RingtoneManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.tencent.android.tpush.XGCustomPushNotificationBuilder;
+import com.tencent.android.tpush.XGLocalMessage;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushManager;
+import com.tencent.android.tpush.XGPushRegisterResult;
+import com.tencent.android.tpush.XGPushShowedResult;
+import com.tencent.android.tpush.XGPushTextMessage;
+import com.melnetro.timi.R;
+import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.data.SystemNoticeInfo;
+import com.melnetro.timi.data.UserInfo;
+import com.melnetro.timi.event.ReadEvent;
+import com.melnetro.timi.event.NetworkEvent;
+import com.melnetro.timi.event.AvatarChangedEvent;
+import com.melnetro.timi.greendao.gen.manage.AppCountInfoManage;
+import com.melnetro.timi.ui.BaseActivity;
+import com.melnetro.timi.utils.ActivityUtils;
+import com.melnetro.timi.utils.UserSessionHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyMessageReceiver extends XGPushBaseReceiver {
+
+    private int toolbarHeight;
+    private int statusBarHeight;
+
+    @Override
+    public void onTextMessage(Context context, XGPushTextMessage xgPushTextMessage) {
+        Log.e("-->>", "推送  " + xgPushTextMessage);
+        //获取内容
+        String content = xgPushTextMessage.getContent();
+        if (TextUtils.isEmpty(content)) {
+            return;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(content);
+            if (jsonObject.has("content")) {
+                String nei = jsonObject.getString("content");
+                if (nei.contains("infoType")) {
+
+                    dispatchSystemNotice(context, jsonObject.getString("content"));
+                    return;
+                }
+            }
+
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+        dispatchSystemNotice(context, content);
+
+    }
+
+    private void dispatchSystemNotice(Context context, String content) {
+        SystemNoticeInfo info = MyApp.getInstance().getGson().fromJson(content, SystemNoticeInfo.class);
+        XGLocalMessage msg = new XGLocalMessage();
+        msg.setStyle_id(0);
+
+        XGCustomPushNotificationBuilder build = new XGCustomPushNotificationBuilder();
+        msg.setTitle(context.getString(R.string.app_name));
+
+        msg.setAction_type(3);
+        switch (info.infoType) {
+            case 8:
+            case 9:
+                showTopBanner(info.content);
+                EventBus.getDefault().d(new ReadEvent());
+                return;
+            case 10:
+                showTopBanner(info.content);
+                return;
+            case 13:
+                EventBus.getDefault().d(new NetworkEvent());
+                return;
+            case 14:
+                return;
+            case 15:
+                return;
+            case 16:
+                UserInfo userInfo1 = MyApp.getInstance().getUserInfo();
+                userInfo1.setVip(1);
+                UserSessionHelper.saveUserInfo(userInfo1);
+                return;
+            case 17:
+                EventBus.getDefault().d(new AvatarChangedEvent());
+                showTopBanner(info.content);
+                return;
+            case 18:
+                EventBus.getDefault().d(new NetworkEvent());
+                EventBus.getDefault().d(new AvatarChangedEvent());
+                showTopBanner(info.content);
+                return;
+            case 22:
+            case 23:
+            case 24:
+                EventBus.getDefault().d(new NetworkEvent());
+                return;
+            case 31:
+                return;
+            case 102:
+                showTopBanner(info.content);
+                EventBus.getDefault().d(new AvatarChangedEvent());
+                build.setSound(RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM));
+                build.setDefaults(Notification.DEFAULT_VIBRATE);//设置默认振动
+                build.setFlags(Notification.FLAG_AUTO_CANCEL);//点击后自动取消
+                // 修改消息栏UI
+                build.setLayoutId(R.layout.notification_customer);
+                build.setLayoutTextId(R.id.txt_content);
+                build.setLayoutTitleId(R.id.txt_title);
+                build.setLayoutIconId(R.id.img_icon_notification);
+                build.setLayoutIconDrawableId(R.mipmap.ic_launcher);
+                build.setIcon(R.drawable.notification_icon_stroke);
+                XGPushManager.setDefaultNotificationBuilder(context, build);
+
+                XGPushManager.addLocalNotification(context, msg);
+                return;
+            default:
+                showTopBanner(info.content);
+                return;
+        }
+    }
+
+
+    @Override
+    public void onNotifactionClickedResult(Context context, XGPushClickedResult xgPushClickedResult) {
+        if (xgPushClickedResult.getActionType() == 5) {
+            AppCountInfoManage.addPushSplashLaunchCount();
+        } else {
+            AppCountInfoManage.addPushNoSplashLaunchCount();
+        }
+    }
+
+    public void showTopBanner(String message) {
+        Activity activity = ActivityUtils.getCurrentActivity();
+        if (activity == null) return;
+        if (activity instanceof BaseActivity) {
+            BaseActivity baseActivity = (BaseActivity) activity;
+            if (toolbarHeight == 0) {
+                toolbarHeight = activity.getResources().getDimensionPixelOffset(R.dimen.toolbar_height);
+                int identifier = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                if (identifier > 0) statusBarHeight = activity.getResources().getDimensionPixelSize(identifier);
+            }
+            baseActivity.showSystemNotice(message, toolbarHeight + statusBarHeight);
+        }
+
+
+    }
+
+    @Override
+    public void onNotifactionShowedResult(Context context, XGPushShowedResult xgPushShowedResult) {
+
+    }
+
+    @Override
+    public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
+
+    }
+
+    @Override
+    public void onUnregisterResult(Context context, int i) {
+
+    }
+
+    @Override
+    public void onSetTagResult(Context context, int i, String s) {
+
+    }
+
+    @Override
+    public void onDeleteTagResult(Context context, int i, String s) {
+
+    }
+
+}

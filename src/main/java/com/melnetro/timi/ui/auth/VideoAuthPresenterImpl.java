@@ -1,0 +1,55 @@
+package com.melnetro.timi.ui.auth;
+
+import androidx.lifecycle.j_2;
+
+import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.media.MediaPickPresenter;
+import com.melnetro.timi.net.ApiObserver;
+
+/**
+ * 视频凭证Presenter
+ */
+public class VideoAuthPresenterImpl extends BasePresenter2<VideoAuthContract.VideoAuthView>
+        implements VideoAuthContract.VideoAuthPresenter {
+
+    /**
+     * Media picking and compression are delegated to this child presenter, which uses the same
+     * lifecycle.
+     */
+    private MediaPickPresenter authPresenter;
+
+    public VideoAuthPresenterImpl(j_2 lifecycle) {
+        super(lifecycle);
+        authPresenter = new MediaPickPresenter(lifecycle);
+        addPresenter(authPresenter);
+    }
+
+    @Override
+    public void compressImage(String originalImage) {
+        authPresenter.compressImage(originalImage);
+    }
+
+    @Override
+    public void compressImageTo(String originalImage, String targetImage) {
+        authPresenter.compressImageTo(originalImage, targetImage);
+    }
+
+    @Override
+    public void submitVideo(String pathVideo, String pathImage, int width, int height) {
+        // The upload is sent under the RongUserId of the current app user.
+        String userId = MyApp.getInstance().getRongUserId();
+        // bindToLifecycle ties the request to the lifecycle passed to the constructor.
+        api.submitAuthVideo(userId, pathVideo, pathImage, width, height)
+                .a(bindToLifecycle())
+                .f(new ApiObserver<Void>() {
+                    @Override
+                    public void onSuccess(Void aVoid) {
+                        super.onSuccess(aVoid);
+                        // Skipped if the view has already detached, so a late success has no
+                        // visible effect.
+                        VideoAuthPresenterImpl.this.ifViewAttached(VideoAuthContract.VideoAuthView::onAuthComplete);
+                    }
+                });
+    }
+}

@@ -1,0 +1,69 @@
+package com.melnetro.timi.ui.chat.option;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+
+import com.airbnb.epoxy.ab;
+import com.airbnb.epoxy.ae;
+import com.airbnb.epoxy.ai;
+import com.airbnb.epoxy.u;
+import com.melnetro.timi.R;
+import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.widget.BindableEpoxyModel;
+
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * One row of the option sheet. Text, colour and background are resource ids, and a tap publishes
+ * position on clickSubject.
+ */
+@ae(a = R.layout.item_circle_option)
+public abstract class CircleOptionModel extends ai {
+
+    @u
+    int textRes;
+    @u
+    int textColorRes;
+    @u
+    int backgroundRes;
+
+    @u
+    int position;
+
+    @u
+    PublishSubject<Integer> clickSubject;
+
+    /**
+     * Both overrides cast and forward to bindViewHolder, so all binding logic lives in one place.
+     */
+    @Override
+    public void b(@NonNull Object object) {
+        bindViewHolder((ViewHolder) object);
+    }
+
+    @Override
+    public void d(@NonNull ab holder) {
+        bindViewHolder((ViewHolder) holder);
+    }
+
+    public void bindViewHolder(@NonNull ViewHolder holder) {
+        super.d(holder);
+        holder.mTxt.setTextColor(androidx.core.b.b_2.c(MyApp.getInstance(), textColorRes));
+        holder.mTxt.setText(textRes);
+        holder.mTxt.setBackgroundResource(backgroundRes);
+        holder.mTxt.setOnClickListener(view -> {
+            // position is the value set on the model, not the adapter position. clickSubject must
+            // be set, or a tap throws.
+            clickSubject.onNext(position);
+        });
+    }
+
+    static class ViewHolder extends BindableEpoxyModel {
+        @BindView(R.id.txt)
+        TextView mTxt;
+
+    }
+}

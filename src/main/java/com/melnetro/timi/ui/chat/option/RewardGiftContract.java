@@ -1,0 +1,27 @@
+package com.melnetro.timi.ui.chat.option;
+
+import com.melnetro.timi.base.BaseView2;
+import com.melnetro.timi.data.RewardGiftInfo;
+import com.melnetro.timi.ui.chat.option.reward.RewardListContract;
+import com.melnetro.timi.ui.mine.wallet.WalletContract;
+
+public interface RewardGiftContract {
+
+    /**
+     * One object covers sending a gift, loading the reward list and loading the wallet.
+     */
+    interface RewardGiftSendView extends RewardListContract.RewardListLoader, WalletContract.WalletLoader {
+        void sendGift(RewardGiftInfo info, String fuserIGt, String tuserIGt, String toAccount);
+    }
+
+    interface RewardGiftView extends BaseView2, RewardListContract.RewardListView, WalletContract.WalletView {
+
+        /**
+         * RewardGiftPresenter calls this after a successful send, passing the gift's price and
+         * code. dismissNotice follows a failed send.
+         */
+        void showError(int price, String sCode);
+
+        void dismissNotice();
+    }
+}

@@ -1,0 +1,78 @@
+package com.melnetro.timi.ui.chat.option;
+
+import androidx.lifecycle.j_2;
+
+import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.data.MineWalletWrapInfo;
+import com.melnetro.timi.data.RewardGiftInfo;
+import com.melnetro.timi.event.AvatarChangedEvent;
+import com.melnetro.timi.net.ApiObserver;
+import com.melnetro.timi.ui.chat.option.reward.RewardListPresenter;
+import com.melnetro.timi.ui.mine.wallet.WalletPresenter;
+
+import org.greenrobot.eventbus.EventBus;
+
+import io.b.n.e_2;
+
+public class RewardGiftPresenter extends BasePresenter2<RewardGiftContract.RewardGiftView> implements RewardGiftContract.RewardGiftSendView {
+
+    private WalletPresenter walletModel;
+    private RewardListPresenter rewardModel;
+
+    /**
+     * Both sub-presenters share this lifecycle and are registered through addSubPresenters. The
+     * loading calls below only delegate to them.
+     */
+    public RewardGiftPresenter(j_2 lifecycle) {
+        super(lifecycle);
+        walletModel = new WalletPresenter(lifecycle);
+        rewardModel = new RewardListPresenter(lifecycle);
+        addSubPresenters(walletModel, rewardModel);
+    }
+
+    @Override
+    public void loadRewards() {
+        rewardModel.loadRewards();
+    }
+
+    @Override
+    public void sendGift(final RewardGiftInfo info, String fuserIGt, String tuserIGt, String toAccount) {
+        // The current user's Rong id is passed as both the first and the third argument of
+        // sendRewardGift.
+        String userIGt = MyApp.getInstance().getRongUserId();
+        // info.code is read inside the try. A null info, or an exception while the call is built
+        // or subscribed, is printed and swallowed, and the view gets no callback.
+        try {
+            apiService.sendRewardGift(userIGt, info.code, userIGt, fuserIGt, tuserIGt, toAccount)
+                    .a(bindToLifecycle())
+                    .f(new ApiObserver<Void>() {
+                        @Override
+                        public void onSuccess(Void aVoid) {
+                            super.onSuccess(aVoid);
+                            // AvatarChangedEvent is posted before the view hears of the success.
+                            EventBus.a().d(new AvatarChangedEvent());
+                            ifViewAttached(view -> view.showError(info.price, info.code));
+                        }
+
+                        @Override
+                        public void onFailed(int errCode, String errMsg) {
+                            super.onFailed(errCode, errMsg);
+                            ifViewAttached(view -> view.dismissNotice());
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadWallet() {
+        walletModel.loadWallet();
+    }
+
+    @Override
+    public e_2<MineWalletWrapInfo> walletObservable() {
+        return walletModel.walletObservable();
+    }
+}

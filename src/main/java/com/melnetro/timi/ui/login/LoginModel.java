@@ -1,0 +1,47 @@
+package com.melnetro.timi.ui.login;
+
+import com.a.a.e_2;
+import com.melnetro.timi.mvp.BaseModel;
+import com.melnetro.timi.rx.ApiObserver;
+import com.melnetro.timi.rx.RxSchedulers;
+import com.melnetro.timi.retrofit.ApiClient;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Each request returns the subscribed observer as a Disposable; the caller owns disposing it.
+ */
+public class LoginModel extends BaseModel<Void> {
+    /**
+     * These type codes are sent to the server. TYPE_THIRD_PARTY here is 6, while LoginPresenter
+     * uses 5.
+     */
+    public static final int TYPE_LOGIN_CODE = 1;
+    public static final int TYPE_PASSWORD = 2;
+    public static final int TYPE_REGISTER = 3;
+    public static final int TYPE_THIRD_PARTY = 6;
+    public static final int TYPE_MAX = 99;
+
+    public Disposable requestLoginWithType(String countryCode,
+                                           String mobile,
+                                           int type,
+                                           ApiObserver<e_2> observer) {
+
+        // The type is passed unchecked, so callers must send one of the codes above.
+        return ApiClient.getApi().loginWithType(countryCode, mobile, type)
+                .compose(RxSchedulers.ioMain())
+                .subscribeWith(observer);
+    }
+
+    public Disposable requestThirdPartyLogin(String type, String token, String openId, ApiObserver<e_2> observer) {
+        return ApiClient.getApi().thirdPartyLogin(type, token, openId)
+                .compose(RxSchedulers.ioMain())
+                .subscribeWith(observer);
+    }
+
+    public Disposable requestLogin(String phone, String password, ApiObserver<e_2> observer) {
+        return ApiClient.getApi().login(phone, password)
+                .compose(RxSchedulers.ioMain())
+                .subscribeWith(observer);
+    }
+}

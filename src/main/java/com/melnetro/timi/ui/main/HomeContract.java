@@ -1,0 +1,54 @@
+package com.melnetro.timi.ui.main;
+
+import com.melnetro.timi.data.HomeResultWrapBean;
+import com.melnetro.timi.data.OfficialEventInfo;
+import com.melnetro.timi.mvp.BaseView2;
+import com.melnetro.timi.ui.main.home.ProfileContract;
+import com.melnetro.timi.ui.mine.settings.SettingsContract;
+import com.melnetro.timi.ui.mine.wallet.WalletContract;
+import com.melnetro.timi.ui.pay.PayProductContract;
+
+/**
+ * Contract for the home screen. Each side also inherits the profile, settings, pay product and
+ * wallet contracts, so one presenter and view pair serves all of them.
+ */
+public interface HomeContract {
+
+    interface HomeContractPresenter extends
+            ProfileContract.ProfileActions, SettingsContract.ToggleListener,
+            PayProductContract.PayProductPresenter, WalletContract.Presenter {
+
+
+        /**
+         * The timestamp is echoed back unchanged as maxTimestamp in showHomeVideos.
+         */
+        void loadHomeVideos(int type, long timestamp);
+
+        void markVideoStopped(int position);
+
+        void createVideoCallOrder(String targetId, String source);
+
+        void syncUserInfo();
+
+        void loadOfficialConfig();
+    }
+
+    interface HomeContractView extends BaseView2,
+            ProfileContract.ProfileView, SettingsContract.SettingsView,
+            PayProductContract.PayProductView, WalletContract.View2 {
+
+        void showHomeVideos(HomeResultWrapBean homeResultWrapBean, long maxTimestamp);
+
+        void showLoadError();
+
+        void showOfficialEvent(OfficialEventInfo eventInfo);
+
+        /**
+         * Receives the position passed to markVideoStopped, only after the server accepts it.
+         */
+        void onVideoRemoved(int position);
+
+        void onVideoCallOrderCreated(String orderNo);
+    }
+
+}

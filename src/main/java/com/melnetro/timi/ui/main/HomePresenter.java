@@ -1,0 +1,237 @@
+package com.melnetro.timi.ui.main;
+
+import androidx.lifecycle.j_2;
+
+import com.melnetro.timi.api.ApiObserver;
+import com.melnetro.timi.api.RxSchedulers;
+import com.melnetro.timi.app.AppCache;
+import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.data.CreateVideoCallResultInfo;
+import com.melnetro.timi.data.HomeResultWrapBean;
+import com.melnetro.timi.data.MineWalletWrapInfo;
+import com.melnetro.timi.data.OfficialEventInfo;
+import com.melnetro.timi.data.TradeGatewayWrapInfo;
+import com.melnetro.timi.data.UserInfo;
+import com.melnetro.timi.data.VideoCallOrderInfo;
+import com.melnetro.timi.e.official.OfficialEventUtils;
+import com.melnetro.timi.mvp.BasePresenter2;
+import com.melnetro.timi.ui.main.HomeContract.HomeContractPresenter;
+import com.melnetro.timi.ui.main.HomeContract.HomeContractView;
+import com.melnetro.timi.ui.main.home.ProfilePresenter;
+import com.melnetro.timi.ui.mine.settings.SettingsPresenter;
+import com.melnetro.timi.ui.mine.wallet.WalletPresenter;
+import com.melnetro.timi.ui.pay.PayProductPresenterImpl;
+import com.melnetro.timi.utils.UserSessionHelper;
+
+import io.b.n.e_2;
+
+/**
+ * Serves the home contract itself and forwards the inherited actions to four sub presenters. All
+ * of them share one lifecycle owner.
+ */
+public class HomePresenter extends BasePresenter2<HomeContractView> implements HomeContractPresenter {
+
+    public static final int TYPE_DEFAULT = 1;
+    protected static final int PAGE_SIZE = 2;
+    protected static final long MAX_TIMESTAMP = 9999999999999L;
+    private static final String TAG = "b";
+
+    private ProfilePresenter homeSubPresenter;
+    private WalletPresenter walletPresenter;
+    private PayProductPresenterImpl chatPresenter;
+    private SettingsPresenter minePresenter;
+
+    public HomePresenter(j_2 lifecycleOwner) {
+        super(lifecycleOwner);
+
+        homeSubPresenter = new ProfilePresenter(lifecycleOwner);
+        walletPresenter = new WalletPresenter(lifecycleOwner);
+        chatPresenter = new PayProductPresenterImpl(lifecycleOwner);
+        minePresenter = new SettingsPresenter(lifecycleOwner);
+
+        addSubPresenters(homeSubPresenter, walletPresenter, chatPresenter, minePresenter);
+    }
+
+    /**
+     * Intentionally empty: remarks have no effect from this screen.
+     */
+    @Override
+    public void setRemark(String userId, String newUserName) {
+
+    }
+
+    @Override
+    public void follow(String userId, boolean follow) {
+        homeSubPresenter.follow(userId, follow);
+    }
+
+    /**
+     * Intentionally empty: version checks are not done here.
+     */
+    @Override
+    public void checkVersion(String currentVersion, String packageName) {
+
+    }
+
+    @Override
+    public void loadHomeVideos(int type, final long timestamp) {
+        UserInfo userInfo = MyApp.getInstance().getUserInfo();
+        // Without a logged-in user, an empty id is sent instead of throwing. Each request asks for
+        // 10 items.
+        apiService.getHomeVideos(userInfo == null ? "" : userInfo.getTimiId(), 10, type, timestamp)
+                .a(RxSchedulers.applySchedulers(lifecycleOwner))
+
+                .f(new ApiObserver<HomeResultWrapBean>(){
+                    @Override
+                    public void onSuccess(HomeResultWrapBean resultWrapBean) {
+                        super.onSuccess(resultWrapBean);
+                        withView(view -> {
+                            // The request timestamp is passed back so the view knows which page
+                            // the result answers.
+                            view.showHomeVideos(resultWrapBean, timestamp);
+                        });
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // The view only learns that loading failed; the error itself is not passed
+                        // on.
+                        withView(view -> view.showLoadError());
+                    }
+                });
+
+    }
+
+    @Override
+    public void loadWallet() {
+        walletPresenter.loadWallet();
+    }
+
+    @Override
+    public e_2<MineWalletWrapInfo> walletObservable() {
+        return walletPresenter.walletObservable();
+    }
+
+    @Override
+    public void loadProduct(boolean refresh) {
+        chatPresenter.loadProduct(refresh);
+    }
+
+    @Override
+    public void applyToggle(String type, boolean on) {
+        minePresenter.applyToggle(type, on);
+    }
+
+    @Override
+    public void createVideoCallOrder(String targetTimiId,String videoSource) {
+        VideoCallOrderInfo orderInfo = new VideoCallOrderInfo(11, MyApp.getInstance().getRongUserId(),
+                targetTimiId,videoSource);
+        // Any exception while building or sending the request is only printed, and the view gets
+        // no callback.
+        try {
+            apiService.createVideoCallOrder(TradeGatewayWrapInfo.getRequestBody(orderInfo))
+                    .a(schedulerTransformer())
+                    .f(new ApiObserver<CreateVideoCallResultInfo>(){
+                        @Override
+                        public void onSuccess(CreateVideoCallResultInfo resultInfo) {
+                            super.onSuccess(resultInfo);
+                            withView(view -> {
+                                view.onVideoCallOrderCreated(resultInfo.orderNo);
+                            });
+                        }
+
+                        @Override
+                        public void onFailure(int status, String message) {
+                            // Failures are not forwarded, so the view only ever hears of success.
+                            super.onFailure(status, message);
+
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void markVideoStopped(int position) {
+        // The page is removed from the view only after the server confirms the stop.
+        apiService.markVideoStopped(MyApp.getInstance().getRongUserId(), position)
+                .a(schedulerTransformer())
+                .f(new ApiObserver<Void>(){
+                    @Override
+                    public void onSuccess(Void aVoid) {
+                        super.onSuccess(aVoid);
+                        withView(view -> {
+                            view.onVideoRemoved(position);
+                        });
+                    }
+                });
+
+    }
+
+    @Override
+    public void syncUserInfo() {
+        final UserInfo userInfo = MyApp.getInstance().getUserInfo();
+
+        // Client details are written into the cached user object before it is uploaded.
+        UserSessionHelper.fillClientInfo(userInfo);
+
+        apiService.updateUserInfo(userInfo)
+                .a(RxSchedulers.applySchedulers(lifecycleOwner))
+                .f(new ApiObserver<Void>(){
+                    @Override
+                    public void onSuccess(Void aVoid) {
+                        // The user is marked only on success; a failed upload leaves no trace.
+                        UserSessionHelper.markUserForUpdate(userInfo);
+                    }
+
+                    @Override
+                    public void onFailure(int status, String message) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void loadOfficialConfig() {
+        String languageCode = MyApp.getInstance().getUserInfo().getLanguage();
+        apiService.getOfficialConfig(languageCode)
+                .a(RxSchedulers.applySchedulers(lifecycleOwner))
+                .f(new ApiObserver<String>(){
+                    @Override
+                    public void onSuccess(String s) {
+                        super.onSuccess(s);
+                        // Errors while caching or reading the config are caught, so a bad payload
+                        // cannot crash the callback.
+                        try {
+                            onLanguageLoaded(s);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int status, String message) {
+
+                    }
+                });
+    }
+
+    /**
+     * The config is cached even when no active event is found. The view is called only when one
+     * is.
+     */
+    private void onLanguageLoaded(String json) {
+        // 缓存配置
+        AppCache.saveOfficialConfig(json);
+
+        // 通知界面展示官方活动
+        OfficialEventInfo eventInfo = OfficialEventUtils.findActiveEvent("st_02");
+        if (eventInfo != null) {
+            withView(view -> {
+                view.showOfficialEvent(eventInfo);
+            });
+        }
+    }
+}

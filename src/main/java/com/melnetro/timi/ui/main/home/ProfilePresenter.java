@@ -1,0 +1,44 @@
+package com.melnetro.timi.ui.main.home;
+
+import androidx.lifecycle.j_2;
+
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.data.UserInfoWrapResultInfo2;
+import com.melnetro.timi.net.ApiObserver;
+import com.melnetro.timi.net.RxSchedulers;
+
+public class ProfilePresenter extends BasePresenter2<ProfileContract.ProfileView>
+        implements ProfileContract.ProfilePerception {
+    public ProfilePresenter(j_2 lifecycle) {
+        super(lifecycle);
+    }
+
+    @Override
+    public void follow(String timiId, boolean follow) {
+        // The follow flag never reaches the request. Both branches fetch user info and differ only
+        // in the scheduler transformer.
+        api.getUserInfo(timiId)
+                .a(follow ? applySchedulers() : RxSchedulers.ioToMain(lifecycle))
+                .f(new ApiObserver<UserInfoWrapResultInfo2>() {
+                    @Override
+                    public void onSuccess(UserInfoWrapResultInfo2 t) {
+                        super.onSuccess(t);
+                        ProfilePresenter.this.withView(view -> view.showUserInfo(t.userInfo));
+                    }
+                });
+    }
+
+    @Override
+    public void setRemark(String timiId, String remark) {
+        api.updateRemark(timiId, remark)
+                .a(applySchedulers())
+                .f(new ApiObserver<Void>() {
+                    @Override
+                    public void onSuccess(Void t) {
+                        super.onSuccess(t);
+                        // The view is handed only the id, not the remark text.
+                        ProfilePresenter.this.withView(view -> view.showRemark(timiId));
+                    }
+                });
+    }
+}

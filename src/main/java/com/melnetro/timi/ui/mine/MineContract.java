@@ -1,0 +1,15 @@
+package com.melnetro.timi.ui.mine;
+
+import com.melnetro.timi.ui.main.home.ProfileContract;
+import com.melnetro.timi.ui.mine.evaluate.EvaluateContract;
+
+public interface MineContract {
+
+    interface MineView extends ProfileContract.View, EvaluateContract.View {
+
+    }
+
+    interface MinePresenterContract extends ProfileContract.Presenter, EvaluateContract.Presenter {
+
+    }
+}

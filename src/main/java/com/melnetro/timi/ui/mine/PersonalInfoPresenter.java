@@ -1,0 +1,38 @@
+package com.melnetro.timi.ui.mine;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.melnetro.timi.presenter.BasePresenter2;
+import com.melnetro.timi.ui.main.home.ProfilePresenter;
+import com.melnetro.timi.ui.mine.evaluate.EvaluatePresenter;
+
+public class PersonalInfoPresenter extends BasePresenter2<MineContract.MineView> implements MineContract.MinePresenterContract {
+
+    private ProfilePresenter infoPresenter;
+    private EvaluatePresenter evaluatePresenter;
+
+    public PersonalInfoPresenter(LifecycleOwner lifecycleOwner) {
+        super(lifecycleOwner);
+        infoPresenter = new ProfilePresenter(lifecycleOwner);
+        evaluatePresenter = new EvaluatePresenter(lifecycleOwner);
+        addPresenters(infoPresenter, evaluatePresenter);    //把presenter纳入统一管理
+    }
+
+    @Override
+    public void follow(String timiId, boolean follow) {
+        infoPresenter.follow(timiId, follow);
+    }
+
+    @Override
+    public void setRemark(String timiId, String remark) {
+        infoPresenter.setRemark(timiId, remark);
+    }
+
+    @Override
+    public void loadLabels(String language, String timiId, int sex) {
+        evaluatePresenter.loadLabels(language, timiId, sex);
+    }
+
+    @Override
+    public void saveProfile(String headPortrait, String nickName, float grade, String region, String intention, String remark, int showDistance) {}
+}

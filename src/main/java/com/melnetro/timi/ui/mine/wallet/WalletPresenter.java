@@ -1,0 +1,49 @@
+package com.melnetro.timi.ui.mine.wallet;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.data.MineWalletInfo;
+import com.melnetro.timi.data.MineWalletWrapInfo;
+import com.melnetro.timi.rx.ApiObserver;
+import com.melnetro.timi.rx.RxSchedulers;
+
+import io.b.n.e_2;
+
+public class WalletPresenter extends BasePresenter2<WalletContract.View2> implements WalletContract.Presenter {
+
+    /**
+     * Static, so it is shared by every presenter. A load from any instance reaches all current
+     * observers.
+     */
+    public static final e_2<MineWalletWrapInfo> walletSubject = e_2.a();
+
+
+    public WalletPresenter(LifecycleOwner owner) {
+        super(owner);
+    }
+
+    @Override
+    public void loadWallet() {
+        api.getMineWallet(MyApp.getInstance().getRongUserId())
+                .a(RxSchedulers.applySchedulers(lifecycleOwner))
+                .f(new ApiObserver<MineWalletWrapInfo>() {
+                    @Override
+                    public void onSuccess(MineWalletWrapInfo mineWalletWrapInfo) {
+                        super.onSuccess(mineWalletWrapInfo);
+                        // A missing wallet is replaced by a default MineWalletInfo, so subscribers
+                        // never receive a null wallet.
+                        if (mineWalletWrapInfo.wallet == null) {
+                            mineWalletWrapInfo.wallet = new MineWalletInfo();
+                        }
+                        walletSubject.onNext(mineWalletWrapInfo);
+                    }
+                });
+    }
+
+    @Override
+    public e_2<MineWalletWrapInfo> walletObservable() {
+        return walletSubject;
+    }
+}

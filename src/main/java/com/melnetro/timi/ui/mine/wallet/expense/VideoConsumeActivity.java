@@ -1,0 +1,150 @@
+package com.melnetro.timi.ui.mine.wallet.expense;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.melnetro.timi.R;
+import com.melnetro.timi.data.VideoConsumeInfo;
+import com.melnetro.timi.ui.MvpActivity;
+import com.melnetro.timi.ui.mine.wallet.expense.VideoConsumeContract.VideoConsumeView;
+import com.melnetro.timi.utils.StatusViewHelper;
+import com.melnetro.timi.widget.ToolbarView;
+import com.melnetro.timi.widget.decoration.DividerItemDecoration;
+import com.melnetro.timi.widget.refresh.OnRefreshLoadListener;
+import com.melnetro.timi.widget.refresh.RefreshLoadController;
+import com.melnetro.timi.widget.refresh.SwipeLoadLayout;
+
+import java.util.Collection;
+import java.util.List;
+
+import melnetro.basecode.ui.StatusBarUtils;
+
+/**
+ * Screen listing expense records page by page. The presenter keeps the paging cursor; this class
+ * only replaces or appends rows.
+ */
+public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoConsumePresenter> implements VideoConsumeView, OnRefreshLoadListener {
+
+    private StatusViewHelper loadMoreHelper;
+
+    @BindView(R.id.toolbar)
+    ToolbarView mToolbarView;
+
+    @BindView(R.id.swipe_load_video_consume)
+    SwipeLoadLayout mSwipeLoadLayout;
+
+    @BindView(R.id.recycler_video_consume)
+    RecyclerView mRecyclerVideoConsume;
+
+    private VideoConsumeAdapter adapter;
+
+    public static void start(Context context) {
+        Intent starter = new Intent(context, VideoConsumeActivity.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected int initChecks() {
+        return R.layout.activity_video_consume;
+    }
+
+    /**
+     * Sets up the toolbar, list and status helper. The adapter has to exist before the status
+     * helper wraps it and before the first load delivers rows.
+     */
+    @Override
+    protected void showProxyTip() {
+        StatusBarUtils.setStatusBarColor2(this, R.color.extract_cash_back_color);
+        mToolbarView.setupTitleRes(this, R.string.expenses_record);
+        mToolbarView.setBackGroundColor(ContextCompat.c(this, R.color.me_container_bg));
+
+        mRecyclerVideoConsume.setLayoutManager(new LinearLayoutManager(this));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this);
+        dividerItemDecoration.setDivider(1, R.dimen.recharge_history_item_decoration_padding, R.dimen.recharge_history_item_decoration_padding, R.color.text_mid_dark);
+        dividerItemDecoration.setDividerFlag(true);
+        mRecyclerVideoConsume.a(dividerItemDecoration);
+        adapter = new VideoConsumeAdapter();
+        // Retry in the error view goes back through the swipe layout, so it takes the same path as
+        // a load the user starts.
+        loadMoreHelper = new StatusViewHelper(adapter, this, this::onRetryClick);
+        mRecyclerVideoConsume.setAdapter(adapter);
+
+    }
+
+    private void onRetryClick(View view) {
+        mSwipeLoadLayout.triggerLoad(mSwipeLoadLayout);
+    }
+
+    @Override
+    protected void setFullscreenFlags() {
+        // The listener is registered before the first trigger so that this load reaches onRefresh
+        // or onLoadMore here.
+        mSwipeLoadLayout.setOnRefreshLoadListener(this);
+        mSwipeLoadLayout.triggerLoad(mSwipeLoadLayout);
+
+    }
+
+    @Override
+    protected void showDebugWarning() {
+
+    }
+
+    @NonNull
+    @Override
+    public VideoConsumePresenter dismissNotice() {
+        return new VideoConsumePresenter(this);
+    }
+
+    /**
+     * With refresh set, the list is replaced and the status view switched to empty; otherwise the
+     * page is appended. consumes must not be null, since its size is read below.
+     */
+    @Override
+    public void showConsumes(List<VideoConsumeInfo> consumes, boolean refresh){
+        if(refresh){
+            loadMoreHelper.showEmpty();
+            adapter.setNewData(consumes);
+        }else {
+            adapter.a((Collection<? extends VideoConsumeInfo>) consumes);
+        }
+        mSwipeLoadLayout.finishLoadMoreWithState(refresh, consumes.size());
+    }
+
+    /**
+     * Called when a request fails. Only a failed replacing load shows the error view; a failed
+     * append keeps the rows already shown.
+     */
+    @Override
+    public void showLoadFinished(boolean refresh) {
+        mSwipeLoadLayout.setRefreshOrLoadEnabled(false, refresh);
+        if (refresh) {
+            loadMoreHelper.showLoadError();
+        }
+    }
+
+    /**
+     * The flag passed here decides both whether the presenter resets its cursor and whether the
+     * rows replace or extend the list.
+     */
+    @Override
+    public void onRefresh(@NonNull RefreshLoadController controller) {
+        presenter.loadConsumes(false);
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLoadController controller) {
+        presenter.loadConsumes(true);
+    }
+
+
+
+
+}

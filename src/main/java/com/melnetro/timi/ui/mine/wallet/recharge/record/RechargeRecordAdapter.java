@@ -1,0 +1,28 @@
+package com.melnetro.timi.ui.mine.wallet.recharge.record;
+
+import com.c.a.a.a.c_2;
+import com.c.a.a.a.f_2;
+import com.melnetro.timi.R;
+import com.melnetro.timi.data.RechargeRecordInfo;
+import com.melnetro.timi.utils.DateUtils;
+
+import java.text.DecimalFormat;
+
+public class RechargeRecordAdapter extends c_2<RechargeRecordInfo, f_2> {
+
+    public RechargeRecordAdapter() {
+        super(R.layout.item_recharge_record);
+    }
+
+    @Override
+    protected void a(f_2 helper, RechargeRecordInfo item) {
+        helper.a(R.id.text_action, p.getString(R.string.recharge));
+
+        String date = DateUtils.formatDate(item.getCreateTime());
+        helper.a(R.id.text_date, date);
+
+        String amount = new DecimalFormat("0.00").format(item.getTotalAmountCny());
+        helper.a(R.id.text_number, String.format("", amount));
+
+    }
+}

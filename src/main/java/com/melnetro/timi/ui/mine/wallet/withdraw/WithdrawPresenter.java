@@ -1,0 +1,61 @@
+package com.melnetro.timi.ui.mine.wallet.withdraw;
+
+import androidx.lifecycle.j_2;
+
+import com.a.a.e_2;
+import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.data.MineWalletWrapInfo;
+import com.melnetro.timi.mvp.BasePresenter2;
+import com.melnetro.timi.rx.ApiObserver;
+import com.melnetro.timi.rx.RxSchedulers;
+import com.melnetro.timi.ui.mine.wallet.WalletPresenter;
+
+import melnetro.basecode.ui.ToastUtils;
+
+public class WithdrawPresenter extends BasePresenter2<WithdrawContract.WithdrawCloseView> implements WithdrawContract.WithdrawView {
+    private String userId;
+    private WalletPresenter walletModel;
+
+    public WithdrawPresenter(j_2 lifecycle) {
+        super(lifecycle);
+        userId = MyApp.getInstance().getRongUserId();
+        walletModel = new WalletPresenter(lifecycle);
+        addChildPresenter(walletModel);
+    }
+
+    @Override
+    public void submitWithdraw(String name, int type, String account, float amount) {
+
+        api.applyWithdraw(name, type, account, amount, userId).a(RxSchedulers.applySchedulers(lifecycleOwner)).f(new ApiObserver<e_2>() {
+
+            @Override
+            public void onSuccess(e_2 json) {
+                super.onSuccess(json);
+
+                ifViewAttached(view -> {
+                    onWithdrawSuccess(view);
+                });
+            }
+
+            private void onWithdrawSuccess(WithdrawContract.WithdrawCloseView view) {
+                ToastUtils.showShort("申请提现成功");
+                view.close();
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                super.onError(errorCode, msg);
+            }
+        });
+    }
+
+    @Override
+    public void loadWallet() {
+        walletModel.loadWallet();
+    }
+
+    @Override
+    public io.b.n.e_2<MineWalletWrapInfo> walletObservable() {
+        return walletModel.walletObservable();
+    }
+}

@@ -1,0 +1,72 @@
+package com.melnetro.timi.ui.mine.wallet.withdraw.history;
+
+import androidx.lifecycle.j_2;
+
+import com.a.a.e_2;
+import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.data.WithdrawRecordInfo;
+import com.melnetro.timi.mvp.BasePresenter2;
+import com.melnetro.timi.retrofit.JsonHelper;
+import com.melnetro.timi.rx.ApiObserver;
+import com.melnetro.timi.rx.RxSchedulers;
+
+import java.util.List;
+
+/**
+ * Loads withdrawal records in pages of PAGE_SIZE. The createTime of the last record received is
+ * the cursor for the next page.
+ */
+public class WithdrawRecordPresenter extends BasePresenter2<WithdrawRecordContract.WithdrawRecordView>
+        implements WithdrawRecordContract.RecordLoader {
+    private static final int PAGE_SIZE = 10;
+
+    private String token;
+    // Paging cursor: createTime of the last loaded record
+    private long cursorTime;
+
+    public WithdrawRecordPresenter(j_2 lifecycleOwner) {
+        super(lifecycleOwner);
+        // The token is read once, when the presenter is built.
+        token = MyApp.getInstance().getRongUserId();
+        cursorTime = 9999999999999L;
+    }
+
+    @Override
+    public void loadRecords(boolean refresh) {
+        // A refresh resets the cursor to the constructor's start value, so the first page is
+        // requested again.
+        if (refresh)
+            cursorTime = 9999999999999L;
+        api.getWithdrawRecords(cursorTime, token, PAGE_SIZE)
+                .a(RxSchedulers.applySchedulers(lifecycleOwner))
+                .f(new ApiObserver<e_2>() {
+                    @Override
+                    public void onSuccess(e_2 result) {
+                        super.onSuccess(result);
+                        List<WithdrawRecordInfo> records = JsonHelper.getList(result, "withdrawals", WithdrawRecordInfo.class);
+                        // An empty page leaves the cursor as it was, so the next load-more asks
+                        // from the same point.
+                        if (records.size() > 0)
+                            cursorTime = records.get(records.size() - 1).getCreateTime();
+                        // Results are dropped if the view detached while the request ran.
+                        ifViewAttached(view -> deliverRecords(records, refresh, view));
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String errorMessage) {
+                        super.onError(errorCode, errorMessage);
+                        // A failure reports only the refresh flag and leaves the cursor unchanged.
+                        ifViewAttached(view -> deliverLoadFinished(refresh, view));
+                    }
+                });
+    }
+
+    private static void deliverRecords(List<WithdrawRecordInfo> records, boolean refresh,
+            WithdrawRecordContract.WithdrawRecordView view) {
+        view.showRecords(records, refresh);
+    }
+
+    private static void deliverLoadFinished(boolean refresh, WithdrawRecordContract.WithdrawRecordView view) {
+        view.showLoadFinished(refresh);
+    }
+}

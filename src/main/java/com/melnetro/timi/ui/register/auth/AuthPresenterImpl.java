@@ -1,0 +1,50 @@
+package com.melnetro.timi.ui.register.auth;
+
+import androidx.lifecycle.j_2;
+
+import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.media.MediaPickPresenter;
+import com.melnetro.timi.net.ApiObserver;
+
+/**
+ * Compression is delegated to a child MediaPickPresenter; the upload is done here.
+ */
+public class AuthPresenterImpl extends BasePresenter2<AuthContract.AuthView> implements AuthContract.AuthPresenter {
+
+    private MediaPickPresenter commonPresenter;
+
+    public AuthPresenterImpl(j_2 owner) {
+        super(owner);
+        commonPresenter = new MediaPickPresenter(owner);
+
+        // Registered so this presenter manages the media presenter as its child.
+        addChildPresenter(commonPresenter);
+    }
+
+    @Override
+    public void compressImage(String filePath) {
+        commonPresenter.compressImage(filePath);
+    }
+
+    @Override
+    public void compressImageTo(String sourcePath, String targetPath) {
+        commonPresenter.compressImageTo(sourcePath, targetPath);
+    }
+
+    @Override
+    public void uploadImage(String path) {
+        // Uploads under the current Rong user id; the view advances only on success and only if it
+        // is still attached.
+        api.uploadAuthImage(MyApp.getInstance().getRongUserId(), path)
+                .a(bindToLifecycle())
+                .f(new ApiObserver<Void>() {
+
+                    @Override
+                    public void onSuccess(Void v) {
+                        super.onSuccess(v);
+                        AuthPresenterImpl.this.ifViewAttached(AuthContract.AuthView::goToNextStep);
+                    }
+                });
+    }
+}

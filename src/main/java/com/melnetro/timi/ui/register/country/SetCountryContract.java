@@ -1,0 +1,19 @@
+package com.melnetro.timi.ui.register.country;
+
+import com.melnetro.timi.base.BaseView2;
+
+public interface SetCountryContract {
+
+    interface SetCountryView extends BaseView2 {
+
+        void showMessage(String message);
+    }
+
+    interface SetCountryPresenter {
+
+        /**
+         * The activity calls this with the selected region's locale.
+         */
+        void setCountry(String countryCode);
+    }
+}

@@ -1,0 +1,36 @@
+package com.melnetro.timi.ui.register.country;
+
+import androidx.lifecycle.j_2;
+
+import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.net.ApiObserver;
+
+public class SetCountryPresenterImpl extends BasePresenter2<SetCountryContract.SetCountryView> implements SetCountryContract.SetCountryPresenter {
+
+    public SetCountryPresenterImpl(j_2 owner) {
+        super(owner);
+    }
+
+    @Override
+    public void setCountry(String countryCode) {
+
+        // Sends the new country for the current Rong user; on success the same value goes to
+        // view.showMessage, only if a view is still attached.
+        api.updateCountry(MyApp.getInstance().getRongUserId(), countryCode)
+                .a(bindToLifecycle())
+                .f(new ApiObserver<Void>(){
+                    @Override
+                    public void onSuccess(Void v) {
+                        super.onSuccess(v);
+                        SetCountryPresenterImpl.this.ifViewAttached(view -> {
+                            notifyCountrySet(countryCode, view);
+                        });
+                    }
+
+                    private void notifyCountrySet(String countryCode, SetCountryContract.SetCountryView view) {
+                        view.showMessage(countryCode);
+                    }
+                });
+    }
+}

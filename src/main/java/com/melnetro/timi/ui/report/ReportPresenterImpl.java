@@ -1,0 +1,62 @@
+package com.melnetro.timi.ui.report;
+
+import androidx.lifecycle.j_2;
+
+import com.melnetro.timi.R;
+import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.data.UserInfo;
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.net.ApiObserver;
+import com.melnetro.timi.net.RxSchedulers;
+import com.melnetro.timi.media.MediaPickPresenter;
+
+import melnetro.basecode.ui.ToastUtils;
+
+/**
+ * Sends user reports and hands image compression to a child MediaPickPresenter.
+ */
+public class ReportPresenterImpl extends BasePresenter2<ReportContract.ReportPresenter> implements ReportContract.ReportView {
+
+    private MediaPickPresenter userInfoPresenter;
+
+    public ReportPresenterImpl(j_2 lifecycle) {
+        super(lifecycle);
+        // The child is built with the same lifecycle and registered through addChildPresenter.
+        userInfoPresenter = new MediaPickPresenter(lifecycle);
+        addChildPresenter(userInfoPresenter);
+    }
+
+    @Override
+    public void report(String bTimiId, String content) {
+
+        // Reporter id, nickname and country come from MyApp's current user; a null user here
+        // throws.
+        UserInfo userInfo = MyApp.getInstance().getUserInfo();
+        model.report(userInfo.getTimiId(), bTimiId, content,
+                userInfo.getNickName(), userInfo.getCountry()).a(RxSchedulers.applySchedulers(lifecycle)).f(new ApiObserver<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                super.onSuccess(data);
+                ToastUtils.showShort(R.string.report_success);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
+                ToastUtils.showShort(R.string.report_success);
+            }
+        });
+
+    }
+
+    @Override
+    public void compressImage(String path) {
+        // Compression is handled entirely by the child presenter.
+        userInfoPresenter.compressImage(path);
+    }
+
+    @Override
+    public void compressImageTo(String savePath, String originPath) {
+
+    }
+}

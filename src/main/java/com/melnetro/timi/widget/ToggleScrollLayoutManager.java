@@ -1,0 +1,27 @@
+package com.melnetro.timi.widget;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public class ToggleScrollLayoutManager extends LinearLayoutManager {
+
+    private boolean scrollEnabled;
+
+    public ToggleScrollLayoutManager(Context context) {
+        super(context);
+    }
+
+    public void setScrollEnabled(boolean flag) {
+        this.scrollEnabled = flag;
+    }
+
+    /**
+     * scrollEnabled starts false, so j() returns false until setScrollEnabled(true). After that,
+     * the superclass result decides.
+     */
+    @Override
+    public boolean j() {
+        return scrollEnabled && super.j();
+    }
+}

@@ -1,0 +1,64 @@
+package com.melnetro.timi.widget.emoji;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Collects the trimmed text of every "string" element, in document order.
+ */
+public class StringResourceParser extends DefaultHandler {
+    private static final String TAG = "a";
+
+    private String currentElement;
+    private List<String> strings;
+
+    public StringResourceParser(){
+    }
+
+    @Override
+    public void startDocument() throws SAXException {
+        strings = new ArrayList<>();
+
+    }
+
+    @Override
+    public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+        // SAX fills localName only when the parser is namespace-aware.
+        currentElement = localName;
+
+    }
+
+
+    @Override
+    public void characters(char[] ch, int start, int length) throws SAXException {
+        if("string".equals(currentElement))
+        {
+            String string = String.valueOf(ch, start, length);
+            strings.add(string.trim());
+        }
+    }
+
+
+    @Override
+    public void endElement(String uri, String localName, String qName) throws SAXException {
+        // Cleared so that whitespace between elements is not collected.
+        currentElement = null;
+
+    }
+
+
+    @Override
+    public void endDocument() throws SAXException {
+    }
+
+    /**
+     * Returns null until a document has been parsed.
+     */
+    public List<String> getStrings() {
+        return strings;
+    }
+}
