@@ -3,10 +3,10 @@ package com.melnetro.timi.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.melnetro.timi.R;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.Language;
@@ -16,7 +16,7 @@ import com.melnetro.timi.utils.LocaleHelper;
 import java.util.List;
 import java.util.Locale;
 
-public class LanguageAdapter extends c_2<Language, f_2> {
+public class LanguageAdapter extends BaseQuickAdapter<Language, BaseViewHolder> {
 
     private String currentLanguage;
 
@@ -24,7 +24,7 @@ public class LanguageAdapter extends c_2<Language, f_2> {
      * The locale, or the logged-out case, gives a code such as "pt-BR" from language "pt" and
      * country "BR". Otherwise the user's saved language code is used.
      */
-    public LanguageAdapter(@ai List<Language> data, boolean byLocale) {
+    public LanguageAdapter(@Nullable List<Language> data, boolean byLocale) {
         super(R.layout.item_language, data);
         UserInfo userInfo = MyApp.getInstance().getUserInfo();
         if (byLocale || userInfo == null) {
@@ -39,17 +39,17 @@ public class LanguageAdapter extends c_2<Language, f_2> {
     }
 
     @Override
-    protected void a(f_2 helper, Language item) {
-        View view = helper.b(R.id.cyt_container);
+    protected void convert(BaseViewHolder helper, Language item) {
+        View view = helper.getView(R.id.cyt_container);
         // This is an exact string match, so an item coded "en" stays unselected when the current
         // code is "en-US".
         if (item.getCode().equals(currentLanguage)) {
             view.setSelected(true);
-            helper.a(R.id.img, true);
+            helper.setGone(R.id.img, true);
         } else {
             view.setSelected(false);
-            helper.a(R.id.img, false);
+            helper.setGone(R.id.img, false);
         }
-        helper.a(R.id.tv_item_language, item.getName());
+        helper.setText(R.id.tv_item_language, item.getName());
     }
 }

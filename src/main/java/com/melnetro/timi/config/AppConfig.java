@@ -20,7 +20,7 @@ public class AppConfig {
     public static String shareContent = "空闲时间赚零花钱";
     public static String shareUrl = "http://203.0.113.1/test/share.html";
 
-    public static String systemAddress = "http://203.0.113.2:8080";
+    public static String systemAddress = System.getProperty("timi.server", "http://203.0.113.2:8080");
 
     public static String identContent;
     public static String identCountry;

@@ -2,15 +2,15 @@ package com.melnetro.timi.config;
 
 import android.text.TextUtils;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.retrofit.ApiClient;
 import com.melnetro.timi.utils.ActivityUtils;
 
 import melnetro.basecode.ui.Logger;
 
 public class ConfigLoader {
-    public io.b.c.c_2 fetchConfig() {
-        return ApiClient.getApi().get("http://203.0.113.3:8080/configfiles/json/timi/default/application").c(io.b.m.b_2.b()).a(io.b.a.b.a_2.a()).b(this::handleResponse, this::handleError);
+    public io.reactivex.disposables.Disposable fetchConfig() {
+        return ApiClient.getApi().getUrl(AppConfig.systemAddress + "/configfiles/json/timi/default/application").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleResponse, this::handleError);
     }
 
     private void handleResponse(String response) {
@@ -26,32 +26,32 @@ public class ConfigLoader {
     }
 
     private void applyConfig(String json) {
-        e_2 jsonObject = e_2.c(json);
+        JSONObject jsonObject = JSONObject.parseObject(json);
         // Pay Service
-        AppConfig.onlyUseGooglePay = jsonObject.x("only_use_google_pay");
+        AppConfig.onlyUseGooglePay = jsonObject.getString("only_use_google_pay");
 
-        AppConfig.videoPrice = jsonObject.n("video_price");
-        AppConfig.videoPriceOverseas = jsonObject.n("video_price_overseas");
-        AppConfig.priceCny = jsonObject.r("price_Cny");
-        AppConfig.priceUsd = jsonObject.r("price_Usd");
-        AppConfig.payExchangeRate = jsonObject.r("pay_exchange_rate");
+        AppConfig.videoPrice = jsonObject.getInteger("video_price");
+        AppConfig.videoPriceOverseas = jsonObject.getInteger("video_price_overseas");
+        AppConfig.priceCny = jsonObject.getFloatValue("price_Cny");
+        AppConfig.priceUsd = jsonObject.getFloatValue("price_Usd");
+        AppConfig.payExchangeRate = jsonObject.getFloatValue("pay_exchange_rate");
 
-        AppConfig.shareTitle = jsonObject.x("share_title");
-        AppConfig.shareContent = jsonObject.x("sha_content");
+        AppConfig.shareTitle = jsonObject.getString("share_title");
+        AppConfig.shareContent = jsonObject.getString("sha_content");
 
         // 身份认证设置
-        AppConfig.identContent = jsonObject.x("ident_content");
-        AppConfig.identCountry = jsonObject.x("ident_country");
-        AppConfig.identSex = jsonObject.o("ident_sex");
-        AppConfig.identForeign = jsonObject.x("ident_foreign");
+        AppConfig.identContent = jsonObject.getString("ident_content");
+        AppConfig.identCountry = jsonObject.getString("ident_country");
+        AppConfig.identSex = jsonObject.getIntValue("ident_sex");
+        AppConfig.identForeign = jsonObject.getString("ident_foreign");
 
-        String systemAddress = jsonObject.x("system_address");
-        if (!TextUtils.equals(systemAddress, AppConfig.systemAddress)) {
+        String systemAddress = jsonObject.getString("system_address");
+        if (!TextUtils.isEmpty(systemAddress) && !TextUtils.equals(systemAddress, AppConfig.systemAddress)) {
             AppConfig.systemAddress = systemAddress;
             ApiClient.refreshApi();
             ActivityUtils.onSystemAddressChanged();
         }
 
-        AppConfig.shareUrl = jsonObject.x("share_url");
+        AppConfig.shareUrl = jsonObject.getString("share_url");
     }
 }

@@ -55,6 +55,7 @@ public class PublishDialog extends BaseDialog {
         registerClickView(cancelText);
 
         mediaTypeText = root.findViewById(R.id.tv_dialog_publish_media_type);
+        updateMediaTypeVisibility(mediaTypeEnabled);
     }
 
     @Override

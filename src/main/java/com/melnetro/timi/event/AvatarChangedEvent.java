@@ -8,6 +8,6 @@ public class AvatarChangedEvent {
      * Each call creates a new event instance that has no fields.
      */
     public static void post() {
-        EventBus.getDefault().d(new AvatarChangedEvent());
+        EventBus.getDefault().post(new AvatarChangedEvent());
     }
 }

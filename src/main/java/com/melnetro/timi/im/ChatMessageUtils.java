@@ -47,7 +47,7 @@ public class ChatMessageUtils {
     public static String toTranslationJson(String content) {
         // Null or empty content yields null, not a JSON object.
         if (!TextUtils.isEmpty(content)) {
-            com.a.a.e_2 json = new com.a.a.e_2();
+            com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
             json.a(TRANSLATION_KEY, content);
             return json.toString();
         }
@@ -59,7 +59,7 @@ public class ChatMessageUtils {
         if (!TextUtils.isEmpty(json)) {
             // Bad JSON is logged and treated as having no translation, so callers get null.
             try {
-                com.a.a.e_2 o = com.a.a.a_2.c(json);
+                com.alibaba.fastjson.JSONObject o = com.alibaba.fastjson.JSON.c(json);
                 return o.x(TRANSLATION_KEY);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -72,7 +72,7 @@ public class ChatMessageUtils {
     public static String toRecognitionJson(String recognition, String translation) {
         // Both parts are required; if either is empty, no JSON is produced.
         if (!TextUtils.isEmpty(recognition) && !TextUtils.isEmpty(translation)) {
-            com.a.a.e_2 json = new com.a.a.e_2();
+            com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
             json.a(RECOGNITION_KEY, recognition);
             json.a(TRANSLATION_KEY, translation);
             return json.toString();
@@ -87,7 +87,7 @@ public class ChatMessageUtils {
         String[] result = new String[2];
         if (!TextUtils.isEmpty(json)) {
             try {
-                com.a.a.e_2 o = com.a.a.a_2.c(json);
+                com.alibaba.fastjson.JSONObject o = com.alibaba.fastjson.JSON.c(json);
                 result[0] = o.x(RECOGNITION_KEY);
                 result[1] = o.x(TRANSLATION_KEY);
             } catch (Exception e) {
@@ -177,7 +177,7 @@ public class ChatMessageUtils {
         VideoMessageExtra result = null;
         try {
             // Returns null when the extra cannot be parsed.
-            result = com.a.a.e_2.a(videoExtra, VideoMessageExtra.class);
+            result = com.alibaba.fastjson.JSONObject.a(videoExtra, VideoMessageExtra.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class ChatMessageUtils {
             try {
                 // Only a "fileType" of "video" counts; empty input, any other value or bad JSON
                 // gives false.
-                com.a.a.e_2 o = com.a.a.e_2.c(extra);
+                com.alibaba.fastjson.JSONObject o = com.alibaba.fastjson.JSONObject.c(extra);
                 String fileType = o.x("fileType");
                 return VIDEO_FILE_TYPE.equals(fileType);
             } catch (Exception e) {

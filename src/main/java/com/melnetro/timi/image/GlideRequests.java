@@ -23,10 +23,10 @@ import java.io.File;
 import java.net.URL;
 
 /**
- * Request manager whose builders are the app's GlideRequest type. Every a, b, c, g, h, i, j and k
- * override here only forwards to a named method below, and those named methods reach the base
- * class through super. Pointing a named method at this.a, this.b or this.c instead would recurse
- * without end.
+ * Request manager whose builders are the app's GlideRequest type. The option and listener
+ * overrides here only forward to a named method below, and those named methods reach the base
+ * class through super. Pointing a named method at this.applyDefaultRequestOptions or
+ * this.addDefaultRequestListener instead would recurse without end.
  */
 public class GlideRequests extends RequestManager
 {
@@ -40,7 +40,7 @@ public class GlideRequests extends RequestManager
   @Override
   @NonNull
   @CheckResult
-  public <ResourceType> RequestBuilder<ResourceType> a(@NonNull Class<ResourceType> resourceClass)
+  public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass)
   {
     return asType(resourceClass);
   }
@@ -51,225 +51,27 @@ public class GlideRequests extends RequestManager
    */
   @Override
   @NonNull
-  public RequestManager a(RequestListener transitionOptions)
+  public RequestManager addDefaultRequestListener(RequestListener transitionOptions)
   {
     return setTransitionOptions(transitionOptions);
   }
 
-  /**
-   * The a and b overloads for each model type both end in load, so for the same argument they give
-   * the same request.
-   */
   @Override
   @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> a(@Nullable Bitmap bitmap)
-  {
-    return load(bitmap);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> a(@Nullable Drawable drawable)
-  {
-    return load(drawable);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> a(@Nullable Uri uri)
-  {
-    return load(uri);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> a(@Nullable File file)
-  {
-    return load(file);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> a(@Nullable @RawRes @DrawableRes Integer resourceId)
-  {
-    return load(resourceId);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> a(@Nullable Object model)
-  {
-    return load(model);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> a(@Nullable String string)
-  {
-    return load(string);
-  }
-
-  /**
-   * The URL overloads stay deprecated to match load(URL).
-   */
-  @Override
-  @Deprecated
-  @CheckResult
-  public RequestBuilder<Drawable> a(@Nullable URL url)
-  {
-    return load(url);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> a(@Nullable byte[] model)
-  {
-    return load(model);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> b(@Nullable Bitmap bitmap)
-  {
-    return load(bitmap);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> b(@Nullable Drawable drawable)
-  {
-    return load(drawable);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> b(@Nullable Uri uri)
-  {
-    return load(uri);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> b(@Nullable File file)
-  {
-    return load(file);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> b(@Nullable @RawRes @DrawableRes Integer resourceId)
-  {
-    return load(resourceId);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> b(@Nullable Object model)
-  {
-    return load(model);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> b(@Nullable String string)
-  {
-    return load(string);
-  }
-
-  @Override
-  @Deprecated
-  @CheckResult
-  public RequestBuilder<Drawable> b(@Nullable URL url)
-  {
-    return load(url);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> b(@Nullable byte[] model)
-  {
-    return load(model);
-  }
-
-  @Override
-  @NonNull
-  public RequestManager b(@NonNull RequestOptions requestOptions)
+  public RequestManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions)
   {
     return applyRequestOptions(requestOptions);
   }
 
   /**
-   * c(Object) forwards to downloadOnly(model). k() is the form without a model.
+   * download(Object) forwards to downloadOnly(model). downloadOnly() is the form without a model.
    */
   @Override
   @NonNull
   @CheckResult
-  public RequestBuilder<File> c(@Nullable Object model)
+  public GlideRequest<File> download(@Nullable Object model)
   {
     return downloadOnly(model);
-  }
-
-  @Override
-  @NonNull
-  public RequestManager c(@NonNull RequestOptions requestOptions)
-  {
-    return setRequestOptions(requestOptions);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Bitmap> g()
-  {
-    return asBitmap();
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> h()
-  {
-    return asGif();
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<Drawable> i()
-  {
-    return asDrawable();
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<File> j()
-  {
-    return asFile();
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public RequestBuilder<File> k()
-  {
-    return downloadOnly();
   }
 
   /**
@@ -280,25 +82,26 @@ public class GlideRequests extends RequestManager
   @CheckResult
   public <ResourceType> GlideRequest<ResourceType> asType(@NonNull Class<ResourceType> resourceClass)
   {
-    return new GlideRequest<>(a, this, resourceClass, b);
+    return new GlideRequest<>(glide, this, resourceClass, context);
   }
 
   /**
-   * Synchronized on this manager, so this and setRequestOptions never run at the same time on one
-   * instance.
+   * Synchronized on this manager, so this and setDefaultRequestOptions never run at the same time
+   * on one instance.
    */
   @NonNull
   public synchronized GlideRequests applyRequestOptions(
       @NonNull RequestOptions requestOptions)
   {
-    return (GlideRequests) super.b(requestOptions);
+    return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
   }
 
+  @Override
   @NonNull
   public synchronized GlideRequests
-      setRequestOptions(@NonNull RequestOptions requestOptions)
+      setDefaultRequestOptions(@NonNull RequestOptions requestOptions)
   {
-    return (GlideRequests) super.c(requestOptions);
+    return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
   }
 
   /**
@@ -308,9 +111,10 @@ public class GlideRequests extends RequestManager
   public GlideRequests
       setTransitionOptions(RequestListener<Object> transitionOptions)
   {
-    return (GlideRequests) super.a(transitionOptions);
+    return (GlideRequests) super.addDefaultRequestListener(transitionOptions);
   }
 
+  @Override
   @NonNull
   @CheckResult
   public GlideRequest<Bitmap> asBitmap()
@@ -318,129 +122,142 @@ public class GlideRequests extends RequestManager
     // Only the GlideRequest class is checked at runtime, not its type argument. If the base call
     // returns any other builder, this fails with ClassCastException. The same holds for every cast
     // below.
-    return (GlideRequest<Bitmap>) super.g();
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
+  @Override
   @NonNull
   @CheckResult
   public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif()
   {
-    return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.h();
+    return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
   }
 
+  @Override
   @NonNull
   @CheckResult
   public GlideRequest<Drawable> asDrawable()
   {
-    return (GlideRequest<Drawable>) super.i();
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
+  @Override
   @NonNull
   @CheckResult
   public GlideRequest<Drawable>
       load(@Nullable Bitmap bitmap)
   {
-    return (GlideRequest<Drawable>) super.b(bitmap);
+    return (GlideRequest<Drawable>) super.load(bitmap);
   }
 
+  @Override
   @NonNull
   @CheckResult
   public GlideRequest<Drawable>
       load(@Nullable Drawable drawable)
   {
-    return (GlideRequest<Drawable>) super.b(drawable);
+    return (GlideRequest<Drawable>) super.load(drawable);
   }
 
+  @Override
   @NonNull
   @CheckResult
   public GlideRequest<Drawable>
       load(@Nullable String string)
   {
-    return (GlideRequest<Drawable>) super.b(string);
+    return (GlideRequest<Drawable>) super.load(string);
   }
 
+  @Override
   @NonNull
   @CheckResult
   public GlideRequest<Drawable>
       load(@Nullable Uri uri)
   {
-    return (GlideRequest<Drawable>) super.b(uri);
+    return (GlideRequest<Drawable>) super.load(uri);
   }
 
+  @Override
   @NonNull
   @CheckResult
   public GlideRequest<Drawable>
       load(@Nullable File file)
   {
-    return (GlideRequest<Drawable>) super.b(file);
+    return (GlideRequest<Drawable>) super.load(file);
   }
 
+  @Override
   @NonNull
   @CheckResult
   public GlideRequest<Drawable>
       load(@Nullable @RawRes @DrawableRes Integer resourceId)
   {
-    return (GlideRequest<Drawable>) super.b(resourceId);
+    return (GlideRequest<Drawable>) super.load(resourceId);
   }
 
+  @Override
   @Deprecated
   @CheckResult
   public GlideRequest<Drawable>
       load(@Nullable URL url)
   {
-    return (GlideRequest<Drawable>) super.b(url);
+    return (GlideRequest<Drawable>) super.load(url);
   }
 
+  @Override
   @NonNull
   @CheckResult
   public GlideRequest<Drawable>
       load(@Nullable Object model)
   {
-    return (GlideRequest<Drawable>) super.b(model);
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
+  @Override
   @NonNull
   @CheckResult
   public GlideRequest<Drawable>
       load(@Nullable byte[] model)
   {
-    return (GlideRequest<Drawable>) super.b(model);
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
+  @Override
   @NonNull
   @CheckResult
   public GlideRequest<File> asFile()
   {
-    return (GlideRequest<File>) super.j();
+    return (GlideRequest<File>) super.asFile();
   }
 
   @NonNull
   @CheckResult
   public GlideRequest<File> downloadOnly(@Nullable Object model)
   {
-    return (GlideRequest<File>) super.c(model);
+    return (GlideRequest<File>) super.download(model);
   }
 
+  @Override
   @NonNull
   @CheckResult
   public GlideRequest<File> downloadOnly()
   {
-    return (GlideRequest<File>) super.k();
+    return (GlideRequest<File>) super.downloadOnly();
   }
 
   // Options that are not already of the app's own options type are wrapped in it first.
   @Override
-  protected void a(@NonNull RequestOptions requestOptions)
+  protected void setRequestOptions(@NonNull RequestOptions requestOptions)
   {
     // A null argument fails this test and takes the wrapping branch.
     if (requestOptions instanceof CustomRequestOptions)
       {
-        super.a(requestOptions);
+        super.setRequestOptions(requestOptions);
       } else
       {
         // Either branch hands the base class a CustomRequestOptions.
-        super.a(new CustomRequestOptions()
-            .a(requestOptions));
+        super.setRequestOptions(new CustomRequestOptions()
+            .apply(requestOptions));
       }
   }
 }

@@ -2,7 +2,7 @@ package com.melnetro.timi.media;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.base.BasePresenter2;
@@ -29,7 +29,7 @@ public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> i
      */
     private UploadTask task;
 
-    public MediaPickPresenter(j_2 owner)
+    public MediaPickPresenter(LifecycleOwner owner)
     {
         super(owner);
         fileManager = CosManager.getInstance(MyApp.getInstance());

@@ -1,6 +1,6 @@
 package com.melnetro.timi.network;
 
-import io.b.ab;
+import io.reactivex.Observable;
 import io.c.f_2;
 import io.c.n;
 import io.c.q_2;
@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit;
 
 public interface ApiService {
     @n(a = 180000L, b = TimeUnit.MILLISECONDS)
-    ab<v> queryChatExposure(ab<String> cacheKey, f_2 cacheMode, NetworkAwareCache networkAwareCache);
+    Observable<v> queryChatExposure(Observable<String> cacheKey, f_2 cacheMode, NetworkAwareCache networkAwareCache);
 
     @n(a = 1L, b = TimeUnit.DAYS)
-    ab<v> getHomeList(ab<String> cacheKey, f_2 cacheMode, NetworkAwareCache networkAwareCache, q_2 conflictStrategy);
+    Observable<v> getHomeList(Observable<String> cacheKey, f_2 cacheMode, NetworkAwareCache networkAwareCache, q_2 conflictStrategy);
 }

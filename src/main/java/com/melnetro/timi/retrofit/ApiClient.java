@@ -102,18 +102,18 @@ public class ApiClient {
         // the request while the timeout headers are still present and before the common headers
         // are added.
         OkHttpClient client = builder
-                .c(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .d(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
                 .addInterceptor(interceptor)
                 .addInterceptor(timeoutInterceptor)
                 .addInterceptor(paramsInterceptor)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
-                .a(JsonConverterFactory.create())
-                .a(i.b.a.a_2.a())
-                .a(i.a.a.h_2.a())
+                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .baseUrl(endpoint)
                 .build();
         ApiService api = retrofit.create(ApiService.class);
@@ -138,18 +138,19 @@ public class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.dns(new PreferredIpDns(PreferredIpDns.Mode.IPV4_FIRST));
         OkHttpClient clientForTranslation = builder
-                .c(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .d(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
                 .addInterceptor(interceptor)
                 .build();
         Retrofit retrofitForTranslation = new Retrofit.Builder()
                 .client(clientForTranslation)
-                .a(i.b.a.a_2.a())
-                .a(i.a.a.h_2.a())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .addConverterFactory(JsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .baseUrl
                         (
-                                "https://translation.googleapis.com" //Google翻译
+                                AppConfig.systemAddress //Google翻译
                         )
                 .build();
         translationApi = retrofitForTranslation.create(TranslationApi.class);
@@ -167,7 +168,7 @@ public class ApiClient {
         Request request = chain.request().newBuilder()
                 .addHeader("ut", token)
                 .addHeader("system", "1")
-                .addHeader("timiId", userInfo == null ? "" : userInfo.getTimiId())
+                .addHeader("timiId", userInfo == null || userInfo.getTimiId() == null ? "" : userInfo.getTimiId())
                 .build();
 
         return chain.proceed(request);

@@ -21,441 +21,441 @@ import com.melnetro.timi.data.UserInfoWrapResultInfo2;
 import com.melnetro.timi.data.UserinfoWrapInfo;
 import com.melnetro.timi.data.VideoCallDetectionResult;
 
-import i.c.k_2;
-import i.c.o;
-import i.c.t;
-import i.c.x;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
-import io.b.ab;
+import io.reactivex.Observable;
 
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public interface ApiService {
 
     // 首页启动页banner图
-    @o(a = "/services/v1/query_splash_screes")
-    ab<BaseResponse<SplashBannerWrapInfo>> querySplashBanners();
+    @POST("/services/v1/query_splash_screes")
+    Observable<BaseResponse<SplashBannerWrapInfo>> querySplashBanners();
 
     // 充值排序
-    @i.c.e_2
-    @o(a = "/pay/v1/query_pay_price")
-    ab<BaseResponse<RechargeSortWrapInfo>> queryPayPrice(@i.c.c_2(a = "type") int platformType);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/pay/v1/query_pay_price")
+    Observable<BaseResponse<RechargeSortWrapInfo>> queryPayPrice(@retrofit2.http.Field("type") int platformType);
 
     // 查询我的好友列表
-    @i.c.e_2
-    @o(a = "/services/v1/query_friend_list")
-    ab<BaseResponse<UserinfoWrapInfo>> queryFriendList(@i.c.c_2(a = "pageSize") int pageSize,
-                                                       @i.c.c_2(a = "pageNum") int pageNum,
-                                                       @i.c.c_2(a = "timiId") String sTimiId);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/query_friend_list")
+    Observable<BaseResponse<UserinfoWrapInfo>> queryFriendList(@retrofit2.http.Field("pageSize") int pageSize,
+                                                       @retrofit2.http.Field("pageNum") int pageNum,
+                                                       @retrofit2.http.Field("timiId") String sTimiId);
 
     // 处理好友申请
-    @i.c.e_2
-    @o(a = "/services/v1/dispose_batch_friend_request")
-    ab<BaseResponse<Void>> disposeFriendRequests(@i.c.c_2(a = "status") int status,
-                                                           @i.c.c_2(a = "timiId") String sTimiIds);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/dispose_batch_friend_request")
+    Observable<BaseResponse<Void>> disposeFriendRequests(@retrofit2.http.Field("status") int status,
+                                                           @retrofit2.http.Field("timiId") String sTimiIds);
 
     // 更新系统消息已读
-    @i.c.e_2
-    @o(a = "/services/v1/update_message_read")
-    ab<BaseResponse<Void>> updateMessageRead(@i.c.c_2(a = "id") long id,
-                                                       @i.c.c_2(a = "timiId") String sTimiId);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/update_message_read")
+    Observable<BaseResponse<Void>> updateMessageRead(@retrofit2.http.Field("id") long id,
+                                                       @retrofit2.http.Field("timiId") String sTimiId);
 
     // 分销
-    @i.c.f_2(a = "/pay/v1/query_inviter_dividend_list")
-    ab<BaseResponse<com.a.a.e_2>> queryInviterDividendList(
-            @t(a = "createTime") long createTime,
-            @t(a = "timiId") String timiId, @t(a = "pageSize") int pageSize);
+    @retrofit2.http.GET("/pay/v1/query_inviter_dividend_list")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> queryInviterDividendList(
+            @Query("createTime") long createTime,
+            @Query("timiId") String timiId, @Query("pageSize") int pageSize);
 
-    @o(a = "/services/v1/user_login")
-    ab<BaseResponse<com.a.a.e_2>> userLogin(@i.c.a_2 LoginInfo info);
+    @POST("/services/v1/user_login")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> userLogin(@retrofit2.http.Body LoginInfo info);
 
-    @o(a = "/services/v1/password_login")
-    ab<BaseResponse<com.a.a.e_2>> passwordLogin(@i.c.a_2 RegisterUserInfo info);
+    @POST("/services/v1/password_login")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> passwordLogin(@retrofit2.http.Body RegisterUserInfo info);
 
-    @o(a = "/services/v1/third_login")
-    ab<BaseResponse<com.a.a.e_2>> thirdLogin(@i.c.a_2 ThirdLoginInfo info);
+    @POST("/services/v1/third_login")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> thirdLogin(@retrofit2.http.Body ThirdLoginInfo info);
 
     // 注册
-    @o(a = "/services/v1/register")
-    ab<BaseResponse<com.a.a.e_2>> register(
-            @i.c.a_2 RegisterUserInfo info);
+    @POST("/services/v1/register")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> register(
+            @retrofit2.http.Body RegisterUserInfo info);
 
     // 更新用户信息
-    @o(a = "/services/v1/update_user")
-    ab<BaseResponse<Void>> updateUser(@i.c.a_2 UserInfo info);
+    @POST("/services/v1/update_user")
+    Observable<BaseResponse<Void>> updateUser(@retrofit2.http.Body UserInfo info);
 
     // 删除消息
-    @i.c.e_2
-    @o(a = "/services/v1/delete_message")
-    ab<BaseResponse<Void>> deleteMessage(@i.c.c_2(a = "id") Long id,
-                                                     @i.c.c_2(a = "timiId") String timiId);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/delete_message")
+    Observable<BaseResponse<Void>> deleteMessage(@retrofit2.http.Field("id") Long id,
+                                                     @retrofit2.http.Field("timiId") String timiId);
 
     // 以GET请求任意地址
-    @i.c.f_2
-    ab<String> getUrl(@x String url);
+    @retrofit2.http.GET
+    Observable<String> getUrl(@Url String url);
 
     // 发送邮件
-    @i.c.e_2
-    @o(a = "/services/v1/send_email")
-    ab<BaseResponse<Void>> sendEmail(@i.c.c_2(a = "email") String email,
-                                               @i.c.c_2(a = "status") int status);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/send_email")
+    Observable<BaseResponse<Void>> sendEmail(@retrofit2.http.Field("email") String email,
+                                               @retrofit2.http.Field("status") int status);
 
     // 获取图形验证码
-    @i.c.e_2
-    @o(a = "/services/v1/get_graphic_verify_code")
-    ab<BaseResponse<com.a.a.e_2>> getGraphicVerifyCode(@i.c.c_2(a = "nationCode") String nationCode,
-                                                                @i.c.c_2(a = "phone") String phone);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/get_graphic_verify_code")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> getGraphicVerifyCode(@retrofit2.http.Field("nationCode") String nationCode,
+                                                                @retrofit2.http.Field("phone") String phone);
 
     // 获取验证码
-    @i.c.e_2
-    @o(a = "/services/v1/send_verify_code")
-    ab<BaseResponse<com.a.a.e_2>> sendVerifyCode(@i.c.c_2(a = "nationCode") String nationCode,
-                                                          @i.c.c_2(a = "phone") String phone,
-                                                          @i.c.c_2(a = "status") int status);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/send_verify_code")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> sendVerifyCode(@retrofit2.http.Field("nationCode") String nationCode,
+                                                          @retrofit2.http.Field("phone") String phone,
+                                                          @retrofit2.http.Field("status") int status);
 
     // 保存意见反馈
-    @i.c.e_2
-    @o(a = "services/v1/save_couple_back")
-    ab<BaseResponse<Void>> saveCoupleBack(@i.c.c_2(a = "name") String name,
-                                                    @i.c.c_2(a = "timiId") String timiId,
-                                                    @i.c.c_2(a = "sex") int sex,
-                                                    @i.c.c_2(a = "content") String content,
-                                                    @i.c.c_2(a = "version") String version,
-                                                    @i.c.c_2(a = "channel") String channel,
-                                                    @i.c.c_2(a = "systemType") String systemType,
-                                                    @i.c.c_2(a = "phoneModel") String phoneModel,
-                                                    @i.c.c_2(a = "phoneVersion") String phoneVersion,
-                                                    @i.c.c_2(a = "phoneSystem") String phoneSystem);
+    @retrofit2.http.FormUrlEncoded
+    @POST("services/v1/save_couple_back")
+    Observable<BaseResponse<Void>> saveCoupleBack(@retrofit2.http.Field("name") String name,
+                                                    @retrofit2.http.Field("timiId") String timiId,
+                                                    @retrofit2.http.Field("sex") int sex,
+                                                    @retrofit2.http.Field("content") String content,
+                                                    @retrofit2.http.Field("version") String version,
+                                                    @retrofit2.http.Field("channel") String channel,
+                                                    @retrofit2.http.Field("systemType") String systemType,
+                                                    @retrofit2.http.Field("phoneModel") String phoneModel,
+                                                    @retrofit2.http.Field("phoneVersion") String phoneVersion,
+                                                    @retrofit2.http.Field("phoneSystem") String phoneSystem);
 
     // 验证图形验证码
-    @i.c.e_2
-    @o(a = "/services/v1/verify_graphic_check")
-    ab<BaseResponse<com.a.a.e_2>> verifyGraphicCheck(@i.c.c_2(a = "nationCode") String nationCode,
-                                                              @i.c.c_2(a = "phone") String phone,
-                                                              @i.c.c_2(a = "verifyCode") String verifyCode);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/verify_graphic_check")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> verifyGraphicCheck(@retrofit2.http.Field("nationCode") String nationCode,
+                                                              @retrofit2.http.Field("phone") String phone,
+                                                              @retrofit2.http.Field("verifyCode") String verifyCode);
 
     // 验证手机验证码
-    @i.c.e_2
-    @o(a = "/services/v1/verify_phone_check")
-    ab<BaseResponse<Void>> verifyPhoneCheck(
-            @i.c.c_2(a = "nationCode") String nationCode,
-            @i.c.c_2(a = "phone") String phone, @i.c.c_2(a = "verifyCode") String verifyCode,
-            @i.c.c_2(a = "status") int status);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/verify_phone_check")
+    Observable<BaseResponse<Void>> verifyPhoneCheck(
+            @retrofit2.http.Field("nationCode") String nationCode,
+            @retrofit2.http.Field("phone") String phone, @retrofit2.http.Field("verifyCode") String verifyCode,
+            @retrofit2.http.Field("status") int status);
 
     // 保存/更换个人视频秀
-    @i.c.e_2
-    @o(a = "/services/v1/set_show_video")
-    ab<BaseResponse<Void>> setShowVideo(@i.c.c_2(a = "timiId") String timiId,
-                                                  @i.c.c_2(a = "url") String url, @i.c.c_2(a = "thumbnail") String thumbnail,
-                                                  @i.c.c_2(a = "width") int width, @i.c.c_2(a = "height") int height);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/set_show_video")
+    Observable<BaseResponse<Void>> setShowVideo(@retrofit2.http.Field("timiId") String timiId,
+                                                  @retrofit2.http.Field("url") String url, @retrofit2.http.Field("thumbnail") String thumbnail,
+                                                  @retrofit2.http.Field("width") int width, @retrofit2.http.Field("height") int height);
 
     //更新用户信息
-    @i.c.e_2
-    @o(a = "/services/v1/update_user_info")
-    ab<BaseResponse<Void>> updateUserInfo(@i.c.c_2(a = "timiId") String timiId,
-                                                    @i.c.c_2(a = "nickName") String nickname,
-                                                    @i.c.c_2(a = "headPortrait") String headPortrait,
-                                                    @i.c.c_2(a = "birthday") Long birthday,
-                                                    @i.c.c_2(a = "stature") Integer height,
-                                                    @i.c.c_2(a = "weight") Integer weight,
-                                                    @i.c.c_2(a = "introduce") String introduce,
-                                                    @i.c.c_2(a = "isUpdate") int isUpdate);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/update_user_info")
+    Observable<BaseResponse<Void>> updateUserInfo(@retrofit2.http.Field("timiId") String timiId,
+                                                    @retrofit2.http.Field("nickName") String nickname,
+                                                    @retrofit2.http.Field("headPortrait") String headPortrait,
+                                                    @retrofit2.http.Field("birthday") Long birthday,
+                                                    @retrofit2.http.Field("stature") Integer height,
+                                                    @retrofit2.http.Field("weight") Integer weight,
+                                                    @retrofit2.http.Field("introduce") String introduce,
+                                                    @retrofit2.http.Field("isUpdate") int isUpdate);
 
-    @i.c.e_2
-    @o(a = "/services/v1/set_user_system")
-    ab<BaseResponse<com.a.a.e_2>> setUserSystem(@i.c.c_2(a = "channel") String channel,
-                                                         @i.c.c_2(a = "timiId") String timiId,
-                                                         @i.c.c_2(a = "systemType") String systemType,
-                                                         @i.c.c_2(a = "version") String version,
-                                                         @i.c.c_2(a = "ip") String ip);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/set_user_system")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> setUserSystem(@retrofit2.http.Field("channel") String channel,
+                                                         @retrofit2.http.Field("timiId") String timiId,
+                                                         @retrofit2.http.Field("systemType") String systemType,
+                                                         @retrofit2.http.Field("version") String version,
+                                                         @retrofit2.http.Field("ip") String ip);
 
 
     // 绑定手机号 邮箱
-    @i.c.e_2
-    @o(a = "/services/v1/phone_email_binding")
-    ab<BaseResponse<String>> bindPhoneEmail(
-            @i.c.c_2(a = "nationCode") String nationCode, @i.c.c_2(a = "phone") String phone,
-            @i.c.c_2(a = "email") String email, @i.c.c_2(a = "verifyCode") String verifyCode,
-            @i.c.c_2(a = "timiId") String timiId, @i.c.c_2(a = "type") int type,
-            @i.c.c_2(a = "imei") String imei);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/phone_email_binding")
+    Observable<BaseResponse<String>> bindPhoneEmail(
+            @retrofit2.http.Field("nationCode") String nationCode, @retrofit2.http.Field("phone") String phone,
+            @retrofit2.http.Field("email") String email, @retrofit2.http.Field("verifyCode") String verifyCode,
+            @retrofit2.http.Field("timiId") String timiId, @retrofit2.http.Field("type") int type,
+            @retrofit2.http.Field("imei") String imei);
 
-    @i.c.e_2
-    @o(a = "/pay/v1/send_gift")
-    ab<BaseResponse<Void>> sendGift(@i.c.c_2(a = "timiId") String timiId,
-                                              @i.c.c_2(a = "code") String code,
-                                              @i.c.c_2(a = "sendTimiId") String sendTimiId,
-                                              @i.c.c_2(a = "receiveTimiId") String receiveTimiId,
-                                              @i.c.c_2(a = "country") String country,
-                                              @i.c.c_2(a = "videoOrderNo") String videoOrderNo);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/pay/v1/send_gift")
+    Observable<BaseResponse<Void>> sendGift(@retrofit2.http.Field("timiId") String timiId,
+                                              @retrofit2.http.Field("code") String code,
+                                              @retrofit2.http.Field("sendTimiId") String sendTimiId,
+                                              @retrofit2.http.Field("receiveTimiId") String receiveTimiId,
+                                              @retrofit2.http.Field("country") String country,
+                                              @retrofit2.http.Field("videoOrderNo") String videoOrderNo);
 
-    @o(a = "/pay/v1/pay_gatway")
-    ab<BaseResponse<PayOrderInfo>> payGateway(@i.c.a_2 ad info);
+    @POST("/pay/v1/pay_gatway")
+    Observable<BaseResponse<PayOrderInfo>> payGateway(@retrofit2.http.Body RequestBody info);
 
 
-    @o(a = "/pay/v1/query_gift_price")
-    ab<BaseResponse<RewardGiftInfoWrapInfo>> queryGiftPrice();
+    @POST("/pay/v1/query_gift_price")
+    Observable<BaseResponse<RewardGiftInfoWrapInfo>> queryGiftPrice();
 
     //我的消息列表
-    @i.c.e_2
-    @o(a = "/services/v1/query_message_list")
-    ab<BaseResponse<SystemMessageWrapInfo>> queryMessageList(@i.c.c_2(a = "pageSize") int pageSize,
-                                                                        @i.c.c_2(a = "pageNum") int pageNum,
-                                                                        @i.c.c_2(a = "timiId") String sTimiId);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/query_message_list")
+    Observable<BaseResponse<SystemMessageWrapInfo>> queryMessageList(@retrofit2.http.Field("pageSize") int pageSize,
+                                                                        @retrofit2.http.Field("pageNum") int pageNum,
+                                                                        @retrofit2.http.Field("timiId") String sTimiId);
 
 
-    @i.c.f_2(a = "/pay/v1/query_pay_order_list")
-    ab<BaseResponse<com.a.a.e_2>> queryPayOrderList(
-            @t(a = "createTime") long createTime,
-            @t(a = "timiId") String timiId, @t(a = "pageSize") int pageSize);
+    @retrofit2.http.GET("/pay/v1/query_pay_order_list")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> queryPayOrderList(
+            @Query("createTime") long createTime,
+            @Query("timiId") String timiId, @Query("pageSize") int pageSize);
 
     // 密码重置
-    @o(a = "/services/v1/reset_password")
-    ab<BaseResponse<com.a.a.e_2>> resetPassword(
-            @i.c.a_2 LoginInfo info);
+    @POST("/services/v1/reset_password")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> resetPassword(
+            @retrofit2.http.Body LoginInfo info);
 
     //验证码登录
-    @o(a = "/services/v1/auth_code_login")
-    ab<BaseResponse<com.a.a.e_2>> authCodeLogin(
-            @i.c.a_2 RegisterUserInfo info);
+    @POST("/services/v1/auth_code_login")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> authCodeLogin(
+            @retrofit2.http.Body RegisterUserInfo info);
 
 
-    @i.c.e_2
-    @o(a = "/services/v1/send_code")
-    ab<BaseResponse<com.a.a.e_2>> sendCode(@i.c.c_2(a = "phoneOrEmail") String phoneOrEmail);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/send_code")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> sendCode(@retrofit2.http.Field("phoneOrEmail") String phoneOrEmail);
 
 
     //设置性别
-    @i.c.e_2
-    @o(a = "/services/v1/set_user_sex")
-    ab<BaseResponse<Void>> setUserSex(@i.c.c_2(a = "timiId") String timiId,
-                                                @i.c.c_2(a = "sex") int sex);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/set_user_sex")
+    Observable<BaseResponse<Void>> setUserSex(@retrofit2.http.Field("timiId") String timiId,
+                                                @retrofit2.http.Field("sex") int sex);
 
     //用户详情
-    @i.c.e_2
-    @o(a = "/services/v1/query_user_detail")
-    ab<BaseResponse<UserInfoWrapResultInfo>> queryUserDetail(@i.c.c_2(a = "timiId") String timiId,
-                                                                                         @i.c.c_2(a = "othersTimiId") String othersTimiId);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/query_user_detail")
+    Observable<BaseResponse<UserInfoWrapResultInfo>> queryUserDetail(@retrofit2.http.Field("timiId") String timiId,
+                                                                                         @retrofit2.http.Field("othersTimiId") String othersTimiId);
 
-    @i.c.e_2
-    @o(a = "/services/v1/verify_email_check")
-    ab<BaseResponse<Void>> verifyEmailCheck(@i.c.c_2(a = "email") String email,
-                                                      @i.c.c_2(a = "verifyCode") String verifyCode, @i.c.c_2(a = "status") int status);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/verify_email_check")
+    Observable<BaseResponse<Void>> verifyEmailCheck(@retrofit2.http.Field("email") String email,
+                                                      @retrofit2.http.Field("verifyCode") String verifyCode, @retrofit2.http.Field("status") int status);
 
-    @i.c.e_2
-    @k_2(a = {"CONNECT_TIMEOUT:30000", "READ_TIMEOUT:30000", "WRITE_TIMEOUT:30000"})
-    @o(a = "http://203.0.113.10:8088/pay/v1/google_pay_result_call")
-    ab<BaseResponse<Object>> googlePayResultCall(
-            @i.c.c_2(a = "packgName") String packgName, @i.c.c_2(a = "orderNo") String orderNo,
-            @i.c.c_2(a = "mToken") String mToken);
+    @retrofit2.http.FormUrlEncoded
+    @Headers({"CONNECT_TIMEOUT:30000", "READ_TIMEOUT:30000", "WRITE_TIMEOUT:30000"})
+    @POST("/pay/v1/google_pay_result_call")
+    Observable<BaseResponse<Object>> googlePayResultCall(
+            @retrofit2.http.Field("packgName") String packgName, @retrofit2.http.Field("orderNo") String orderNo,
+            @retrofit2.http.Field("mToken") String mToken);
 
     //举报
-    @i.c.e_2
-    @o(a = "/services/v1/save_impeach")
-    ab<BaseResponse<Void>> saveImpeach(
-            @i.c.c_2(a = "timiId") String timiId,
-            @i.c.c_2(a = "impeachTimiId") String impeachTimiId,
-            @i.c.c_2(a = "impeachImage") String impeachImage,
-            @i.c.c_2(a = "name") String name, @i.c.c_2(a = "country") String country);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/save_impeach")
+    Observable<BaseResponse<Void>> saveImpeach(
+            @retrofit2.http.Field("timiId") String timiId,
+            @retrofit2.http.Field("impeachTimiId") String impeachTimiId,
+            @retrofit2.http.Field("impeachImage") String impeachImage,
+            @retrofit2.http.Field("name") String name, @retrofit2.http.Field("country") String country);
 
-    @o(a = "/pay/v1/trade_gateway")
-    ab<BaseResponse<String>> tradeGateway(@i.c.a_2 ad bizContent);
+    @POST("/pay/v1/trade_gateway")
+    Observable<BaseResponse<String>> tradeGateway(@retrofit2.http.Body RequestBody bizContent);
 
     //获取Ip信息
-    @k_2(a = {"CONNECT_TIMEOUT:30000", "READ_TIMEOUT:30000", "WRITE_TIMEOUT:30000"})
-    @i.c.f_2(a = "http://ip.taobao.com/service/getIpInfo.php?ip=myip")
-    ab<String> getIpInfo();
+    @Headers({"CONNECT_TIMEOUT:30000", "READ_TIMEOUT:30000", "WRITE_TIMEOUT:30000"})
+    @retrofit2.http.GET("http://ip.taobao.com/service/getIpInfo.php?ip=myip")
+    Observable<String> getIpInfo();
 
     // 收益列表
-    @i.c.f_2(a = "/pay/v1/query_income_list")
-    ab<BaseResponse<com.a.a.e_2>> queryIncomeList(
-            @t(a = "endTime") long endTime, @t(a = "timiId") String timiId,
-            @t(a = "pageSize") int pageSize);
+    @retrofit2.http.GET("/pay/v1/query_income_list")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> queryIncomeList(
+            @Query("endTime") long endTime, @Query("timiId") String timiId,
+            @Query("pageSize") int pageSize);
 
 
-    @k_2(a = {"CONNECT_TIMEOUT:30000", "READ_TIMEOUT:30000", "WRITE_TIMEOUT:30000"})
-    @i.c.f_2(a = "http://pv.sohu.com/cityjson?ie=utf-8")
-    ab<String> getCityInfo();
+    @Headers({"CONNECT_TIMEOUT:30000", "READ_TIMEOUT:30000", "WRITE_TIMEOUT:30000"})
+    @retrofit2.http.GET("http://pv.sohu.com/cityjson?ie=utf-8")
+    Observable<String> getCityInfo();
 
     // 邀请用户列表
-    @i.c.f_2(a = "/pay/v1/query_inviter_user_list")
-    ab<BaseResponse<com.a.a.e_2>> queryInviterUserList(
-            @t(a = "createTime") long createTime, @t(a = "timiId") String timiId,
-            @t(a = "pageSize") int pageSize);
+    @retrofit2.http.GET("/pay/v1/query_inviter_user_list")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> queryInviterUserList(
+            @Query("createTime") long createTime, @Query("timiId") String timiId,
+            @Query("pageSize") int pageSize);
 
-    @i.c.e_2
-    @o(a = "services/v1/query_agora_token")
-    ab<BaseResponse<com.a.a.e_2>> queryAgoraToken(
-            @i.c.c_2(a = "channelName") String channelName);
+    @retrofit2.http.FormUrlEncoded
+    @POST("services/v1/query_agora_token")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> queryAgoraToken(
+            @retrofit2.http.Field("channelName") String channelName);
 
-    @i.c.e_2
-    @o(a = "/pay/v1/pay_pal_result_call")
-    ab<BaseResponse<Object>> payPalResultCall(
-            @i.c.c_2(a = "orderNo") String orderNo, @i.c.c_2(a = "paymentId") String paymentId);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/pay/v1/pay_pal_result_call")
+    Observable<BaseResponse<Object>> payPalResultCall(
+            @retrofit2.http.Field("orderNo") String orderNo, @retrofit2.http.Field("paymentId") String paymentId);
 
     //删除黑名单
-    @i.c.e_2
-    @o(a = "/services/v1/delete_black_list")
-    ab<BaseResponse<Void>> deleteBlackList(
-            @i.c.c_2(a = "timiId") String timiId,
-            @i.c.c_2(a = "blackTimiId") String blackTimiId,
-            @i.c.c_2(a = "type") int type);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/delete_black_list")
+    Observable<BaseResponse<Void>> deleteBlackList(
+            @retrofit2.http.Field("timiId") String timiId,
+            @retrofit2.http.Field("blackTimiId") String blackTimiId,
+            @retrofit2.http.Field("type") int type);
 
     //修改密码
-    @i.c.e_2
-    @o(a = "services/v1/update_user_password")
-    ab<BaseResponse<Void>> updateUserPassword(@i.c.c_2(a = "timiId") String timiId,
-                                                        @i.c.c_2(a = "password") String password,
-                                                        @i.c.c_2(a = "newPassword") String newPassword);
+    @retrofit2.http.FormUrlEncoded
+    @POST("services/v1/update_user_password")
+    Observable<BaseResponse<Void>> updateUserPassword(@retrofit2.http.Field("timiId") String timiId,
+                                                        @retrofit2.http.Field("password") String password,
+                                                        @retrofit2.http.Field("newPassword") String newPassword);
 
 
-    @o(a = "/pay/v1/query_product_price")
-    ab<BaseResponse<PayDrillProductInfoWrapInfo>> queryProductPrice();
+    @POST("/pay/v1/query_product_price")
+    Observable<BaseResponse<PayDrillProductInfoWrapInfo>> queryProductPrice();
 
-    @i.c.f_2(a = "/pay/v1/query_consume_list")
-    ab<BaseResponse<com.a.a.e_2>> queryConsumeList(
-            @t(a = "endTime") long endTime, @t(a = "timiId") String timiId,
-            @t(a = "pageSize") int pageSize);
+    @retrofit2.http.GET("/pay/v1/query_consume_list")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> queryConsumeList(
+            @Query("endTime") long endTime, @Query("timiId") String timiId,
+            @Query("pageSize") int pageSize);
 
     //查询活动列表
-    @i.c.e_2
-    @o(a = "services/v1/query_activity ")
-    ab<BaseResponse<String>> queryActivity(@i.c.c_2(a = "language") String language);
+    @retrofit2.http.FormUrlEncoded
+    @POST("services/v1/query_activity")
+    Observable<BaseResponse<String>> queryActivity(@retrofit2.http.Field("language") String language);
 
-    @i.c.e_2
-    @o(a = "/services/v1/query_system_version")
-    ab<BaseResponse<String>> querySystemVersion(@i.c.c_2(a = "channelPackCode") String channel,
-                                                          @i.c.c_2(a = "version") String version);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/query_system_version")
+    Observable<BaseResponse<String>> querySystemVersion(@retrofit2.http.Field("channelPackCode") String channel,
+                                                          @retrofit2.http.Field("version") String version);
 
-    @i.c.e_2
-    @o(a = "/services/v1/query_labels")
-    ab<BaseResponse<com.a.a.e_2>> queryLabels(@i.c.c_2(a = "language") String language,
-                                                       @i.c.c_2(a = "timiId") String timiId,
-                                                       @i.c.c_2(a = "sex") int sex);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/query_labels")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> queryLabels(@retrofit2.http.Field("language") String language,
+                                                       @retrofit2.http.Field("timiId") String timiId,
+                                                       @retrofit2.http.Field("sex") int sex);
 
     //提现记录
-    @i.c.f_2(a = "/pay/v1/query_withdrawai_list")
-    ab<BaseResponse<com.a.a.e_2>> queryWithdrawalList(@t(a = "createTime") long createTime,
-                                                               @t(a = "timiId") String sTimiId,
-                                                               @t(a = "pageSize") int pageSize);
+    @retrofit2.http.GET("/pay/v1/query_withdrawai_list")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> queryWithdrawalList(@Query("createTime") long createTime,
+                                                               @Query("timiId") String sTimiId,
+                                                               @Query("pageSize") int pageSize);
 
     // 消息
-    @i.c.e_2
-    @o(a = "/services/v1/query_informs")
-    ab<BaseResponse<AllMessageInfoWrapInfo>> queryInforms(@i.c.c_2(a = "timiId") String timiId);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/query_informs")
+    Observable<BaseResponse<AllMessageInfoWrapInfo>> queryInforms(@retrofit2.http.Field("timiId") String timiId);
 
     // 订单检测
-    @i.c.e_2
-    @o(a = "/pay/v1/order_detection")
-    ab<BaseResponse<VideoCallDetectionResult>> orderDetection(@i.c.c_2(a = "timiId") String timiId, @i.c.c_2(a = "orderNo") String orderNo);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/pay/v1/order_detection")
+    Observable<BaseResponse<VideoCallDetectionResult>> orderDetection(@retrofit2.http.Field("timiId") String timiId, @retrofit2.http.Field("orderNo") String orderNo);
 
     // 挂断视频订单
-    @i.c.e_2
-    @o(a = "/pay/v1/end_video_order")
-    ab<BaseResponse<FinishVideoCallResultInfo>> endVideoOrder(@i.c.c_2(a = "orderNo") String orderNo, @i.c.c_2(a = "timiId") String timiId,
-                                                                        @i.c.c_2(a = "type") int type);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/pay/v1/end_video_order")
+    Observable<BaseResponse<FinishVideoCallResultInfo>> endVideoOrder(@retrofit2.http.Field("orderNo") String orderNo, @retrofit2.http.Field("timiId") String timiId,
+                                                                        @retrofit2.http.Field("type") int type);
 
-    @i.c.f_2(a = "/pay/v1/query_video_users")
-    ab<BaseResponse<com.a.a.e_2>> queryVideoUsers(
-            @t(a = "endTime") long endTime, @t(a = "timiId") String timiId,
-            @t(a = "pageSize") int pageSize);
+    @retrofit2.http.GET("/pay/v1/query_video_users")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> queryVideoUsers(
+            @Query("endTime") long endTime, @Query("timiId") String timiId,
+            @Query("pageSize") int pageSize);
 
 
     //用户信息
-    @i.c.e_2
-    @o(a = "/services/v1/query_user_info")
-    ab<BaseResponse<UserInfoWrapResultInfo2>> queryUserInfo(@i.c.c_2(a = "timiId") String timiId);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/query_user_info")
+    Observable<BaseResponse<UserInfoWrapResultInfo2>> queryUserInfo(@retrofit2.http.Field("timiId") String timiId);
 
     // 上传身份图片
-    @i.c.e_2
-    @o(a = "/services/v1/set_ident_image")
-    ab<BaseResponse<Void>> setIdentImage(@i.c.c_2(a = "timiId") String timiId, @i.c.c_2(a = "identImage") String identImage);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/set_ident_image")
+    Observable<BaseResponse<Void>> setIdentImage(@retrofit2.http.Field("timiId") String timiId, @retrofit2.http.Field("identImage") String identImage);
 
     // 提交国家
-    @i.c.e_2
-    @o(a = "/services/v1/set_ident_country")
-    ab<BaseResponse<Void>> setIdentCountry(@i.c.c_2(a = "timiId") String timiId, @i.c.c_2(a = "country") String country);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/set_ident_country")
+    Observable<BaseResponse<Void>> setIdentCountry(@retrofit2.http.Field("timiId") String timiId, @retrofit2.http.Field("country") String country);
 
     // 加入黑名单
-    @i.c.e_2
-    @o(a = "/services/v1/save_black_list")
-    ab<BaseResponse<Void>> saveBlackListByTarget(
-            @i.c.c_2(a = "blackTimiId") String blackTimiId,
-            @i.c.c_2(a = "timiId") String timiId);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/save_black_list")
+    Observable<BaseResponse<Void>> saveBlackListByTarget(
+            @retrofit2.http.Field("blackTimiId") String blackTimiId,
+            @retrofit2.http.Field("timiId") String timiId);
 
     // 修改语言
-    @i.c.e_2
-    @o(a = "/services/v1/set_user_language")
-    ab<BaseResponse<Void>> setUserLanguage(
-            @i.c.c_2(a = "timiId") String timiId,
-            @i.c.c_2(a = "language") String language);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/set_user_language")
+    Observable<BaseResponse<Void>> setUserLanguage(
+            @retrofit2.http.Field("timiId") String timiId,
+            @retrofit2.http.Field("language") String language);
 
     // 开始视频
-    @i.c.e_2
-    @o(a = "/pay/v1/call_video_order")
-    ab<BaseResponse<Void>> callVideoOrder(
-            @i.c.c_2(a = "orderNo") String orderNo,
-            @i.c.c_2(a = "serverTimiId") String serverTimiId
+    @retrofit2.http.FormUrlEncoded
+    @POST("/pay/v1/call_video_order")
+    Observable<BaseResponse<Void>> callVideoOrder(
+            @retrofit2.http.Field("orderNo") String orderNo,
+            @retrofit2.http.Field("serverTimiId") String serverTimiId
     );
 
-    @i.c.e_2
-    @o(a = "/services/v1/update_user_remark")
-    ab<BaseResponse<Void>> updateUserRemark(
-            @i.c.c_2(a = "timiId") String timiId,
-            @i.c.c_2(a = "friendTimiId") String friendTimiId,
-            @i.c.c_2(a = "remark") String remark
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/update_user_remark")
+    Observable<BaseResponse<Void>> updateUserRemark(
+            @retrofit2.http.Field("timiId") String timiId,
+            @retrofit2.http.Field("friendTimiId") String friendTimiId,
+            @retrofit2.http.Field("remark") String remark
     );
 
-    @o(a = "/pay/v1/create_video_order")
-    ab<BaseResponse<CreateVideoCallResultInfo>> createVideoOrder(
-                                                                        @i.c.a_2 ad info);
+    @POST("/pay/v1/create_video_order")
+    Observable<BaseResponse<CreateVideoCallResultInfo>> createVideoOrder(
+                                                                        @retrofit2.http.Body RequestBody info);
 
-    @i.c.e_2
-    @o(a = "/services/v1/query_home_page_list")
-    ab<BaseResponse<HomeResultWrapBean>> queryHomePageList(
-            @i.c.c_2(a = "timiId") String timiId, @i.c.c_2(a = "pageSize") int pageSize,
-            @i.c.c_2(a = "sex") int sex, @i.c.c_2(a = "statisticalWeight") long statisticalWeight);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/query_home_page_list")
+    Observable<BaseResponse<HomeResultWrapBean>> queryHomePageList(
+            @retrofit2.http.Field("timiId") String timiId, @retrofit2.http.Field("pageSize") int pageSize,
+            @retrofit2.http.Field("sex") int sex, @retrofit2.http.Field("statisticalWeight") long statisticalWeight);
 
-    @i.c.f_2(a = "/pay/v1/apply_withdrawal")
-    ab<BaseResponse<com.a.a.e_2>> applyWithdrawal(@t(a = "name") String name,
-                                                           @t(a = "withdrawalPlatform") int withdrawalPlatform,
-                                                           @t(a = "withdrawalAccount") String withdrawalAccount,
-                                                           @t(a = "withdrawalMoney") float withdrawalMoney,
-                                                           @t(a = "timiId") String timiId);
+    @retrofit2.http.GET("/pay/v1/apply_withdrawal")
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> applyWithdrawal(@Query("name") String name,
+                                                           @Query("withdrawalPlatform") int withdrawalPlatform,
+                                                           @Query("withdrawalAccount") String withdrawalAccount,
+                                                           @Query("withdrawalMoney") float withdrawalMoney,
+                                                           @Query("timiId") String timiId);
 
-    @i.c.e_2
-    @o(a = "pay/v1/get_wallet")
-    ab<BaseResponse<MineWalletWrapInfo>> getWallet(
-            @i.c.c_2(a = "timiId") String timiId);
+    @retrofit2.http.FormUrlEncoded
+    @POST("pay/v1/get_wallet")
+    Observable<BaseResponse<MineWalletWrapInfo>> getWallet(
+            @retrofit2.http.Field("timiId") String timiId);
 
-    @i.c.f_2(a = "/pay/v1/update_order_grade")
-    ab<BaseResponse<Void>> updateOrderGrade(
-            @t(a = "timiId") String timiId,
-            @t(a = "otherTimiId") String otherTimiId,
-            @t(a = "grade") float grade, @t(a = "appraise") String appraise,
-            @t(a = "orderNo") String orderNo,
-            @t(a = "labelCode") String labelCode,
-            @t(a = "type") int type);
+    @retrofit2.http.GET("/pay/v1/update_order_grade")
+    Observable<BaseResponse<Void>> updateOrderGrade(
+            @Query("timiId") String timiId,
+            @Query("otherTimiId") String otherTimiId,
+            @Query("grade") float grade, @Query("appraise") String appraise,
+            @Query("orderNo") String orderNo,
+            @Query("labelCode") String labelCode,
+            @Query("type") int type);
 
     //设置订单状态
-    @i.c.e_2
-    @o(a = "/services/v1/set_user_order_status")
-    ab<BaseResponse<Void>> setUserOrderStatus(
-            @i.c.c_2(a = "timiId") String timiId,
-            @i.c.c_2(a = "orderStatus") int orderStatus);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/set_user_order_status")
+    Observable<BaseResponse<Void>> setUserOrderStatus(
+            @retrofit2.http.Field("timiId") String timiId,
+            @retrofit2.http.Field("orderStatus") int orderStatus);
 
     //查询IM用户信息
-    @i.c.e_2
-    @o(a = "/services/v1/query_user_im")
-    ab<BaseResponse<IMUserInfoWrapResultInfo>> queryUserIm(
-            @i.c.c_2(a = "timiId") String timiId,
-            @i.c.c_2(a = "othersTimiId") String othersTimiId);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/query_user_im")
+    Observable<BaseResponse<IMUserInfoWrapResultInfo>> queryUserIm(
+            @retrofit2.http.Field("timiId") String timiId,
+            @retrofit2.http.Field("othersTimiId") String othersTimiId);
 
     //加入黑名单
-    @i.c.e_2
-    @o(a = "/services/v1/save_black_list")
-    ab<BaseResponse<Void>> saveBlackList(
-            @i.c.c_2(a = "timiId") String timiId,
-            @i.c.c_2(a = "blackTimiId") String blackTimiId,
-            @i.c.c_2(a = "type") int type);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/services/v1/save_black_list")
+    Observable<BaseResponse<Void>> saveBlackList(
+            @retrofit2.http.Field("timiId") String timiId,
+            @retrofit2.http.Field("blackTimiId") String blackTimiId,
+            @retrofit2.http.Field("type") int type);
 
 }

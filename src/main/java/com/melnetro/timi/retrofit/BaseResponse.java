@@ -1,8 +1,21 @@
 package com.melnetro.timi.retrofit;
 
 /**
- * Adds no members and only passes the type parameter T through to the superclass.
+ * Envelope of every server answer: {"code":0,"msg":"...","data":...}; code 0 means success.
  */
-public class BaseResponse<T> extends io.c.c_2<T> {
+public class BaseResponse<T> {
 
+    public int code;
+
+    public String msg;
+
+    public T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
 }

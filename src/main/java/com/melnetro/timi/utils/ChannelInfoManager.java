@@ -2,7 +2,8 @@ package com.melnetro.timi.utils;
 
 import android.text.TextUtils;
 
-import com.melnetro.timi.app.MyApp;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 渠道信息管理类
@@ -14,14 +15,16 @@ public class ChannelInfoManager {
     private static final String MARKET_OVERSEAS = "OVERSEAS_GOOGLE";
     private static final String MARKET_MAINLAND = "MAINLAND";
 
-    private static com.j.a.a.c_2 channelInfo;
+    private static Map<String, String> channelInfo;
     private static String cachedFlagKey;
 
     /**
-     * Must run before any getter here, since they all read channelInfo.
+     * Must run before any getter here, since they all read channelInfo. The channel block of the
+     * APK is written by Walle, whose reader is not served here: no channel is read, so the channel
+     * extras stay empty and every entry reads as "" (no channel).
      */
     public static void initChannelInfo(){
-        channelInfo = com.j.a.a.i_2.b(MyApp.getInstance());
+        channelInfo = new HashMap<>();
     }
 
     public static String getBuriedPointChannel(){
@@ -29,14 +32,14 @@ public class ChannelInfoManager {
         if (!TextUtils.isEmpty(defaultChannel)){
             return defaultChannel;
         }
-        return (String) channelInfo .b().get("BURIED_POINT_CHANNEL");
+        return extra("BURIED_POINT_CHANNEL");
     }
     public static String getMarket(){
         String defaultChannel = "";
         if (!TextUtils.isEmpty(defaultChannel)){
             return defaultChannel;
         }
-        return (String) channelInfo .b().get("MARKET");
+        return extra("MARKET");
     }
 
     /**
@@ -47,7 +50,15 @@ public class ChannelInfoManager {
     }
 
     public static boolean isFlagEnabled() {
-        return TextUtils.equals((CharSequence) channelInfo.b().get(""),"1");
+        return TextUtils.equals(extra(""),"1");
     }
 
+    public static boolean isGooglePlayChannel() {
+        return MARKET_OVERSEAS.equals(getMarket());
+    }
+
+    private static String extra(String key) {
+        String value = channelInfo.get(key);
+        return value == null ? "" : value;
+    }
 }

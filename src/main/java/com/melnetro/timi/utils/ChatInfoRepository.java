@@ -48,9 +48,9 @@ public class ChatInfoRepository {
         }
         List<ChatInfo> chatInfoList = daoSession.getChatInfoDao()
                 .queryBuilder()
-                .b(ChatInfoDao.Properties.UpdateTime)
-                .b(page * 20)
-                .a(20).g();
+                .orderDesc(ChatInfoDao.Properties.UpdateTime)
+                .offset(page * 20)
+                .limit(20).list();
         if (chatInfoList == null) {
             chatInfoList = new ArrayList<>();
         }

@@ -247,6 +247,17 @@ public class DateTimeUtils {
         return dayOfWeek;
     }
 
+    /**
+     * The day of a timestamp, "yyyy-MM-dd".
+     */
+    public static String formatDate(long timestamp) {
+        return format(timestamp, "yyyy-MM-dd");
+    }
+
+    public static String format(long timestamp, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timestamp));
+    }
+
     public static long getRemoteTime(String webUrl) {
         long expiration = 0;
         try {
@@ -317,9 +328,10 @@ public class DateTimeUtils {
         }
 
         if(hours >= 10) {
-            duration = hours+"";
+            duration = hours+":";
         }else {
             duration = "0"+hours+":";
+        }
             if (minutes >= 10) {
                 duration += minutes + "";
             } else {
@@ -332,7 +344,6 @@ public class DateTimeUtils {
             } else {
                 duration += "0" + tempSum;
             }
-        }
 
         return duration;
     }

@@ -11,7 +11,7 @@ public class EnvironmentUtils {
      */
     public static int getEnvironmentType() {
 
-        String market = MarketUtils.getMarket();
+        String market = ChannelInfoManager.getMarket();
         switch (market) {
             case MAINLAND_KEY:
                 return ENV_MAINLAND;
@@ -36,7 +36,7 @@ public class EnvironmentUtils {
     }
 
     public static boolean isAlibabaEnv() {
-        return getEnvironmentType() == ENV_OVERSEAS_GOOGLE;
+        return getEnvironmentType() == ENV_OVERSEAS_ALIBABA;
     }
 
     private static final String MAINLAND_KEY = "MAINLAND";//国内

@@ -167,20 +167,20 @@ public class ImUtils {
         if (TextUtils.equals(userId, loginUser)) {
             return toRongUserInfo(MyApp.getInstance().getUserInfo());
         }
-        io.b.ab.a(loginUser)
-                .c(io.b.m.b_2.a())
-                .p(ignored -> {
+        io.reactivex.Observable.just(loginUser)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .flatMap(ignored -> {
                     return fetchUserInfo(loginUser, userId, refresh, ignored);
                 })
-                .b((io.b.f.g_2<RongUserInfoWrapInfo>) info -> {
+                .subscribe((io.reactivex.functions.Consumer<RongUserInfoWrapInfo>) info -> {
                     cacheUserInfo(loginUser, userId, info);
-                }, (io.b.f.g_2<Throwable>) error -> handleError(error));
+                }, (io.reactivex.functions.Consumer<Throwable>) error -> handleError(error));
         // For any other user the return value is always null; a result is only delivered through
         // cacheUserInfo, which stores it and posts a UserInfo event.
         return null;
     }
 
-    private static io.b.ag fetchUserInfo(String loginUser, String userId, boolean refresh, String ignored)
+    private static io.reactivex.ObservableSource fetchUserInfo(String loginUser, String userId, boolean refresh, String ignored)
             throws Exception {
         RongUserInfoWrapInfo rongUserInfoWrapInfo;
         if (userInfoCache.get(loginUser) != null && userInfoCache.get(loginUser).get(userId) != null) {
@@ -204,12 +204,12 @@ public class ImUtils {
                 rongUserInfoWrapInfo = null;
             }
         }
-        if (rongUserInfoWrapInfo == null || rongUserInfoWrapInfo.isUseful()) {
-            return ApiClient.getApi().getImUserInfo(loginUser, userId).v(response -> {
+        if (rongUserInfoWrapInfo == null || !rongUserInfoWrapInfo.isUseful()) {
+            return ApiClient.getApi().queryUserIm(loginUser, userId).map(response -> {
                 return handleUserInfoResponse(loginUser, userId, response);
             });
         }
-        return io.b.ab.a(rongUserInfoWrapInfo);
+        return io.reactivex.Observable.just(rongUserInfoWrapInfo);
     }
 
     private static RongUserInfoWrapInfo handleUserInfoResponse(String loginUser, String userId,

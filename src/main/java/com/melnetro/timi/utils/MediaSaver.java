@@ -150,7 +150,7 @@ public class MediaSaver {
     private String saveImage(String url, String dir) {
         try {
             File file = Glide.with(MyApp.getInstance())
-                    .k()
+                    .asFile()
                     .load(url)
                     .submit()
                     .get();

@@ -45,7 +45,7 @@ public class NotificationPermissionUtils {
             return ((int) method.invoke(manager, 10021, android.os.Process.myUid(), context.getPackageName())
                     == AppOpsManager.MODE_ALLOWED);
         } catch (Exception e) {
-            Logger.b("not support  "+ e);
+            Logger.debug("not support  "+ e);
         }
 
         // An op that cannot be checked counts as allowed, so a failed lookup never blocks

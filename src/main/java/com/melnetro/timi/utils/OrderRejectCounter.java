@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.event.SyncEvent;
-import com.melnetro.timi.network.ApiObserver;
+import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.retrofit.ApiClient;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +31,7 @@ public class OrderRejectCounter {
             // The flag is cleared before the request is built, so a second call sends nothing,
             // even if this request fails.
             pending = false;
-            ApiClient.getApi().updateOrderProcess(MyApp.getInstance().getRongUserId(), 1).c(Schedulers.b()).f(new ApiObserver<Void>() {
+            ApiClient.getApi().setUserOrderStatus(MyApp.getInstance().getRongUserId(), 1).subscribeOn(Schedulers.io()).subscribe(new ApiObserver<Void>() {
                 @Override
                 public void onSuccess(Void t) {
                     super.onSuccess(t);
@@ -58,9 +58,9 @@ public class OrderRejectCounter {
         int count = prefs.getInt(userKey, 0) + 1;
         prefs.edit().putInt(userKey, count).apply();
         // Uses >= so every increment at or past the threshold hands a new SyncEvent to
-        // EventBus.a().d, not just the third.
+        // EventBus, not just the third.
         if (count >= REJECT_THRESHOLD) {
-            EventBus.a().d(new SyncEvent());
+            EventBus.getDefault().post(new SyncEvent());
         }
     }
 

@@ -160,7 +160,7 @@ public class PermissionHelper {
         // ends in onError never reaches the callback.
         final List<String> deniedPermissionList = new ArrayList<>();
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.requestEach(permissions).f(new Observer<Permission>() {
+        rxPermissions.requestEach(permissions).subscribe(new Observer<Permission>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 public class RecyclerViewUtils {
 
     /**
-     * A null animator is left alone; a non-null one must be of type aa or the cast throws.
+     * A null animator is left alone; a non-null one must be a SimpleItemAnimator or the cast throws.
      */
     public static void disableItemAnimator(RecyclerView recyclerView) {
-        androidx.recyclerview.widget.aa simpleItemAnimator
-                = (androidx.recyclerview.widget.aa) recyclerView.getItemAnimator();
+        androidx.recyclerview.widget.SimpleItemAnimator simpleItemAnimator
+                = (androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator();
         if (simpleItemAnimator != null) {
-            simpleItemAnimator.a(false);
+            simpleItemAnimator.setSupportsChangeAnimations(false);
         }
     }
 
@@ -24,19 +24,19 @@ public class RecyclerViewUtils {
     public static void addGlideScrollListener(RecyclerView recyclerView) {
         // The context is taken once from the view and reused for every later scroll state change.
         final Context context = recyclerView.getContext();
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@androidx.annotation.ah RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(@androidx.annotation.NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The idle branch is skipped once the hosting activity is gone or destroyed;
                     // every non-idle state takes the other branch.
                     Activity activity = ActivityUtils.getActivity(recyclerView);
                     if (activity != null && !activity.isDestroyed()) {
-                        com.bumptech.glide.f_2.c(context).e();
+                        com.bumptech.glide.Glide.with(context).resumeRequests();
                     }
                 } else {
-                    com.bumptech.glide.f_2.c(context).b();
+                    com.bumptech.glide.Glide.with(context).pauseRequests();
                 }
             }
         });

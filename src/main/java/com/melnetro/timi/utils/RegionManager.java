@@ -59,6 +59,7 @@ public class RegionManager {
      * background thread then fills the hot list.
      */
     private RegionManager(Context context) {
+        instance = this;
         appContext = context;
         regionMap = buildRegionMap(context);
         new Thread(() -> loadRegions(context)).start();
@@ -216,11 +217,11 @@ public class RegionManager {
                 jsonStr.append(str);
             }
             reader.close();
-            com.a.a.b_2 jsonArray = com.a.a.a_2.d(jsonStr.toString());
+            com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseArray(jsonStr.toString());
 
             for (int i = 0; i < jsonArray.size(); i++) {
-                com.a.a.e_2 js = jsonArray.b(i);
-                String locale = js.x("locale");
+                com.alibaba.fastjson.JSONObject js = jsonArray.getJSONObject(i);
+                String locale = js.getString("locale");
                 int flagRes = 0;
                 // The flag is looked up by name, e.g. locale "US" gives mipmap flag_us. A missing
                 // or empty locale, or an unknown name, falls back to flag_error.
@@ -233,8 +234,8 @@ public class RegionManager {
                 }
                 Region region = new Region();
                 region.setLocale(locale);
-                region.setCode(js.o("code"));
-                region.setName(js.x("name"));
+                region.setCode(js.getIntValue("code"));
+                region.setName(js.getString("name"));
                 region.setFlag(flagRes);
                 list.add(region);
             }
@@ -333,11 +334,11 @@ public class RegionManager {
                 jsonStr.append(str);
             }
             reader.close();
-            com.a.a.b_2 jsonArray = com.a.a.a_2.d(jsonStr.toString());
+            com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSON.parseArray(jsonStr.toString());
             for (int i = 0; i < jsonArray.size(); i++) {
-                com.a.a.e_2 js = jsonArray.b(i);
-                String languageCode = js.x("language");
-                String name = js.x("name");
+                com.alibaba.fastjson.JSONObject js = jsonArray.getJSONObject(i);
+                String languageCode = js.getString("language");
+                String name = js.getString("name");
                 Language language = new Language(languageCode, name);
                 list.add(language);
             }

@@ -10,8 +10,8 @@ import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.BannerInfo;
 import com.melnetro.timi.data.SplashBannerWrapInfo;
 import com.melnetro.timi.image.ImageLoader;
-import com.melnetro.timi.retrofit.RetrofitClient;
-import com.melnetro.timi.rx.BaseObserver;
+import com.melnetro.timi.retrofit.ApiClient;
+import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.rx.RxSchedulers;
 import com.melnetro.timi.web.WebActivity;
 
@@ -134,8 +134,8 @@ public class SplashBannerHelper {
      */
     @SuppressLint("CheckResult")
     public static void fetchSplashBanner() {
-        RetrofitClient.getInstance().getSplashBanners().a(RxSchedulers.applySchedulers())
-                .f(new BaseObserver<SplashBannerWrapInfo>() {
+        ApiClient.getApi().querySplashBanners().compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiObserver<SplashBannerWrapInfo>() {
                     @Override
                     public void onSuccess(SplashBannerWrapInfo t) {
                         super.onSuccess(t);

@@ -17,7 +17,7 @@ public class StatusViewHelper {
      * Switches the adapter between loading, error, empty and placeholder views. Each view is built
      * lazily once and then reused.
      */
-    private com.c.a.a.a.c_2 adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter adapter;
     private Context context;
 
     private EmptyContentView emptyView;
@@ -33,13 +33,13 @@ public class StatusViewHelper {
     private int backgroundRes = -1;
     private int emptyImageRes = -1;
 
-    public StatusViewHelper(com.c.a.a.a.c_2 adapter, Context ctx, View.OnClickListener listener) {
+    public StatusViewHelper(com.chad.library.adapter.base.BaseQuickAdapter adapter, Context ctx, View.OnClickListener listener) {
         this.adapter = adapter;
         this.context = ctx;
         this.reloadListener = listener;
     }
 
-    public StatusViewHelper(com.c.a.a.a.c_2 adapter, Context ctx) {
+    public StatusViewHelper(com.chad.library.adapter.base.BaseQuickAdapter adapter, Context ctx) {
         this(adapter, ctx, null);
     }
 
@@ -53,7 +53,7 @@ public class StatusViewHelper {
 
     public void showLoadingAndNotify(boolean notifyAdapter) {
         createLoadingView();
-        adapter.h(loadingView);
+        adapter.setEmptyView(loadingView);
         if (notifyAdapter) {
             adapter.notifyDataSetChanged();
         }
@@ -80,7 +80,7 @@ public class StatusViewHelper {
                 errorView.setReloadListener(this::onErrorReloadClick);
             }
         }
-        adapter.h(errorView);
+        adapter.setEmptyView(errorView);
         adapter.notifyDataSetChanged();
     }
 
@@ -100,7 +100,7 @@ public class StatusViewHelper {
         if (placeholderView == null) {
             placeholderView = new View(context);
         }
-        adapter.h(placeholderView);
+        adapter.setEmptyView(placeholderView);
     }
 
     public void showEmpty() {
@@ -113,7 +113,7 @@ public class StatusViewHelper {
                 emptyView.setImageRes(emptyImageRes);
             }
         }
-        adapter.h(emptyView);
+        adapter.setEmptyView(emptyView);
         adapter.notifyDataSetChanged();
     }
 
@@ -129,11 +129,11 @@ public class StatusViewHelper {
         reloadListener.onClick(v);
     }
 
-    public void setEmptyImageRes(@androidx.annotation.q_2 int res) {
+    public void setEmptyImageRes(@androidx.annotation.DrawableRes int res) {
         this.emptyImageRes = res;
     }
 
-    public void setBackgroundRes(@androidx.annotation.m int res) {
+    public void setBackgroundRes(@androidx.annotation.ColorInt int res) {
         this.backgroundRes = res;
     }
 

@@ -20,14 +20,14 @@ public class UserBindHelper {
      */
     @SuppressLint("CheckResult")
     public static void bindUserInfo(String userId) {
-        ApiClient.getApi().bindUserInfo(
+        ApiClient.getApi().setUserSystem(
                 ChannelInfoManager.getBuriedPointChannel(),
                 userId,
                 "1",
                 AppCountInfoManage.getVersionName(),
                 "")
-                .c(io.b.m.b_2.a())
-                .b(UserBindHelper::onBindUserInfoSuccess,
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe(UserBindHelper::onBindUserInfoSuccess,
                         UserBindHelper::onBindUserInfoError);
     }
 
@@ -49,9 +49,9 @@ public class UserBindHelper {
         userInfo.setLanguage(RegionManager.getLanguageCode());
         userInfo.setCountry(RegionManager.getCountryCode());
         userInfo.setSystemType("1");
-        ApiClient.getApi().updateUserInfo(userInfo)
-                .c(io.b.m.b_2.a())
-                .b(UserBindHelper::onUploadUserInfoSuccess
+        ApiClient.getApi().updateUser(userInfo)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe(UserBindHelper::onUploadUserInfoSuccess
                         , UserBindHelper::onUploadUserInfoError);
     }
 

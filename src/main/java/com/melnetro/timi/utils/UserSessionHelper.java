@@ -2,7 +2,7 @@ package com.melnetro.timi.utils;
 
 import android.text.TextUtils;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.app.AppCache;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.ThirdLoginInfo;
@@ -22,15 +22,15 @@ public class UserSessionHelper {
 
     // ==================== 保存会话 ====================
 
-    public static boolean saveRegisteredUserInfo2(e_2 jsonUtils, UserInfo userInfo) {
+    public static boolean saveRegisteredUserInfo2(JSONObject jsonUtils, UserInfo userInfo) {
         // Stores the response's token and timiId in memory and cache. It returns false and stores
         // nothing when userInfo is null or either value is empty.
         if (userInfo == null) {
             Logger.e(TAG, "saveRegisteredUserInfo() error, userInfo is null.");
             return false;
         }
-        String token = jsonUtils.x(RY_TOKEN_KEY);
-        String timiId = jsonUtils.x("timiId");
+        String token = jsonUtils.getString(RY_TOKEN_KEY);
+        String timiId = jsonUtils.getString("timiId");
 
         if (TextUtils.isEmpty(timiId) || TextUtils.isEmpty(token)) {
             String detail = "Token:" + token + "  TimiId:" + timiId;
@@ -54,8 +54,8 @@ public class UserSessionHelper {
      * kept. When it is true, the user must parse and carry a non-empty timiId, or nothing is
      * stored.
      */
-    public static boolean saveLoginFromResponse(e_2 jsonUtils, boolean isMute) {
-        String rongToken = jsonUtils.x(RY_TOKEN_KEY);
+    public static boolean saveLoginFromResponse(JSONObject jsonUtils, boolean isMute) {
+        String rongToken = jsonUtils.getString(RY_TOKEN_KEY);
 
         if (TextUtils.isEmpty(rongToken)) {
             Logger.e(TAG, "parseUser() error, token is null or empty.");
@@ -70,7 +70,7 @@ public class UserSessionHelper {
         }
 
         // All checks run before any write, so a failure leaves the previous session as it was.
-        UserInfo userInfo = jsonUtils.c("user", UserInfo.class);
+        UserInfo userInfo = jsonUtils.getObject("user", UserInfo.class);
         if (userInfo == null) {
             Logger.e(TAG, "parseUser() error, userInfo is null.");
             return false;
@@ -92,9 +92,9 @@ public class UserSessionHelper {
 
     // ==================== 判断状态 ====================
 
-    public static boolean isStatusOk(e_2 jsonUtils) {
+    public static boolean isStatusOk(JSONObject jsonUtils) {
         // Only the exact string "1" counts as success. A missing status is false.
-        return "1".equals(jsonUtils.x("status"));
+        return "1".equals(jsonUtils.getString("status"));
     }
 
     /**
@@ -118,7 +118,7 @@ public class UserSessionHelper {
 
         if (TextUtils.isEmpty(token) || userInfo == null || TextUtils.isEmpty(userInfo.getTimiId())) {
             String detail = "Token:" + token + "  UserInfo:" + userInfo;
-            Logger.b(TAG, "LoadUser return false. " + detail);
+            Logger.debug(TAG, "LoadUser return false. " + detail);
             return false;
         }
 
@@ -196,7 +196,7 @@ public class UserSessionHelper {
             changed = true;
         }
         if (changed) {
-            AppCache.saveUserInfo(newUserInfo);
+            AppCache.saveUserInfo(MyApp.getInstance().getUserInfo());
         }
         return changed;
     }

@@ -173,7 +173,7 @@ public class UserStatusNavigator {
 
     /**
      * Procedure 3 advances to 4. Otherwise the local status becomes 1, a UserEvent goes to
-     * EventBus.a().d, and the current activity closes.
+     * EventBus, and the current activity closes.
      */
     public static void onVideoAuthResult(Context context, String faceResult) {
         UserInfo user = MyApp.getInstance().getUserInfo();
@@ -183,7 +183,7 @@ public class UserStatusNavigator {
             UserStatusNavigator.navigateByProcedure(context, true);
         } else {
             user.setStatus(1);
-            EventBus.a().d(new UserEvent(user));
+            EventBus.getDefault().post(new UserEvent(user));
             ActivityUtils.finishCurrentActivity();
         }
     }
@@ -198,7 +198,7 @@ public class UserStatusNavigator {
             UserStatusNavigator.navigateByProcedure(context, true);
         } else {
             userInfo.setStatus(1);
-            EventBus.a().d(new UserEvent(userInfo));
+            EventBus.getDefault().post(new UserEvent(userInfo));
             ActivityUtils.finishCurrentActivity();
         }
     }

@@ -25,8 +25,8 @@ public class WebActivity_ViewBinding implements Unbinder {
   public WebActivity_ViewBinding(WebActivity target, View source) {
     this.target = target;
 
-    target.mContainer = Utils.b(source, R.id.container, "field 'mContainer'", ViewGroup.class);
-    target.mToolbarView = Utils.b(source, R.id.toolbar, "field 'mToolbarView'", ToolbarView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", ViewGroup.class);
+    target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbarView'", ToolbarView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
-import com.melnetro.timi.AppResources;
+import com.melnetro.timi.res.Styleable;
 import com.melnetro.timi.utils.DensityUtils;
 
 /**
@@ -51,16 +51,16 @@ public class BallPulseFooter extends InternalAbstract implements RefreshFooter {
         // The footer never measures shorter than 60dp.
         setMinimumHeight(DensityUtils.dp2px(context, 60.0F));
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.BallPulseFooter);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.BallPulseFooter);
         paint = new Paint();
         paint.setColor(0xffffffff);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
 
-        al = SpinnerStyle.a;
-        // Attribute index 1 is used as an index into SpinnerStyle.f. When the attribute is absent,
-        // the fallback comes from al.g of the style assigned just above.
-        al = SpinnerStyle.f[ta.getInt(1, al.g)];
+        mSpinnerStyle = SpinnerStyle.Translate;
+        // Attribute index 1 is used as an index into SpinnerStyle.values. When the attribute is
+        // absent, the fallback is the ordinal of the style assigned just above.
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)];
 
         // Attribute colors go through the setters, so they also set the matching "set" flags.
         if (ta.hasValue(2)) {
@@ -119,15 +119,15 @@ public class BallPulseFooter extends InternalAbstract implements RefreshFooter {
         // Children are drawn on top of the dots.
         super.dispatchDraw(canvas);
 
-        // While animating, each frame requests the next one, so redrawing continues until a()
-        // clears the flag.
+        // While animating, each frame requests the next one, so redrawing continues until
+        // onFinish() clears the flag.
         if (animating) {
             invalidate();
         }
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         if (!animating) {
             invalidate();
             animating = true;
@@ -137,7 +137,7 @@ public class BallPulseFooter extends InternalAbstract implements RefreshFooter {
     }
 
     @Override
-    public int a(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         animating = false;
         animationStartTime = 0;
         paint.setColor(normalColor);
@@ -145,7 +145,7 @@ public class BallPulseFooter extends InternalAbstract implements RefreshFooter {
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return true;
     }
 
@@ -167,20 +167,20 @@ public class BallPulseFooter extends InternalAbstract implements RefreshFooter {
             if (colors.length > 1) {
                 setNormalColor(colors[1]);
             } else if (colors.length > 0) {
-                setNormalColor(ColorUtils.a(0x99ffffff, colors[0]));
+                setNormalColor(ColorUtils.compositeColors(0x99ffffff, colors[0]));
             }
             normalColorSet = false;
         }
     }
 
     public BallPulseFooter setSpinnerStyle(SpinnerStyle mSpinnerStyle) {
-        this.al = mSpinnerStyle;
+        this.mSpinnerStyle = mSpinnerStyle;
         return this;
     }
 
     /**
-     * While animating, the paint keeps the animating color, and the new color is applied when a()
-     * stops the pulse.
+     * While animating, the paint keeps the animating color, and the new color is applied when
+     * onFinish() stops the pulse.
      */
     public BallPulseFooter setNormalColor(@ColorInt int color) {
         normalColor = color;
@@ -193,7 +193,7 @@ public class BallPulseFooter extends InternalAbstract implements RefreshFooter {
 
     /**
      * The paint changes immediately only while animating. Otherwise the new color is used on the
-     * next call to b().
+     * next call to onStartAnimator().
      */
     public BallPulseFooter setAnimatingColor(@ColorInt int animatingColor) {
         this.animatingColor = animatingColor;

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import butterknife.ButterKnife;
 
-import com.airbnb.epoxy.ab;
+import com.airbnb.epoxy.EpoxyHolder;
 
-public class BindableEpoxyModel extends ab {
+public class BindableEpoxyModel extends EpoxyHolder {
     @Override
-    @androidx.annotation.i_2
-    protected void a(@NonNull View itemView) {
+    @androidx.annotation.CallSuper
+    protected void bindView(@NonNull View itemView) {
         // Binds this model's annotated fields to itemView on each call.
         ButterKnife.bind(this, itemView);
     }

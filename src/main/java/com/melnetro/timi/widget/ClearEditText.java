@@ -15,7 +15,7 @@ import com.melnetro.timi.R;
 /**
  * 带有清除按钮的输入框
  */
-public class ClearEditText extends AppCompatEditText implements TextWatcher, OnFocusChangeListener {
+public class ClearEditText extends AppCompatEditText implements TextWatcher, View.OnFocusChangeListener {
 
     private Drawable clearIcon;
 	private boolean focused;

@@ -23,7 +23,7 @@ public class ControlScrollLinearLayoutManager extends LinearLayoutManager {
      * Returns the flag from setScrollEnabled, which starts true.
      */
     @Override
-    public boolean j() {
+    public boolean canScrollVertically() {
         return scrollEnabled;
     }
 }

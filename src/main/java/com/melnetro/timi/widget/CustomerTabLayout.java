@@ -86,7 +86,7 @@ public class CustomerTabLayout extends View {
     private boolean smoothScrolling;
     private DataSetObserver dataSetObserver;
     private RectF indicatorRect;
-    private final ArrayList<TabLayout.d_2> tabSelectedListeners = new ArrayList<>();
+    private final ArrayList<TabLayout.OnTabSelectedListener> tabSelectedListeners = new ArrayList<>();
 
     public CustomerTabLayout(@NonNull Context context) {
         this(context, null);
@@ -298,7 +298,7 @@ public class CustomerTabLayout extends View {
     private PagerAdapter pagerAdapter;
     private TabPageChangeListener pageListener;
     private AdapterChangeListener adapterListener;
-    private TabLayout.d_2 viewPagerTabListener;
+    private TabLayout.OnTabSelectedListener viewPagerTabListener;
 
     void setPagerAdapter(@Nullable final PagerAdapter adapter, final boolean addObserver) {
         // The observer is removed from the old adapter before the swap, so that adapter's changes
@@ -668,11 +668,11 @@ public class CustomerTabLayout extends View {
         }
     }
 
-    public void removeOnTabSelectedListener(@NonNull TabLayout.d_2 listener) {
+    public void removeOnTabSelectedListener(@NonNull TabLayout.OnTabSelectedListener listener) {
         tabSelectedListeners.remove(listener);
     }
 
-    public void addOnTabSelectedListener(@NonNull TabLayout.d_2 listener) {
+    public void addOnTabSelectedListener(@NonNull TabLayout.OnTabSelectedListener listener) {
         if (!tabSelectedListeners.contains(listener)) {
             tabSelectedListeners.add(listener);
         }

@@ -1,7 +1,10 @@
 package com.melnetro.timi.widget;
 
+import android.view.ViewParent;
+
 import androidx.annotation.ColorRes;
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -115,24 +118,24 @@ public class DividerModel extends LineModel
   @Override
   public DividerModel colorRes(@ColorRes int color) {
     onMutation();
-    this.color = color;
+    this.backgroundRes = color;
     return this;
   }
 
   @ColorRes
   public int getColorRes() {
-    return color;
+    return backgroundRes;
   }
 
   @Override
   public DividerModel height(int height) {
     onMutation();
-    this.height = height;
+    this.lineHeight = height;
     return this;
   }
 
   public int getHeight() {
-    return height;
+    return lineHeight;
   }
 
   /**
@@ -207,7 +210,7 @@ public class DividerModel extends LineModel
   }
 
   @Override
-  protected LineModel.ViewHolder createNewHolder() {
+  protected LineModel.ViewHolder createNewHolder(@NonNull ViewParent parent) {
     return new LineModel.ViewHolder();
   }
 
@@ -218,8 +221,8 @@ public class DividerModel extends LineModel
     onUnbindListener_epoxyGeneratedModel = null;
     onVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onVisibilityChangedListener_epoxyGeneratedModel = null;
-    color = 0;
-    height = 0;
+    backgroundRes = 0;
+    lineHeight = 0;
     super.reset();
     return this;
   }
@@ -250,10 +253,10 @@ public class DividerModel extends LineModel
     if ((onVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (color != that.color) {
+    if (backgroundRes != that.backgroundRes) {
       return false;
     }
-    return height == that.height;
+    return lineHeight == that.lineHeight;
   }
 
   @Override
@@ -265,16 +268,16 @@ public class DividerModel extends LineModel
     result = 31 * result + (onUnbindListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    result = 31 * result + color;
-    result = 31 * result + height;
+    result = 31 * result + backgroundRes;
+    result = 31 * result + lineHeight;
     return result;
   }
 
   @Override
   public String toString() {
     return "LineModel_{"
-        + "color=" + color
-        + ", " + "height=" + height
+        + "color=" + backgroundRes
+        + ", " + "height=" + lineHeight
         + "}"
         + super.toString();
   }

@@ -44,7 +44,7 @@ public class FlagTextView extends AppCompatTextView {
             Drawable[] drawableArr = new Drawable[2];
             // The result is mutated so its state is not shared with other users of the same
             // drawable.
-            drawableArr[0] = DrawableCompat.g(drawable).mutate();
+            drawableArr[0] = DrawableCompat.wrap(drawable).mutate();
             drawableArr[1] = getResources().getDrawable(R.drawable.bg_flag_border);
             // Later layers draw on top, so the border at index 1 covers the icon at index 0.
             layerDrawable = new LayerDrawable(drawableArr);

@@ -131,10 +131,10 @@ public class HomeIndicatorView extends View {
         setCount(count);
         // Each call registers a new callback on the pager. The external listener is told before
         // the indicator redraws.
-        this.viewPager.a(new ViewPager2.OnPageChangeCallback() {
+        this.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 if(pageChangeListener != null){
                     pageChangeListener.onPageChanged(position);
                 }

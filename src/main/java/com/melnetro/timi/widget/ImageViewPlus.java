@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.melnetro.timi.resources.Styleable;
+import com.melnetro.timi.res.Styleable;
 
 /**
  * 对圆形，圆角的支持

@@ -67,7 +67,7 @@ public class ScrollableHelper {
                 (manager = recyclerView.getLayoutManager()) instanceof LinearLayoutManager) {
             // The list is at top only when pos is 0 and the first child's top is 0, or when there
             // are no children. A layout manager that is not a LinearLayoutManager gives false.
-            int pos = ((LinearLayoutManager) manager).u();
+            int pos = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
             View view = recyclerView.getChildAt(0);
             if (view == null ||
                     (pos == 0 && view.getTop() == 0)) {
@@ -132,7 +132,7 @@ public class ScrollableHelper {
             scrollView.fling(velocityY);
         } else if (scrollableView instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) scrollableView;
-            recyclerView.c(0, velocityY);
+            recyclerView.fling(0, velocityY);
         } else if (scrollableView instanceof WebView) {
             WebView webView = (WebView) scrollableView;
             webView.flingScroll(0, velocityY);

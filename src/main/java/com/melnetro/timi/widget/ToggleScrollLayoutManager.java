@@ -17,11 +17,11 @@ public class ToggleScrollLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * scrollEnabled starts false, so j() returns false until setScrollEnabled(true). After that,
+     * scrollEnabled starts false, so canScrollVertically() returns false until setScrollEnabled(true). After that,
      * the superclass result decides.
      */
     @Override
-    public boolean j() {
-        return scrollEnabled && super.j();
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 }

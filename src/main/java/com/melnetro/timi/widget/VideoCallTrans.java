@@ -135,10 +135,10 @@ public class VideoCallTrans extends LinearLayout implements View.OnTouchListener
         messages = new ArrayList<>();
         adapter = new MessageAdapter(messages);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(RecyclerView.VERTICAL);
-        layoutManager.d(true);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        layoutManager.setReverseLayout(true);
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
-        animator.d(1000L);
+        animator.setChangeDuration(1000L);
         recyclerView = findViewById(R.id.rv_layout_video_call_trans);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -159,7 +159,7 @@ public class VideoCallTrans extends LinearLayout implements View.OnTouchListener
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -191,7 +191,7 @@ public class VideoCallTrans extends LinearLayout implements View.OnTouchListener
 
         fadePaint = new Paint();
         fadeGradient = new LinearGradient(0, 0, 0, margin, gradientColors, gradientPositions, Shader.TileMode.CLAMP);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
@@ -222,7 +222,7 @@ public class VideoCallTrans extends LinearLayout implements View.OnTouchListener
     }
 
     private void scrollToLatest() {
-        recyclerView.e(0);
+        recyclerView.scrollToPosition(0);
     }
 
     /**

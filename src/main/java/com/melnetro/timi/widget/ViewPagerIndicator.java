@@ -103,7 +103,7 @@ public class ViewPagerIndicator extends LinearLayout {
      */
     public void setupWithViewPager(ViewPager viewPager, int currentItem) {
         this.viewPager = viewPager;
-        this.viewPager.addOnPageChangeListener(new ViewPager.f_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 //更新指示器的位置

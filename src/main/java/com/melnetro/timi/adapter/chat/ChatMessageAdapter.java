@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.melnetro.timi.R;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.MessageEntity;
@@ -39,7 +39,7 @@ import melnetro.basecode.ui.Logger;
 /**
  * 聊天消息列表适配器
  */
-public class ChatMessageAdapter extends b_2<MessageEntity, f_2> {
+public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity, BaseViewHolder> {
 
     /**
      * Action codes handed to OnActionListener.onAction to tell the listener which gesture or
@@ -83,7 +83,7 @@ public class ChatMessageAdapter extends b_2<MessageEntity, f_2> {
     }
 
     @Override
-    protected void a(f_2 helper, MessageEntity item) {
+    protected void a(BaseViewHolder helper, MessageEntity item) {
         final boolean isSelf = item.isSelf();
         // For mType 1 the builder's returned view is never attached. Only builders that write
         // through the helper, such as the revoke and blocked ones, change this row, and the panel
@@ -128,7 +128,7 @@ public class ChatMessageAdapter extends b_2<MessageEntity, f_2> {
      * line instead), for unhandled custom types, and for unknown content classes. Callers must
      * skip a null view.
      */
-    private View createContentView(f_2 helper, MessageEntity item, boolean isSelf) {
+    private View createContentView(BaseViewHolder helper, MessageEntity item, boolean isSelf) {
         if (item.mMessage == null) {
             return null;
         }
@@ -168,7 +168,7 @@ public class ChatMessageAdapter extends b_2<MessageEntity, f_2> {
         return null;
     }
 
-    private View createTextView(f_2 helper, MessageEntity item, boolean isSelf) {
+    private View createTextView(BaseViewHolder helper, MessageEntity item, boolean isSelf) {
 
         TextMessage msgBody = (TextMessage) item.mMessage.getContent();
         String extra = item.mMessage.getExtra();
@@ -214,7 +214,7 @@ public class ChatMessageAdapter extends b_2<MessageEntity, f_2> {
         return contentView;
     }
 
-    private View createVoiceView(f_2 helper, MessageEntity item, boolean isSelf) {
+    private View createVoiceView(BaseViewHolder helper, MessageEntity item, boolean isSelf) {
         VoiceMessage voiceMessage = (VoiceMessage) item.mMessage.getContent();
         String transText;
         // Precedence matches text messages: the content extra first, then the message extra. Any
@@ -290,7 +290,7 @@ public class ChatMessageAdapter extends b_2<MessageEntity, f_2> {
         return contentView;
     }
 
-    private View createImageView(f_2 helper, MessageEntity item, boolean isSelf) {
+    private View createImageView(BaseViewHolder helper, MessageEntity item, boolean isSelf) {
 
         helper.a(R.id.pb_item_chat_message, false);
 
@@ -339,7 +339,7 @@ public class ChatMessageAdapter extends b_2<MessageEntity, f_2> {
         return contentView;
     }
 
-    private View createFileView(f_2 helper, MessageEntity item, boolean isSelf) {
+    private View createFileView(BaseViewHolder helper, MessageEntity item, boolean isSelf) {
 
         helper.a(R.id.pb_item_chat_message, false);
 
@@ -397,7 +397,7 @@ public class ChatMessageAdapter extends b_2<MessageEntity, f_2> {
      * Returns null with no content view, so the panel is hidden and only the system line carries
      * the notice.
      */
-    private View createRevokeView(f_2 helper, MessageEntity item) {
+    private View createRevokeView(BaseViewHolder helper, MessageEntity item) {
 
         String content;
         if (item.isSelf()) {
@@ -412,7 +412,7 @@ public class ChatMessageAdapter extends b_2<MessageEntity, f_2> {
         return null;
     }
 
-    private View createBlockedView(f_2 helper, MessageEntity item) {
+    private View createBlockedView(BaseViewHolder helper, MessageEntity item) {
 
         String content = p.getString(R.string.chat_blocked_by_other);
 
@@ -421,7 +421,7 @@ public class ChatMessageAdapter extends b_2<MessageEntity, f_2> {
         return null;
     }
 
-    private View createCallView(f_2 helper, Message message, boolean isSelf) {
+    private View createCallView(BaseViewHolder helper, Message message, boolean isSelf) {
 
         View contentView = LayoutInflater.from(MyApp.getInstance()).inflate(R.layout.item_chat_message_call, null);
 
@@ -448,7 +448,7 @@ public class ChatMessageAdapter extends b_2<MessageEntity, f_2> {
      * The system line follows show, but its text is replaced only when content is non-empty. The
      * panel shows only when a content view is given.
      */
-    private void showSystemMessage(f_2 helper, String content, View contentView, boolean show) {
+    private void showSystemMessage(BaseViewHolder helper, String content, View contentView, boolean show) {
         helper.a(R.id.layout_item_chat_message_sys, show);
         if (show && !TextUtils.isEmpty(content)) {
             helper.a(R.id.layout_item_chat_message_sys, content);

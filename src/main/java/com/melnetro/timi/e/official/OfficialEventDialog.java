@@ -44,9 +44,9 @@ public class OfficialEventDialog extends BaseDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_official_event, parent, false);
         imageView = view.findViewById(R.id.iv_dialog_official_event);
         closeButton =  view.findViewById(R.id.iv_dialog_official_event_close);
-        addClickView(closeButton);
-        // The image has its own listener instead of addClickView, so a tap on it goes straight to
-        // notifyEventClicked.
+        registerClickView(closeButton);
+        // The image has its own listener instead of registerClickView, so a tap on it goes straight
+        // to notifyEventClicked.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class OfficialEventDialog extends BaseDialog {
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void onItemClick(View view) {
         if(view == imageView) {
             if(listener != null && eventInfo != null) {
                 listener.onEventAction(this, eventInfo);
@@ -107,12 +107,12 @@ public class OfficialEventDialog extends BaseDialog {
     }
 
     @Override
-    protected Animator createEnterAnimator(View contentView) {
+    protected Animator createShowAnimator(View contentView) {
         return null;
     }
 
     @Override
-    protected Animator createExitAnimator(View contentView) {
+    protected Animator createHideAnimator(View contentView) {
         return null;
     }
 

@@ -2,7 +2,7 @@ package com.melnetro.timi.e.official;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.melnetro.timi.app.AppCache;
 import com.melnetro.timi.data.OfficialEventInfo;
 import com.melnetro.timi.data.OfficialEventShowInfo;
@@ -107,7 +107,7 @@ public class OfficialEventUtils {
     public static List<OfficialEventInfo> parseEvents(String json) {
         // Any exception, and a null result, give a new empty list, so callers never get null.
         try {
-            List<OfficialEventInfo> list =  a_2.c(json).f("activitys").b(OfficialEventInfo.class);
+            List<OfficialEventInfo> list =  JSON.parseObject(json).getJSONArray("activitys").toJavaList(OfficialEventInfo.class);
             return list == null ? new ArrayList<>() : list;
 
         } catch (Exception e) {
@@ -175,7 +175,7 @@ public class OfficialEventUtils {
         event.setShowType(OfficialEventUtils.SHOW_TYPE_ST_02);
         event.setActivityName("促销活动");
 
-        String str = a_2.a(event);
+        String str = JSON.toJSONString(event);
         return "{\"activitys\":[" + str + "]}";
     }
 

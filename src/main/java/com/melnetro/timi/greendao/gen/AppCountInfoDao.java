@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.melnetro.timi.greendao.gen.data.AppCountInfo;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "APP_COUNT_INFO".
 */
-public class AppCountInfoDao extends a_2<AppCountInfo, Long> {
+public class AppCountInfoDao extends AbstractDao<AppCountInfo, Long> {
 
     /**
      * This has to match the name in createTable and dropTable, which spell it out literally rather
@@ -31,166 +31,166 @@ public class AppCountInfoDao extends a_2<AppCountInfo, Long> {
          * createTable. Id is the only entry with true and the only one naming "_id". It is Long
          * rather than long so an entity can have no id before it is inserted.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 Time = new i_2(1, String.class, "time", false, "TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Time = new Property(1, String.class, "time", false, "TIME");
         /**
          * timeStamp and timeStamp1H are the only long entries. They are bound as they are and read
          * back with getLong, while the int entries are read with getInt.
          */
-        public final static i_2 TimeStamp = new i_2(2, long.class, "timeStamp", false, "TIME_STAMP");
+        public final static Property TimeStamp = new Property(2, long.class, "timeStamp", false, "TIME_STAMP");
         /**
          * Column names are the Java names upper-cased with underscores at word breaks, and a digit
          * stays with the preceding word: timeStamp1H becomes TIME_STAMP1_H.
          */
-        public final static i_2 TimeStamp1H = new i_2(3, long.class, "timeStamp1H", false, "TIME_STAMP1_H");
+        public final static Property TimeStamp1H = new Property(3, long.class, "timeStamp1H", false, "TIME_STAMP1_H");
         /**
          * From here through ordinal 116, every entry is int and maps to an INTEGER NOT NULL
          * column.
          */
-        public final static i_2 PushLoading = new i_2(4, int.class, "pushLoading", false, "PUSH_LOADING");
-        public final static i_2 CountNotifyNoSplash = new i_2(5, int.class, "countNotifyNoSplash", false, "COUNT_NOTIFY_NO_SPLASH");
-        public final static i_2 AppStart = new i_2(6, int.class, "appStart", false, "APP_START");
-        public final static i_2 CountAllNoSplash = new i_2(7, int.class, "countAllNoSplash", false, "COUNT_ALL_NO_SPLASH");
-        public final static i_2 HomePage = new i_2(8, int.class, "homePage", false, "HOME_PAGE");
-        public final static i_2 CutHomePage = new i_2(9, int.class, "cutHomePage", false, "CUT_HOME_PAGE");
-        public final static i_2 HomePageStay = new i_2(10, int.class, "homePageStay", false, "HOME_PAGE_STAY");
-        public final static i_2 SearchEdgeClick = new i_2(11, int.class, "searchEdgeClick", false, "SEARCH_EDGE_CLICK");
-        public final static i_2 MatchSuccessCount = new i_2(12, int.class, "matchSuccessCount", false, "MATCH_SUCCESS_COUNT");
-        public final static i_2 SearchEdgeStay = new i_2(13, int.class, "searchEdgeStay", false, "SEARCH_EDGE_STAY");
-        public final static i_2 DoNotLike = new i_2(14, int.class, "doNotLike", false, "DO_NOT_LIKE");
-        public final static i_2 Like = new i_2(15, int.class, "like", false, "LIKE");
-        public final static i_2 ExposureClick = new i_2(16, int.class, "exposureClick", false, "EXPOSURE_CLICK");
-        public final static i_2 ExposurePay = new i_2(17, int.class, "exposurePay", false, "EXPOSURE_PAY");
-        public final static i_2 Slide = new i_2(18, int.class, "slide", false, "SLIDE");
-        public final static i_2 Undo = new i_2(19, int.class, "undo", false, "UNDO");
-        public final static i_2 UndoOk = new i_2(20, int.class, "undoOk", false, "UNDO_OK");
-        public final static i_2 ClickTalk = new i_2(21, int.class, "clickTalk", false, "CLICK_TALK");
-        public final static i_2 GoOnSearchEdge = new i_2(22, int.class, "goOnSearchEdge", false, "GO_ON_SEARCH_EDGE");
-        public final static i_2 LikedPairing = new i_2(23, int.class, "likedPairing", false, "LIKED_PAIRING");
-        public final static i_2 SidesLikedPairing = new i_2(24, int.class, "sidesLikedPairing", false, "SIDES_LIKED_PAIRING");
-        public final static i_2 HomeCircleClick = new i_2(25, int.class, "homeCircleClick", false, "HOME_CIRCLE_CLICK");
-        public final static i_2 TabCircleClick = new i_2(26, int.class, "tabCircleClick", false, "TAB_CIRCLE_CLICK");
-        public final static i_2 CircleStay = new i_2(27, int.class, "circleStay", false, "CIRCLE_STAY");
-        public final static i_2 MessagePushClickCount = new i_2(28, int.class, "messagePushClickCount", false, "MESSAGE_PUSH_CLICK_COUNT");
-        public final static i_2 MessageTabSelectCount = new i_2(29, int.class, "messageTabSelectCount", false, "MESSAGE_TAB_SELECT_COUNT");
-        public final static i_2 MessageTabShowDuration = new i_2(30, int.class, "messageTabShowDuration", false, "MESSAGE_TAB_SHOW_DURATION");
-        public final static i_2 MeTabSelectCount = new i_2(31, int.class, "meTabSelectCount", false, "ME_TAB_SELECT_COUNT");
-        public final static i_2 CutUkraine = new i_2(32, int.class, "cutUkraine", false, "CUT_UKRAINE");
-        public final static i_2 CutEA = new i_2(33, int.class, "cutEA", false, "CUT_EA");
-        public final static i_2 CutKKC = new i_2(34, int.class, "cutKKC", false, "CUT_KKC");
-        public final static i_2 CutCLS = new i_2(35, int.class, "cutCLS", false, "CUT_CLS");
-        public final static i_2 CutSA = new i_2(36, int.class, "cutSA", false, "CUT_SA");
-        public final static i_2 CutRESTS = new i_2(37, int.class, "cutRESTS", false, "CUT_RESTS");
-        public final static i_2 HomeTabHiClickCount = new i_2(38, int.class, "homeTabHiClickCount", false, "HOME_TAB_HI_CLICK_COUNT");
-        public final static i_2 CircleWorldActionCount = new i_2(39, int.class, "circleWorldActionCount", false, "CIRCLE_WORLD_ACTION_COUNT");
-        public final static i_2 CircleFriendsActionCount = new i_2(40, int.class, "circleFriendsActionCount", false, "CIRCLE_FRIENDS_ACTION_COUNT");
-        public final static i_2 DynamicStateLike = new i_2(41, int.class, "dynamicStateLike", false, "DYNAMIC_STATE_LIKE");
-        public final static i_2 DynamicStateOneComment = new i_2(42, int.class, "dynamicStateOneComment", false, "DYNAMIC_STATE_ONE_COMMENT");
-        public final static i_2 DynamicStateSecondComment = new i_2(43, int.class, "dynamicStateSecondComment", false, "DYNAMIC_STATE_SECOND_COMMENT");
-        public final static i_2 CircleCommentLikeCount = new i_2(44, int.class, "circleCommentLikeCount", false, "CIRCLE_COMMENT_LIKE_COUNT");
-        public final static i_2 DynamicShareComment = new i_2(45, int.class, "dynamicShareComment", false, "DYNAMIC_SHARE_COMMENT");
-        public final static i_2 DynamicStateRewardSuccessful = new i_2(46, int.class, "dynamicStateRewardSuccessful", false, "DYNAMIC_STATE_REWARD_SUCCESSFUL");
-        public final static i_2 DynamicStateRewardFailure = new i_2(47, int.class, "dynamicStateRewardFailure", false, "DYNAMIC_STATE_REWARD_FAILURE");
-        public final static i_2 PrivatePhotosClick = new i_2(48, int.class, "privatePhotosClick", false, "PRIVATE_PHOTOS_CLICK");
-        public final static i_2 PrivatePhotosCancel = new i_2(49, int.class, "privatePhotosCancel", false, "PRIVATE_PHOTOS_CANCEL");
-        public final static i_2 PrivatePhotosOk = new i_2(50, int.class, "privatePhotosOk", false, "PRIVATE_PHOTOS_OK");
-        public final static i_2 CirclePrivatePhotoUnlockCount = new i_2(51, int.class, "circlePrivatePhotoUnlockCount", false, "CIRCLE_PRIVATE_PHOTO_UNLOCK_COUNT");
-        public final static i_2 InfoText = new i_2(52, int.class, "infoText", false, "INFO_TEXT");
-        public final static i_2 InfoVoice = new i_2(53, int.class, "infoVoice", false, "INFO_VOICE");
-        public final static i_2 InfoVideo = new i_2(54, int.class, "infoVideo", false, "INFO_VIDEO");
-        public final static i_2 ChatUser = new i_2(55, int.class, "chatUser", false, "CHAT_USER");
-        public final static i_2 SetPassWordLogin = new i_2(56, int.class, "setPassWordLogin", false, "SET_PASS_WORD_LOGIN");
-        public final static i_2 AppStartBootPage = new i_2(57, int.class, "appStartBootPage", false, "APP_START_BOOT_PAGE");
-        public final static i_2 PhoneOrEmailRegisterCount = new i_2(58, int.class, "phoneOrEmailRegisterCount", false, "PHONE_OR_EMAIL_REGISTER_COUNT");
-        public final static i_2 QqLoginCount = new i_2(59, int.class, "qqLoginCount", false, "QQ_LOGIN_COUNT");
-        public final static i_2 QqRegisterCount = new i_2(60, int.class, "qqRegisterCount", false, "QQ_REGISTER_COUNT");
-        public final static i_2 WeixinLoginCount = new i_2(61, int.class, "weixinLoginCount", false, "WEIXIN_LOGIN_COUNT");
-        public final static i_2 WeixinRegisterCount = new i_2(62, int.class, "weixinRegisterCount", false, "WEIXIN_REGISTER_COUNT");
-        public final static i_2 WeiboLoginCount = new i_2(63, int.class, "weiboLoginCount", false, "WEIBO_LOGIN_COUNT");
-        public final static i_2 WeiboRegisterCount = new i_2(64, int.class, "weiboRegisterCount", false, "WEIBO_REGISTER_COUNT");
-        public final static i_2 FaceBookLoginCount = new i_2(65, int.class, "faceBookLoginCount", false, "FACE_BOOK_LOGIN_COUNT");
-        public final static i_2 FaceBookRegisterCount = new i_2(66, int.class, "faceBookRegisterCount", false, "FACE_BOOK_REGISTER_COUNT");
-        public final static i_2 TwitterLoginClick = new i_2(67, int.class, "twitterLoginClick", false, "TWITTER_LOGIN_CLICK");
-        public final static i_2 TwitterRegisterCount = new i_2(68, int.class, "twitterRegisterCount", false, "TWITTER_REGISTER_COUNT");
-        public final static i_2 GoogleLoginCount = new i_2(69, int.class, "googleLoginCount", false, "GOOGLE_LOGIN_COUNT");
-        public final static i_2 GoogleRegisterCount = new i_2(70, int.class, "googleRegisterCount", false, "GOOGLE_REGISTER_COUNT");
-        public final static i_2 RegisterAndCompleteInfoSelectSimpleCountryCount = new i_2(71, int.class, "registerAndCompleteInfoSelectSimpleCountryCount", false, "REGISTER_AND_COMPLETE_INFO_SELECT_SIMPLE_COUNTRY_COUNT");
-        public final static i_2 UploadHeadPortrait = new i_2(72, int.class, "uploadHeadPortrait", false, "UPLOAD_HEAD_PORTRAIT");
-        public final static i_2 InviterID = new i_2(73, int.class, "inviterID", false, "INVITER_ID");
-        public final static i_2 PubDynamicIn = new i_2(74, int.class, "pubDynamicIn", false, "PUB_DYNAMIC_IN");
-        public final static i_2 MyPubDynamicIn = new i_2(75, int.class, "myPubDynamicIn", false, "MY_PUB_DYNAMIC_IN");
-        public final static i_2 PublicCircleEnterFromPersonalInfo = new i_2(76, int.class, "publicCircleEnterFromPersonalInfo", false, "PUBLIC_CIRCLE_ENTER_FROM_PERSONAL_INFO");
-        public final static i_2 PublicCircleResultSuccessCount = new i_2(77, int.class, "publicCircleResultSuccessCount", false, "PUBLIC_CIRCLE_RESULT_SUCCESS_COUNT");
-        public final static i_2 PublicCircleResultCancelCount = new i_2(78, int.class, "publicCircleResultCancelCount", false, "PUBLIC_CIRCLE_RESULT_CANCEL_COUNT");
-        public final static i_2 PublishCommon = new i_2(79, int.class, "publishCommon", false, "PUBLISH_COMMON");
-        public final static i_2 PublishImage = new i_2(80, int.class, "publishImage", false, "PUBLISH_IMAGE");
-        public final static i_2 PublishVideo = new i_2(81, int.class, "publishVideo", false, "PUBLISH_VIDEO");
-        public final static i_2 PrivatePhotosRelease = new i_2(82, int.class, "privatePhotosRelease", false, "PRIVATE_PHOTOS_RELEASE");
-        public final static i_2 PrivatePhotosLock = new i_2(83, int.class, "privatePhotosLock", false, "PRIVATE_PHOTOS_LOCK");
-        public final static i_2 VideoPlay = new i_2(84, int.class, "videoPlay", false, "VIDEO_PLAY");
-        public final static i_2 CircleVideoPlayNoWifiDuration = new i_2(85, int.class, "circleVideoPlayNoWifiDuration", false, "CIRCLE_VIDEO_PLAY_NO_WIFI_DURATION");
-        public final static i_2 CircleVideoPlayWifiCount = new i_2(86, int.class, "circleVideoPlayWifiCount", false, "CIRCLE_VIDEO_PLAY_WIFI_COUNT");
-        public final static i_2 VideoPlayWifi = new i_2(87, int.class, "videoPlayWifi", false, "VIDEO_PLAY_WIFI");
-        public final static i_2 RegisterStepLanguageAndCitizenship = new i_2(88, int.class, "registerStepLanguageAndCitizenship", false, "REGISTER_STEP_LANGUAGE_AND_CITIZENSHIP");
-        public final static i_2 RegisterStepCompleteInfo = new i_2(89, int.class, "registerStepCompleteInfo", false, "REGISTER_STEP_COMPLETE_INFO");
-        public final static i_2 SendPhoneCode = new i_2(90, int.class, "sendPhoneCode", false, "SEND_PHONE_CODE");
-        public final static i_2 SendPhoneCodeRegain = new i_2(91, int.class, "sendPhoneCodeRegain", false, "SEND_PHONE_CODE_REGAIN");
-        public final static i_2 SendEmailCode = new i_2(92, int.class, "sendEmailCode", false, "SEND_EMAIL_CODE");
-        public final static i_2 SendEmailCodeRegain = new i_2(93, int.class, "sendEmailCodeRegain", false, "SEND_EMAIL_CODE_REGAIN");
-        public final static i_2 RegisterStepVerifyCode = new i_2(94, int.class, "registerStepVerifyCode", false, "REGISTER_STEP_VERIFY_CODE");
-        public final static i_2 RegisterStepLogin = new i_2(95, int.class, "registerStepLogin", false, "REGISTER_STEP_LOGIN");
-        public final static i_2 ShareLink = new i_2(96, int.class, "shareLink", false, "SHARE_LINK");
-        public final static i_2 Login = new i_2(97, int.class, "login", false, "LOGIN");
-        public final static i_2 PerfectionLogin = new i_2(98, int.class, "perfectionLogin", false, "PERFECTION_LOGIN");
-        public final static i_2 LikePaid = new i_2(99, int.class, "likePaid", false, "LIKE_PAID");
-        public final static i_2 ExposurePaid = new i_2(100, int.class, "exposurePaid", false, "EXPOSURE_PAID");
-        public final static i_2 PrivatePhotosPaid = new i_2(101, int.class, "privatePhotosPaid", false, "PRIVATE_PHOTOS_PAID");
-        public final static i_2 VideoPaid = new i_2(102, int.class, "videoPaid", false, "VIDEO_PAID");
-        public final static i_2 MyVipPaid = new i_2(103, int.class, "myVipPaid", false, "MY_VIP_PAID");
-        public final static i_2 PrivatePaid = new i_2(104, int.class, "privatePaid", false, "PRIVATE_PAID");
-        public final static i_2 BackoutVipPay = new i_2(105, int.class, "backoutVipPay", false, "BACKOUT_VIP_PAY");
-        public final static i_2 LightVipPay = new i_2(106, int.class, "lightVipPay", false, "LIGHT_VIP_PAY");
-        public final static i_2 DynamicPaid = new i_2(107, int.class, "dynamicPaid", false, "DYNAMIC_PAID");
-        public final static i_2 Pay = new i_2(108, int.class, "pay", false, "PAY");
-        public final static i_2 DrillPay = new i_2(109, int.class, "drillPay", false, "DRILL_PAY");
-        public final static i_2 CashPay = new i_2(110, int.class, "cashPay", false, "CASH_PAY");
-        public final static i_2 ActivityClick = new i_2(111, int.class, "activityClick", false, "ACTIVITY_CLICK");
-        public final static i_2 ActivityClose = new i_2(112, int.class, "activityClose", false, "ACTIVITY_CLOSE");
-        public final static i_2 VersionSmall = new i_2(113, int.class, "versionSmall", false, "VERSION_SMALL");
-        public final static i_2 VersionMiddleClose = new i_2(114, int.class, "versionMiddleClose", false, "VERSION_MIDDLE_CLOSE");
-        public final static i_2 VersionMiddleUpgrade = new i_2(115, int.class, "versionMiddleUpgrade", false, "VERSION_MIDDLE_UPGRADE");
-        public final static i_2 VersionBigUpgrade = new i_2(116, int.class, "versionBigUpgrade", false, "VERSION_BIG_UPGRADE");
+        public final static Property PushLoading = new Property(4, int.class, "pushLoading", false, "PUSH_LOADING");
+        public final static Property CountNotifyNoSplash = new Property(5, int.class, "countNotifyNoSplash", false, "COUNT_NOTIFY_NO_SPLASH");
+        public final static Property AppStart = new Property(6, int.class, "appStart", false, "APP_START");
+        public final static Property CountAllNoSplash = new Property(7, int.class, "countAllNoSplash", false, "COUNT_ALL_NO_SPLASH");
+        public final static Property HomePage = new Property(8, int.class, "homePage", false, "HOME_PAGE");
+        public final static Property CutHomePage = new Property(9, int.class, "cutHomePage", false, "CUT_HOME_PAGE");
+        public final static Property HomePageStay = new Property(10, int.class, "homePageStay", false, "HOME_PAGE_STAY");
+        public final static Property SearchEdgeClick = new Property(11, int.class, "searchEdgeClick", false, "SEARCH_EDGE_CLICK");
+        public final static Property MatchSuccessCount = new Property(12, int.class, "matchSuccessCount", false, "MATCH_SUCCESS_COUNT");
+        public final static Property SearchEdgeStay = new Property(13, int.class, "searchEdgeStay", false, "SEARCH_EDGE_STAY");
+        public final static Property DoNotLike = new Property(14, int.class, "doNotLike", false, "DO_NOT_LIKE");
+        public final static Property Like = new Property(15, int.class, "like", false, "LIKE");
+        public final static Property ExposureClick = new Property(16, int.class, "exposureClick", false, "EXPOSURE_CLICK");
+        public final static Property ExposurePay = new Property(17, int.class, "exposurePay", false, "EXPOSURE_PAY");
+        public final static Property Slide = new Property(18, int.class, "slide", false, "SLIDE");
+        public final static Property Undo = new Property(19, int.class, "undo", false, "UNDO");
+        public final static Property UndoOk = new Property(20, int.class, "undoOk", false, "UNDO_OK");
+        public final static Property ClickTalk = new Property(21, int.class, "clickTalk", false, "CLICK_TALK");
+        public final static Property GoOnSearchEdge = new Property(22, int.class, "goOnSearchEdge", false, "GO_ON_SEARCH_EDGE");
+        public final static Property LikedPairing = new Property(23, int.class, "likedPairing", false, "LIKED_PAIRING");
+        public final static Property SidesLikedPairing = new Property(24, int.class, "sidesLikedPairing", false, "SIDES_LIKED_PAIRING");
+        public final static Property HomeCircleClick = new Property(25, int.class, "homeCircleClick", false, "HOME_CIRCLE_CLICK");
+        public final static Property TabCircleClick = new Property(26, int.class, "tabCircleClick", false, "TAB_CIRCLE_CLICK");
+        public final static Property CircleStay = new Property(27, int.class, "circleStay", false, "CIRCLE_STAY");
+        public final static Property MessagePushClickCount = new Property(28, int.class, "messagePushClickCount", false, "MESSAGE_PUSH_CLICK_COUNT");
+        public final static Property MessageTabSelectCount = new Property(29, int.class, "messageTabSelectCount", false, "MESSAGE_TAB_SELECT_COUNT");
+        public final static Property MessageTabShowDuration = new Property(30, int.class, "messageTabShowDuration", false, "MESSAGE_TAB_SHOW_DURATION");
+        public final static Property MeTabSelectCount = new Property(31, int.class, "meTabSelectCount", false, "ME_TAB_SELECT_COUNT");
+        public final static Property CutUkraine = new Property(32, int.class, "cutUkraine", false, "CUT_UKRAINE");
+        public final static Property CutEA = new Property(33, int.class, "cutEA", false, "CUT_EA");
+        public final static Property CutKKC = new Property(34, int.class, "cutKKC", false, "CUT_KKC");
+        public final static Property CutCLS = new Property(35, int.class, "cutCLS", false, "CUT_CLS");
+        public final static Property CutSA = new Property(36, int.class, "cutSA", false, "CUT_SA");
+        public final static Property CutRESTS = new Property(37, int.class, "cutRESTS", false, "CUT_RESTS");
+        public final static Property HomeTabHiClickCount = new Property(38, int.class, "homeTabHiClickCount", false, "HOME_TAB_HI_CLICK_COUNT");
+        public final static Property CircleWorldActionCount = new Property(39, int.class, "circleWorldActionCount", false, "CIRCLE_WORLD_ACTION_COUNT");
+        public final static Property CircleFriendsActionCount = new Property(40, int.class, "circleFriendsActionCount", false, "CIRCLE_FRIENDS_ACTION_COUNT");
+        public final static Property DynamicStateLike = new Property(41, int.class, "dynamicStateLike", false, "DYNAMIC_STATE_LIKE");
+        public final static Property DynamicStateOneComment = new Property(42, int.class, "dynamicStateOneComment", false, "DYNAMIC_STATE_ONE_COMMENT");
+        public final static Property DynamicStateSecondComment = new Property(43, int.class, "dynamicStateSecondComment", false, "DYNAMIC_STATE_SECOND_COMMENT");
+        public final static Property CircleCommentLikeCount = new Property(44, int.class, "circleCommentLikeCount", false, "CIRCLE_COMMENT_LIKE_COUNT");
+        public final static Property DynamicShareComment = new Property(45, int.class, "dynamicShareComment", false, "DYNAMIC_SHARE_COMMENT");
+        public final static Property DynamicStateRewardSuccessful = new Property(46, int.class, "dynamicStateRewardSuccessful", false, "DYNAMIC_STATE_REWARD_SUCCESSFUL");
+        public final static Property DynamicStateRewardFailure = new Property(47, int.class, "dynamicStateRewardFailure", false, "DYNAMIC_STATE_REWARD_FAILURE");
+        public final static Property PrivatePhotosClick = new Property(48, int.class, "privatePhotosClick", false, "PRIVATE_PHOTOS_CLICK");
+        public final static Property PrivatePhotosCancel = new Property(49, int.class, "privatePhotosCancel", false, "PRIVATE_PHOTOS_CANCEL");
+        public final static Property PrivatePhotosOk = new Property(50, int.class, "privatePhotosOk", false, "PRIVATE_PHOTOS_OK");
+        public final static Property CirclePrivatePhotoUnlockCount = new Property(51, int.class, "circlePrivatePhotoUnlockCount", false, "CIRCLE_PRIVATE_PHOTO_UNLOCK_COUNT");
+        public final static Property InfoText = new Property(52, int.class, "infoText", false, "INFO_TEXT");
+        public final static Property InfoVoice = new Property(53, int.class, "infoVoice", false, "INFO_VOICE");
+        public final static Property InfoVideo = new Property(54, int.class, "infoVideo", false, "INFO_VIDEO");
+        public final static Property ChatUser = new Property(55, int.class, "chatUser", false, "CHAT_USER");
+        public final static Property SetPassWordLogin = new Property(56, int.class, "setPassWordLogin", false, "SET_PASS_WORD_LOGIN");
+        public final static Property AppStartBootPage = new Property(57, int.class, "appStartBootPage", false, "APP_START_BOOT_PAGE");
+        public final static Property PhoneOrEmailRegisterCount = new Property(58, int.class, "phoneOrEmailRegisterCount", false, "PHONE_OR_EMAIL_REGISTER_COUNT");
+        public final static Property QqLoginCount = new Property(59, int.class, "qqLoginCount", false, "QQ_LOGIN_COUNT");
+        public final static Property QqRegisterCount = new Property(60, int.class, "qqRegisterCount", false, "QQ_REGISTER_COUNT");
+        public final static Property WeixinLoginCount = new Property(61, int.class, "weixinLoginCount", false, "WEIXIN_LOGIN_COUNT");
+        public final static Property WeixinRegisterCount = new Property(62, int.class, "weixinRegisterCount", false, "WEIXIN_REGISTER_COUNT");
+        public final static Property WeiboLoginCount = new Property(63, int.class, "weiboLoginCount", false, "WEIBO_LOGIN_COUNT");
+        public final static Property WeiboRegisterCount = new Property(64, int.class, "weiboRegisterCount", false, "WEIBO_REGISTER_COUNT");
+        public final static Property FaceBookLoginCount = new Property(65, int.class, "faceBookLoginCount", false, "FACE_BOOK_LOGIN_COUNT");
+        public final static Property FaceBookRegisterCount = new Property(66, int.class, "faceBookRegisterCount", false, "FACE_BOOK_REGISTER_COUNT");
+        public final static Property TwitterLoginClick = new Property(67, int.class, "twitterLoginClick", false, "TWITTER_LOGIN_CLICK");
+        public final static Property TwitterRegisterCount = new Property(68, int.class, "twitterRegisterCount", false, "TWITTER_REGISTER_COUNT");
+        public final static Property GoogleLoginCount = new Property(69, int.class, "googleLoginCount", false, "GOOGLE_LOGIN_COUNT");
+        public final static Property GoogleRegisterCount = new Property(70, int.class, "googleRegisterCount", false, "GOOGLE_REGISTER_COUNT");
+        public final static Property RegisterAndCompleteInfoSelectSimpleCountryCount = new Property(71, int.class, "registerAndCompleteInfoSelectSimpleCountryCount", false, "REGISTER_AND_COMPLETE_INFO_SELECT_SIMPLE_COUNTRY_COUNT");
+        public final static Property UploadHeadPortrait = new Property(72, int.class, "uploadHeadPortrait", false, "UPLOAD_HEAD_PORTRAIT");
+        public final static Property InviterID = new Property(73, int.class, "inviterID", false, "INVITER_ID");
+        public final static Property PubDynamicIn = new Property(74, int.class, "pubDynamicIn", false, "PUB_DYNAMIC_IN");
+        public final static Property MyPubDynamicIn = new Property(75, int.class, "myPubDynamicIn", false, "MY_PUB_DYNAMIC_IN");
+        public final static Property PublicCircleEnterFromPersonalInfo = new Property(76, int.class, "publicCircleEnterFromPersonalInfo", false, "PUBLIC_CIRCLE_ENTER_FROM_PERSONAL_INFO");
+        public final static Property PublicCircleResultSuccessCount = new Property(77, int.class, "publicCircleResultSuccessCount", false, "PUBLIC_CIRCLE_RESULT_SUCCESS_COUNT");
+        public final static Property PublicCircleResultCancelCount = new Property(78, int.class, "publicCircleResultCancelCount", false, "PUBLIC_CIRCLE_RESULT_CANCEL_COUNT");
+        public final static Property PublishCommon = new Property(79, int.class, "publishCommon", false, "PUBLISH_COMMON");
+        public final static Property PublishImage = new Property(80, int.class, "publishImage", false, "PUBLISH_IMAGE");
+        public final static Property PublishVideo = new Property(81, int.class, "publishVideo", false, "PUBLISH_VIDEO");
+        public final static Property PrivatePhotosRelease = new Property(82, int.class, "privatePhotosRelease", false, "PRIVATE_PHOTOS_RELEASE");
+        public final static Property PrivatePhotosLock = new Property(83, int.class, "privatePhotosLock", false, "PRIVATE_PHOTOS_LOCK");
+        public final static Property VideoPlay = new Property(84, int.class, "videoPlay", false, "VIDEO_PLAY");
+        public final static Property CircleVideoPlayNoWifiDuration = new Property(85, int.class, "circleVideoPlayNoWifiDuration", false, "CIRCLE_VIDEO_PLAY_NO_WIFI_DURATION");
+        public final static Property CircleVideoPlayWifiCount = new Property(86, int.class, "circleVideoPlayWifiCount", false, "CIRCLE_VIDEO_PLAY_WIFI_COUNT");
+        public final static Property VideoPlayWifi = new Property(87, int.class, "videoPlayWifi", false, "VIDEO_PLAY_WIFI");
+        public final static Property RegisterStepLanguageAndCitizenship = new Property(88, int.class, "registerStepLanguageAndCitizenship", false, "REGISTER_STEP_LANGUAGE_AND_CITIZENSHIP");
+        public final static Property RegisterStepCompleteInfo = new Property(89, int.class, "registerStepCompleteInfo", false, "REGISTER_STEP_COMPLETE_INFO");
+        public final static Property SendPhoneCode = new Property(90, int.class, "sendPhoneCode", false, "SEND_PHONE_CODE");
+        public final static Property SendPhoneCodeRegain = new Property(91, int.class, "sendPhoneCodeRegain", false, "SEND_PHONE_CODE_REGAIN");
+        public final static Property SendEmailCode = new Property(92, int.class, "sendEmailCode", false, "SEND_EMAIL_CODE");
+        public final static Property SendEmailCodeRegain = new Property(93, int.class, "sendEmailCodeRegain", false, "SEND_EMAIL_CODE_REGAIN");
+        public final static Property RegisterStepVerifyCode = new Property(94, int.class, "registerStepVerifyCode", false, "REGISTER_STEP_VERIFY_CODE");
+        public final static Property RegisterStepLogin = new Property(95, int.class, "registerStepLogin", false, "REGISTER_STEP_LOGIN");
+        public final static Property ShareLink = new Property(96, int.class, "shareLink", false, "SHARE_LINK");
+        public final static Property Login = new Property(97, int.class, "login", false, "LOGIN");
+        public final static Property PerfectionLogin = new Property(98, int.class, "perfectionLogin", false, "PERFECTION_LOGIN");
+        public final static Property LikePaid = new Property(99, int.class, "likePaid", false, "LIKE_PAID");
+        public final static Property ExposurePaid = new Property(100, int.class, "exposurePaid", false, "EXPOSURE_PAID");
+        public final static Property PrivatePhotosPaid = new Property(101, int.class, "privatePhotosPaid", false, "PRIVATE_PHOTOS_PAID");
+        public final static Property VideoPaid = new Property(102, int.class, "videoPaid", false, "VIDEO_PAID");
+        public final static Property MyVipPaid = new Property(103, int.class, "myVipPaid", false, "MY_VIP_PAID");
+        public final static Property PrivatePaid = new Property(104, int.class, "privatePaid", false, "PRIVATE_PAID");
+        public final static Property BackoutVipPay = new Property(105, int.class, "backoutVipPay", false, "BACKOUT_VIP_PAY");
+        public final static Property LightVipPay = new Property(106, int.class, "lightVipPay", false, "LIGHT_VIP_PAY");
+        public final static Property DynamicPaid = new Property(107, int.class, "dynamicPaid", false, "DYNAMIC_PAID");
+        public final static Property Pay = new Property(108, int.class, "pay", false, "PAY");
+        public final static Property DrillPay = new Property(109, int.class, "drillPay", false, "DRILL_PAY");
+        public final static Property CashPay = new Property(110, int.class, "cashPay", false, "CASH_PAY");
+        public final static Property ActivityClick = new Property(111, int.class, "activityClick", false, "ACTIVITY_CLICK");
+        public final static Property ActivityClose = new Property(112, int.class, "activityClose", false, "ACTIVITY_CLOSE");
+        public final static Property VersionSmall = new Property(113, int.class, "versionSmall", false, "VERSION_SMALL");
+        public final static Property VersionMiddleClose = new Property(114, int.class, "versionMiddleClose", false, "VERSION_MIDDLE_CLOSE");
+        public final static Property VersionMiddleUpgrade = new Property(115, int.class, "versionMiddleUpgrade", false, "VERSION_MIDDLE_UPGRADE");
+        public final static Property VersionBigUpgrade = new Property(116, int.class, "versionBigUpgrade", false, "VERSION_BIG_UPGRADE");
         /**
          * Ordinals 117 to 122 are String and map to nullable TEXT columns, as does time at ordinal
          * 1.
          */
-        public final static i_2 Imei = new i_2(117, String.class, "imei", false, "IMEI");
-        public final static i_2 Version = new i_2(118, String.class, "version", false, "VERSION");
+        public final static Property Imei = new Property(117, String.class, "imei", false, "IMEI");
+        public final static Property Version = new Property(118, String.class, "version", false, "VERSION");
         /**
          * Inside Properties this field hides java.lang.System, so that class must be written fully
          * qualified anywhere in this nested class.
          */
-        public final static i_2 System = new i_2(119, String.class, "system", false, "SYSTEM");
-        public final static i_2 Channel = new i_2(120, String.class, "channel", false, "CHANNEL");
-        public final static i_2 Country = new i_2(121, String.class, "country", false, "COUNTRY");
+        public final static Property System = new Property(119, String.class, "system", false, "SYSTEM");
+        public final static Property Channel = new Property(120, String.class, "channel", false, "CHANNEL");
+        public final static Property Country = new Property(121, String.class, "country", false, "COUNTRY");
         /**
          * The Java name here is "TimiId", with a leading capital unlike every other entry, and
          * anything referring to the property by that name must use this exact spelling.
          */
-        public final static i_2 TimiId = new i_2(122, String.class, "TimiId", false, "TIMI_ID");
+        public final static Property TimiId = new Property(122, String.class, "TimiId", false, "TIMI_ID");
     }
 
 
-    public AppCountInfoDao(org.greenrobot.a.g.a_2 config) {
+    public AppCountInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public AppCountInfoDao(org.greenrobot.a.g.a_2 config, DaoSession daoSession) {
+    public AppCountInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The trailing space in "IF NOT EXISTS " separates the clause from the quoted table name.
         // With ifNotExists false, the statement fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -200,7 +200,7 @@ public class AppCountInfoDao extends a_2<AppCountInfo, Long> {
         // the same way in Properties, in both bindValues overloads and in both readEntity methods.
         // Only _id, TIME and the six trailing TEXT columns may hold NULL; every counter is INTEGER
         // NOT NULL.
-        db.a("CREATE TABLE " + constraint + "\"APP_COUNT_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"APP_COUNT_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TIME\" TEXT," + // 1: time
                 "\"TIME_STAMP\" INTEGER NOT NULL ," + // 2: timeStamp
@@ -327,10 +327,10 @@ public class AppCountInfoDao extends a_2<AppCountInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // When ifExists is false, dropping a table that does not exist fails in SQLite.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APP_COUNT_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -339,169 +339,169 @@ public class AppCountInfoDao extends a_2<AppCountInfo, Long> {
      * write paths store values in different columns.
      */
     @Override
-    protected final void bindValues(c_2 stmt, AppCountInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, AppCountInfo entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         // time is the only nullable column among the first 117. When it is null, index 2 is left
         // unbound.
         String time = entity.getTime();
         if (time != null) {
-            stmt.a(2, time);
+            stmt.bindString(2, time);
         }
         // From here, index is ordinal + 1, as in the overload below, and these NOT NULL values are
         // bound without a null check.
-        stmt.a(3, entity.getTimeStamp());
-        stmt.a(4, entity.getTimeStamp1H());
-        stmt.a(5, entity.getPushLoading());
-        stmt.a(6, entity.getCountNotifyNoSplash());
-        stmt.a(7, entity.getAppStart());
-        stmt.a(8, entity.getCountAllNoSplash());
-        stmt.a(9, entity.getHomePage());
-        stmt.a(10, entity.getCutHomePage());
-        stmt.a(11, entity.getHomePageStay());
-        stmt.a(12, entity.getSearchEdgeClick());
-        stmt.a(13, entity.getMatchSuccessCount());
-        stmt.a(14, entity.getSearchEdgeStay());
-        stmt.a(15, entity.getDoNotLike());
-        stmt.a(16, entity.getLike());
-        stmt.a(17, entity.getExposureClick());
-        stmt.a(18, entity.getExposurePay());
-        stmt.a(19, entity.getSlide());
-        stmt.a(20, entity.getUndo());
-        stmt.a(21, entity.getUndoOk());
-        stmt.a(22, entity.getClickTalk());
-        stmt.a(23, entity.getGoOnSearchEdge());
-        stmt.a(24, entity.getLikedPairing());
-        stmt.a(25, entity.getSidesLikedPairing());
-        stmt.a(26, entity.getHomeCircleClick());
-        stmt.a(27, entity.getTabCircleClick());
-        stmt.a(28, entity.getCircleStay());
-        stmt.a(29, entity.getMessagePushClickCount());
-        stmt.a(30, entity.getMessageTabSelectCount());
-        stmt.a(31, entity.getMessageTabShowDuration());
-        stmt.a(32, entity.getMeTabSelectCount());
-        stmt.a(33, entity.getCutUkraine());
-        stmt.a(34, entity.getCutEA());
-        stmt.a(35, entity.getCutKKC());
-        stmt.a(36, entity.getCutCLS());
-        stmt.a(37, entity.getCutSA());
-        stmt.a(38, entity.getCutRESTS());
-        stmt.a(39, entity.getHomeTabHiClickCount());
-        stmt.a(40, entity.getCircleWorldActionCount());
-        stmt.a(41, entity.getCircleFriendsActionCount());
-        stmt.a(42, entity.getDynamicStateLike());
-        stmt.a(43, entity.getDynamicStateOneComment());
-        stmt.a(44, entity.getDynamicStateSecondComment());
-        stmt.a(45, entity.getCircleCommentLikeCount());
-        stmt.a(46, entity.getDynamicShareComment());
-        stmt.a(47, entity.getDynamicStateRewardSuccessful());
-        stmt.a(48, entity.getDynamicStateRewardFailure());
-        stmt.a(49, entity.getPrivatePhotosClick());
-        stmt.a(50, entity.getPrivatePhotosCancel());
-        stmt.a(51, entity.getPrivatePhotosOk());
-        stmt.a(52, entity.getCirclePrivatePhotoUnlockCount());
-        stmt.a(53, entity.getInfoText());
-        stmt.a(54, entity.getInfoVoice());
-        stmt.a(55, entity.getInfoVideo());
-        stmt.a(56, entity.getChatUser());
-        stmt.a(57, entity.getSetPassWordLogin());
-        stmt.a(58, entity.getAppStartBootPage());
-        stmt.a(59, entity.getPhoneOrEmailRegisterCount());
-        stmt.a(60, entity.getQqLoginCount());
-        stmt.a(61, entity.getQqRegisterCount());
-        stmt.a(62, entity.getWeixinLoginCount());
-        stmt.a(63, entity.getWeixinRegisterCount());
-        stmt.a(64, entity.getWeiboLoginCount());
-        stmt.a(65, entity.getWeiboRegisterCount());
-        stmt.a(66, entity.getFaceBookLoginCount());
-        stmt.a(67, entity.getFaceBookRegisterCount());
-        stmt.a(68, entity.getTwitterLoginClick());
-        stmt.a(69, entity.getTwitterRegisterCount());
-        stmt.a(70, entity.getGoogleLoginCount());
-        stmt.a(71, entity.getGoogleRegisterCount());
-        stmt.a(72, entity.getRegisterAndCompleteInfoSelectSimpleCountryCount());
-        stmt.a(73, entity.getUploadHeadPortrait());
-        stmt.a(74, entity.getInviterID());
-        stmt.a(75, entity.getPubDynamicIn());
-        stmt.a(76, entity.getMyPubDynamicIn());
-        stmt.a(77, entity.getPublicCircleEnterFromPersonalInfo());
-        stmt.a(78, entity.getPublicCircleResultSuccessCount());
-        stmt.a(79, entity.getPublicCircleResultCancelCount());
-        stmt.a(80, entity.getPublishCommon());
-        stmt.a(81, entity.getPublishImage());
-        stmt.a(82, entity.getPublishVideo());
-        stmt.a(83, entity.getPrivatePhotosRelease());
-        stmt.a(84, entity.getPrivatePhotosLock());
-        stmt.a(85, entity.getVideoPlay());
-        stmt.a(86, entity.getCircleVideoPlayNoWifiDuration());
-        stmt.a(87, entity.getCircleVideoPlayWifiCount());
-        stmt.a(88, entity.getVideoPlayWifi());
-        stmt.a(89, entity.getRegisterStepLanguageAndCitizenship());
-        stmt.a(90, entity.getRegisterStepCompleteInfo());
-        stmt.a(91, entity.getSendPhoneCode());
-        stmt.a(92, entity.getSendPhoneCodeRegain());
-        stmt.a(93, entity.getSendEmailCode());
-        stmt.a(94, entity.getSendEmailCodeRegain());
-        stmt.a(95, entity.getRegisterStepVerifyCode());
-        stmt.a(96, entity.getRegisterStepLogin());
-        stmt.a(97, entity.getShareLink());
-        stmt.a(98, entity.getLogin());
-        stmt.a(99, entity.getPerfectionLogin());
-        stmt.a(100, entity.getLikePaid());
-        stmt.a(101, entity.getExposurePaid());
-        stmt.a(102, entity.getPrivatePhotosPaid());
-        stmt.a(103, entity.getVideoPaid());
-        stmt.a(104, entity.getMyVipPaid());
-        stmt.a(105, entity.getPrivatePaid());
-        stmt.a(106, entity.getBackoutVipPay());
-        stmt.a(107, entity.getLightVipPay());
-        stmt.a(108, entity.getDynamicPaid());
-        stmt.a(109, entity.getPay());
-        stmt.a(110, entity.getDrillPay());
-        stmt.a(111, entity.getCashPay());
-        stmt.a(112, entity.getActivityClick());
-        stmt.a(113, entity.getActivityClose());
-        stmt.a(114, entity.getVersionSmall());
-        stmt.a(115, entity.getVersionMiddleClose());
-        stmt.a(116, entity.getVersionMiddleUpgrade());
-        stmt.a(117, entity.getVersionBigUpgrade());
+        stmt.bindLong(3, entity.getTimeStamp());
+        stmt.bindLong(4, entity.getTimeStamp1H());
+        stmt.bindLong(5, entity.getPushLoading());
+        stmt.bindLong(6, entity.getCountNotifyNoSplash());
+        stmt.bindLong(7, entity.getAppStart());
+        stmt.bindLong(8, entity.getCountAllNoSplash());
+        stmt.bindLong(9, entity.getHomePage());
+        stmt.bindLong(10, entity.getCutHomePage());
+        stmt.bindLong(11, entity.getHomePageStay());
+        stmt.bindLong(12, entity.getSearchEdgeClick());
+        stmt.bindLong(13, entity.getMatchSuccessCount());
+        stmt.bindLong(14, entity.getSearchEdgeStay());
+        stmt.bindLong(15, entity.getDoNotLike());
+        stmt.bindLong(16, entity.getLike());
+        stmt.bindLong(17, entity.getExposureClick());
+        stmt.bindLong(18, entity.getExposurePay());
+        stmt.bindLong(19, entity.getSlide());
+        stmt.bindLong(20, entity.getUndo());
+        stmt.bindLong(21, entity.getUndoOk());
+        stmt.bindLong(22, entity.getClickTalk());
+        stmt.bindLong(23, entity.getGoOnSearchEdge());
+        stmt.bindLong(24, entity.getLikedPairing());
+        stmt.bindLong(25, entity.getSidesLikedPairing());
+        stmt.bindLong(26, entity.getHomeCircleClick());
+        stmt.bindLong(27, entity.getTabCircleClick());
+        stmt.bindLong(28, entity.getCircleStay());
+        stmt.bindLong(29, entity.getMessagePushClickCount());
+        stmt.bindLong(30, entity.getMessageTabSelectCount());
+        stmt.bindLong(31, entity.getMessageTabShowDuration());
+        stmt.bindLong(32, entity.getMeTabSelectCount());
+        stmt.bindLong(33, entity.getCutUkraine());
+        stmt.bindLong(34, entity.getCutEA());
+        stmt.bindLong(35, entity.getCutKKC());
+        stmt.bindLong(36, entity.getCutCLS());
+        stmt.bindLong(37, entity.getCutSA());
+        stmt.bindLong(38, entity.getCutRESTS());
+        stmt.bindLong(39, entity.getHomeTabHiClickCount());
+        stmt.bindLong(40, entity.getCircleWorldActionCount());
+        stmt.bindLong(41, entity.getCircleFriendsActionCount());
+        stmt.bindLong(42, entity.getDynamicStateLike());
+        stmt.bindLong(43, entity.getDynamicStateOneComment());
+        stmt.bindLong(44, entity.getDynamicStateSecondComment());
+        stmt.bindLong(45, entity.getCircleCommentLikeCount());
+        stmt.bindLong(46, entity.getDynamicShareComment());
+        stmt.bindLong(47, entity.getDynamicStateRewardSuccessful());
+        stmt.bindLong(48, entity.getDynamicStateRewardFailure());
+        stmt.bindLong(49, entity.getPrivatePhotosClick());
+        stmt.bindLong(50, entity.getPrivatePhotosCancel());
+        stmt.bindLong(51, entity.getPrivatePhotosOk());
+        stmt.bindLong(52, entity.getCirclePrivatePhotoUnlockCount());
+        stmt.bindLong(53, entity.getInfoText());
+        stmt.bindLong(54, entity.getInfoVoice());
+        stmt.bindLong(55, entity.getInfoVideo());
+        stmt.bindLong(56, entity.getChatUser());
+        stmt.bindLong(57, entity.getSetPassWordLogin());
+        stmt.bindLong(58, entity.getAppStartBootPage());
+        stmt.bindLong(59, entity.getPhoneOrEmailRegisterCount());
+        stmt.bindLong(60, entity.getQqLoginCount());
+        stmt.bindLong(61, entity.getQqRegisterCount());
+        stmt.bindLong(62, entity.getWeixinLoginCount());
+        stmt.bindLong(63, entity.getWeixinRegisterCount());
+        stmt.bindLong(64, entity.getWeiboLoginCount());
+        stmt.bindLong(65, entity.getWeiboRegisterCount());
+        stmt.bindLong(66, entity.getFaceBookLoginCount());
+        stmt.bindLong(67, entity.getFaceBookRegisterCount());
+        stmt.bindLong(68, entity.getTwitterLoginClick());
+        stmt.bindLong(69, entity.getTwitterRegisterCount());
+        stmt.bindLong(70, entity.getGoogleLoginCount());
+        stmt.bindLong(71, entity.getGoogleRegisterCount());
+        stmt.bindLong(72, entity.getRegisterAndCompleteInfoSelectSimpleCountryCount());
+        stmt.bindLong(73, entity.getUploadHeadPortrait());
+        stmt.bindLong(74, entity.getInviterID());
+        stmt.bindLong(75, entity.getPubDynamicIn());
+        stmt.bindLong(76, entity.getMyPubDynamicIn());
+        stmt.bindLong(77, entity.getPublicCircleEnterFromPersonalInfo());
+        stmt.bindLong(78, entity.getPublicCircleResultSuccessCount());
+        stmt.bindLong(79, entity.getPublicCircleResultCancelCount());
+        stmt.bindLong(80, entity.getPublishCommon());
+        stmt.bindLong(81, entity.getPublishImage());
+        stmt.bindLong(82, entity.getPublishVideo());
+        stmt.bindLong(83, entity.getPrivatePhotosRelease());
+        stmt.bindLong(84, entity.getPrivatePhotosLock());
+        stmt.bindLong(85, entity.getVideoPlay());
+        stmt.bindLong(86, entity.getCircleVideoPlayNoWifiDuration());
+        stmt.bindLong(87, entity.getCircleVideoPlayWifiCount());
+        stmt.bindLong(88, entity.getVideoPlayWifi());
+        stmt.bindLong(89, entity.getRegisterStepLanguageAndCitizenship());
+        stmt.bindLong(90, entity.getRegisterStepCompleteInfo());
+        stmt.bindLong(91, entity.getSendPhoneCode());
+        stmt.bindLong(92, entity.getSendPhoneCodeRegain());
+        stmt.bindLong(93, entity.getSendEmailCode());
+        stmt.bindLong(94, entity.getSendEmailCodeRegain());
+        stmt.bindLong(95, entity.getRegisterStepVerifyCode());
+        stmt.bindLong(96, entity.getRegisterStepLogin());
+        stmt.bindLong(97, entity.getShareLink());
+        stmt.bindLong(98, entity.getLogin());
+        stmt.bindLong(99, entity.getPerfectionLogin());
+        stmt.bindLong(100, entity.getLikePaid());
+        stmt.bindLong(101, entity.getExposurePaid());
+        stmt.bindLong(102, entity.getPrivatePhotosPaid());
+        stmt.bindLong(103, entity.getVideoPaid());
+        stmt.bindLong(104, entity.getMyVipPaid());
+        stmt.bindLong(105, entity.getPrivatePaid());
+        stmt.bindLong(106, entity.getBackoutVipPay());
+        stmt.bindLong(107, entity.getLightVipPay());
+        stmt.bindLong(108, entity.getDynamicPaid());
+        stmt.bindLong(109, entity.getPay());
+        stmt.bindLong(110, entity.getDrillPay());
+        stmt.bindLong(111, entity.getCashPay());
+        stmt.bindLong(112, entity.getActivityClick());
+        stmt.bindLong(113, entity.getActivityClose());
+        stmt.bindLong(114, entity.getVersionSmall());
+        stmt.bindLong(115, entity.getVersionMiddleClose());
+        stmt.bindLong(116, entity.getVersionMiddleUpgrade());
+        stmt.bindLong(117, entity.getVersionBigUpgrade());
  
         // imei through TimiId take indices 118 to 123, and each one is skipped when its value is
         // null.
         String imei = entity.getImei();
         if (imei != null) {
-            stmt.a(118, imei);
+            stmt.bindString(118, imei);
         }
  
         String version = entity.getVersion();
         if (version != null) {
-            stmt.a(119, version);
+            stmt.bindString(119, version);
         }
  
         // As in the other overload, this local hides java.lang.System until the method ends.
         String System = entity.getSystem();
         if (System != null) {
-            stmt.a(120, System);
+            stmt.bindString(120, System);
         }
  
         String channel = entity.getChannel();
         if (channel != null) {
-            stmt.a(121, channel);
+            stmt.bindString(121, channel);
         }
  
         String country = entity.getCountry();
         if (country != null) {
-            stmt.a(122, country);
+            stmt.bindString(122, country);
         }
  
         String TimiId = entity.getTimiId();
         if (TimiId != null) {
-            stmt.a(123, TimiId);
+            stmt.bindString(123, TimiId);
         }
     }
 

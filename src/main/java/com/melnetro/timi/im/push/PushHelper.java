@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import com.xiaomi.mipush.sdk.j_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.melnetro.timi.utils.EnvironmentUtils;
 
 import io.rong.push.platform.hms.HMSAgent;
@@ -31,7 +31,7 @@ public class PushHelper {
         // not register again.
         if (manufacturer.contains("xiaomi") && isMainProcess(context)) {
             //初始化 push
-            j_2.a(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+            MiPushClient.a(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         } else if (manufacturer.contains("huawei") && EnvironmentUtils.isDomesticEnv()) {
             // Huawei token requests run only in the domestic environment. The result code is only
             // logged.

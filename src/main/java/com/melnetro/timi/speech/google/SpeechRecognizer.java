@@ -3,8 +3,8 @@ package com.melnetro.timi.speech.google;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.rx.RxSchedulers;
 import com.melnetro.timi.retrofit.ApiClient;
 
@@ -56,22 +56,22 @@ public class SpeechRecognizer {
         RecognitionAudio audio = new RecognitionAudio();
         audio.setContent(content);
 
-        e_2 data = new e_2();
+        JSONObject data = new e_2();
         data.a("config", config);
         data.a("audio", audio);
 
-        String json = a_2.a(data);
+        String json = JSON.a(data);
         RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json);
         ApiClient.getTranslationApi().recognizeSpeech(body)
                 .a(RxSchedulers.applySchedulers())
-                .f(new Observer<e_2>() {
+                .f(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(e_2 response) {
+                    public void onNext(JSONObject response) {
                         parseData(response);
                     }
 
@@ -132,8 +132,8 @@ public class SpeechRecognizer {
         return rst;
     }
 
-    private void parseData(e_2 response) {
-        Logger.error(TAG, a_2.a(response));
+    private void parseData(JSONObject response) {
+        Logger.error(TAG, JSON.a(response));
     }
 
     public interface OnSpeechToTextListener {

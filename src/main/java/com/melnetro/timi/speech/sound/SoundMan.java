@@ -3,7 +3,7 @@ package com.melnetro.timi.speech.sound;
 import android.os.Handler;
 import android.util.Log;
 
-import io.b.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 import io.kvh.media.amr.AmrDecoder;
 
 /**
@@ -157,7 +157,7 @@ public class SoundMan implements Filer.OnFilerListener, Supporter.OnOffSwitcher 
     /**
      * Valid only after the first start(), since the recorder is created in init().
      */
-    public e_2<Double> getPublishSubject() {
+    public PublishSubject<Double> getPublishSubject() {
         return recorder.getsSubject();
     }
 

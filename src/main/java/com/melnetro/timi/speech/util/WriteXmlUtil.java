@@ -2,9 +2,9 @@ package com.melnetro.timi.speech.util;
 
 import android.os.Environment;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.app.MyApp;
 
 import java.io.BufferedReader;
@@ -54,14 +54,14 @@ public class WriteXmlUtil {
                 json.append(line);
             }
             reader.close();
-            b_2 array = a_2.d(json.toString());
+            JSONArray array = JSON.d(json.toString());
             // begin write
             writer.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                     "<resources>\n" +
                     "    ");
             writer.write("\n    <string-array name=\"voice_supports_google\">");
             for (int i = 0; i < array.size(); i++) {
-                e_2 item = array.b(i);
+                JSONObject item = array.b(i);
                 // Only "language" becomes an item. "name" and "zh-cn" are written as XML comments
                 // beside it.
                 String language = item.x("language");

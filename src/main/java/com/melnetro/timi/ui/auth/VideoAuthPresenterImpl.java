@@ -1,11 +1,11 @@
 package com.melnetro.timi.ui.auth;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.media.MediaPickPresenter;
-import com.melnetro.timi.net.ApiObserver;
+import com.melnetro.timi.rx.ApiObserver;
 
 /**
  * 视频凭证Presenter
@@ -19,7 +19,7 @@ public class VideoAuthPresenterImpl extends BasePresenter2<VideoAuthContract.Vid
      */
     private MediaPickPresenter authPresenter;
 
-    public VideoAuthPresenterImpl(j_2 lifecycle) {
+    public VideoAuthPresenterImpl(LifecycleOwner lifecycle) {
         super(lifecycle);
         authPresenter = new MediaPickPresenter(lifecycle);
         addPresenter(authPresenter);

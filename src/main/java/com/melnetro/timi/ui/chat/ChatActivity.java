@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.ah;
-import androidx.annotation.ai;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -203,7 +203,7 @@ public class ChatActivity extends VoiceChatActivity
     /**
      * The extra keys must match the ones read in onCreate.
      */
-    @org.b.a.d_2
+    @org.jetbrains.annotations.NotNull
     public static Intent createChatIntent(Context context, String targetId, String title, String avatarUrl, String language, String country, String draft, Integer isFriend, ConversationType conversationType) {
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("identify", targetId);
@@ -226,7 +226,7 @@ public class ChatActivity extends VoiceChatActivity
             Logger.error(LOG_TAG, "****** 聊天参数为空 请检查 *******");
             return;
         }
-        RongUserInfoExtraInfo extraInfo = com.a.a.e_2.a(c.getExtra(), RongUserInfoExtraInfo.class);
+        RongUserInfoExtraInfo extraInfo = com.alibaba.fastjson.JSONObject.a(c.getExtra(), RongUserInfoExtraInfo.class);
         String country = extraInfo == null ? null : extraInfo.country;
         String language = extraInfo == null ? null : extraInfo.language;
         // If the extra gives no info object, country, language and friend flag stay null.
@@ -245,7 +245,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Override
-    protected void onCreate(@ai Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
         StatusBarUtils.setLightStatusBar(this, true);
@@ -283,9 +283,9 @@ public class ChatActivity extends VoiceChatActivity
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.getItemAnimator().d(0L);
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.a(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@ah RecyclerView recyclerView, int newState) {
+            public void a(@NonNull RecyclerView recyclerView, int newState) {
                 super.a(recyclerView, newState);
                 if (newState == 0) {  //已经停止的通常为处于IDLE
                     if (layoutManager != null) {
@@ -301,7 +301,7 @@ public class ChatActivity extends VoiceChatActivity
             }
 
             @Override
-            public void a(@ah RecyclerView recyclerView, int dx, int dy) {
+            public void a(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.a(recyclerView, dx, dy);
             }
         });
@@ -749,7 +749,7 @@ public class ChatActivity extends VoiceChatActivity
      *   本次请求的订阅
      * @throws Exception
      */
-    private void onUnblockSubscribe(io.b.c.c_2 disposable) throws Exception {
+    private void onUnblockSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
         dismissLoading();
     }
 
@@ -873,7 +873,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @ai Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 188) {
@@ -1016,7 +1016,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Override
-    public void onAction(int type, @ah MessageEntity messageEntity) {
+    public void onAction(int type, @NonNull MessageEntity messageEntity) {
         // Voice playback stops for every action except 14. Code 14 only copies or saves and leaves
         // playback alone.
         if (messageEntity.mMessage.getContent() instanceof VoiceMessage && type != 14) {

@@ -392,7 +392,7 @@ public class ChatPresenter {
         // thumbnail URL set later replaces the local path.
         final VideoMessageExtra extra = ChatMessageUtils.buildVideoExtra(videoPath, thumbPath, duration);
         final FileMessage content = FileMessage.obtain(ChatMessageUtils.toFileUri(videoPath));
-        content.setExtra(com.a.a.a_2.a(extra));
+        content.setExtra(com.alibaba.fastjson.JSON.a(extra));
 
         RongIMClient.getInstance().insertOutgoingMessage(conversationType, targetId, Message.SentStatus.SENDING, content
                 , new RongIMClient.ResultCallback<Message>() {
@@ -454,7 +454,7 @@ public class ChatPresenter {
     }
 
     private void sendVideoMedia(final Message msg, @NonNull VideoMessageExtra extra) {
-        ((FileMessage) msg.getContent()).setExtra(com.a.a.a_2.a(extra));
+        ((FileMessage) msg.getContent()).setExtra(com.alibaba.fastjson.JSON.a(extra));
 
         RongIMClient.getInstance().sendMediaMessage(msg, getVideoSummary(), null, new IRongCallback.ISendMediaMessageCallback() {
 

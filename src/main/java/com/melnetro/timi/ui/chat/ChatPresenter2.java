@@ -1,10 +1,10 @@
 package com.melnetro.timi.ui.chat;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.IMUserInfoWrapResultInfo;
-import com.melnetro.timi.mvp.BasePresenter2;
+import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.ui.mine.profile.ProfilePresenter;
 
@@ -16,7 +16,7 @@ public class ChatPresenter2 extends BasePresenter2<ChatContract.ChatView> implem
     private String myTimiId;
     private ProfilePresenter mineModule;
 
-    public ChatPresenter2(j_2 lifecycle) {
+    public ChatPresenter2(LifecycleOwner lifecycle) {
         super(lifecycle);
         // Read only at construction, so a presenter made before the signed-in user changes keeps
         // sending the old id.

@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.hannesdorfmann.mosby3.mvp.f_2;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.melnetro.timi.R;
 import com.melnetro.timi.data.IMUserInfo;
@@ -104,13 +104,13 @@ public class ChatSettingActivity extends MvpActivity implements View.OnClickList
 
     }
 
-    @ah
+    @NonNull
     @Override
-    public f_2 createPresenter() {
+    public MvpPresenter createPresenter() {
         return dismissNotice();
     }
 
-    @ah
+    @NonNull
     public ChatPresenter2 dismissNotice() {
         return new ChatPresenter2(this);
     }
@@ -201,13 +201,13 @@ public class ChatSettingActivity extends MvpActivity implements View.OnClickList
     public void onAddBlacklistSuccess() {
         updateBlacklistSwitch(true);
         // Broadcasts the new blacklisted state for this contact.
-        org.greenrobot.eventbus.c_2.a().d(new RongEvents.ContactChangeEvent(timiId, true));
+        org.greenrobot.eventbus.EventBus.a().d(new RongEvents.ContactChangeEvent(timiId, true));
     }
 
     @Override
     public void onRemoveBlacklistSuccess() {
         updateBlacklistSwitch(false);
-        org.greenrobot.eventbus.c_2.a().d(new RongEvents.ContactChangeEvent(timiId, false));
+        org.greenrobot.eventbus.EventBus.a().d(new RongEvents.ContactChangeEvent(timiId, false));
     }
 
     @Override

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.aw;
-import androidx.annotation.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.melnetro.timi.R;
@@ -23,32 +23,32 @@ import com.melnetro.timi.widget.ToolbarView;
 public class ChatSettingActivity_ViewBinding implements Unbinder {
   private ChatSettingActivity target;
 
-  @aw
+  @UiThread
   public ChatSettingActivity_ViewBinding(ChatSettingActivity target) {
     // Binds against the window's decor view, so the activity's layout must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @aw
+  @UiThread
   public ChatSettingActivity_ViewBinding(ChatSettingActivity target, View source) {
     this.target = target;
 
-    target.mToolbarView = f_2.b(source, R.id.tb_chat_setting, "field 'mToolbarView'", ToolbarView.class);
-    target.ivHead = f_2.b(source, R.id.iv_chat_setting_head, "field 'ivHead'", ImageView.class);
-    target.tvMark = f_2.b(source, R.id.tv_chat_setting_mark, "field 'tvMark'", TextView.class);
-    target.tvTimiId = f_2.b(source, R.id.tv_chat_setting_id, "field 'tvTimiId'", TextView.class);
-    target.tvName = f_2.b(source, R.id.tv_chat_setting_name, "field 'tvName'", TextView.class);
-    target.etMark = f_2.b(source, R.id.et_chat_setting_mark, "field 'etMark'", EditText.class);
-    target.tvMarkInput = f_2.b(source, R.id.tv_chat_setting_mark_input, "field 'tvMarkInput'", TextView.class);
-    target.llMark = f_2.b(source, R.id.ll_chat_setting_mark, "field 'llMark'", LinearLayout.class);
-    target.llReport = f_2.b(source, R.id.ll_chat_setting_report, "field 'llReport'", LinearLayout.class);
-    target.llDetail = f_2.b(source, R.id.ll_chat_setting_detail, "field 'llDetail'", LinearLayout.class);
-    target.btnFriend = f_2.b(source, R.id.btn_chat_setting, "field 'btnFriend'", Button.class);
-    target.mSwitchButton = f_2.b(source, R.id.switch_btn_blacklist, "field 'mSwitchButton'", SwitchButton.class);
+    target.mToolbarView = Utils.b(source, R.id.tb_chat_setting, "field 'mToolbarView'", ToolbarView.class);
+    target.ivHead = Utils.b(source, R.id.iv_chat_setting_head, "field 'ivHead'", ImageView.class);
+    target.tvMark = Utils.b(source, R.id.tv_chat_setting_mark, "field 'tvMark'", TextView.class);
+    target.tvTimiId = Utils.b(source, R.id.tv_chat_setting_id, "field 'tvTimiId'", TextView.class);
+    target.tvName = Utils.b(source, R.id.tv_chat_setting_name, "field 'tvName'", TextView.class);
+    target.etMark = Utils.b(source, R.id.et_chat_setting_mark, "field 'etMark'", EditText.class);
+    target.tvMarkInput = Utils.b(source, R.id.tv_chat_setting_mark_input, "field 'tvMarkInput'", TextView.class);
+    target.llMark = Utils.b(source, R.id.ll_chat_setting_mark, "field 'llMark'", LinearLayout.class);
+    target.llReport = Utils.b(source, R.id.ll_chat_setting_report, "field 'llReport'", LinearLayout.class);
+    target.llDetail = Utils.b(source, R.id.ll_chat_setting_detail, "field 'llDetail'", LinearLayout.class);
+    target.btnFriend = Utils.b(source, R.id.btn_chat_setting, "field 'btnFriend'", Button.class);
+    target.mSwitchButton = Utils.b(source, R.id.switch_btn_blacklist, "field 'mSwitchButton'", SwitchButton.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ChatSettingActivity target = this.target;
     // Unbinding works only once; a second call throws.

@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.melnetro.timi.R;
-import com.melnetro.timi.mvp.BasePresenter2;
-import com.melnetro.timi.mvp.BaseView2;
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.base.BaseView2;
 import com.melnetro.timi.ui.BaseMvpActivity;
 import com.melnetro.timi.ui.auth.VideoAuthActivity;
 import com.melnetro.timi.ui.main.MainActivity;

@@ -53,7 +53,7 @@ import com.melnetro.timi.data.Region;
 import com.melnetro.timi.data.RegisterUserInfo;
 import com.melnetro.timi.data.ThirdLoginInfo;
 import com.melnetro.timi.im.ChatEventListener;
-import com.melnetro.timi.net.ApiObserver;
+import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.ui.MvpActivity;
 import com.melnetro.timi.ui.main.MainActivity;
 import com.melnetro.timi.ui.region.RegionActivity;

@@ -2,7 +2,7 @@ package com.melnetro.timi.ui.login;
 
 import com.melnetro.timi.data.RegisterUserInfo;
 import com.melnetro.timi.data.ThirdLoginInfo;
-import com.melnetro.timi.mvp.BaseView2;
+import com.melnetro.timi.base.BaseView2;
 
 /**
  * Contract between the login screen and its presenter.

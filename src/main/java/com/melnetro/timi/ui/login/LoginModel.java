@@ -1,7 +1,7 @@
 package com.melnetro.timi.ui.login;
 
-import com.a.a.e_2;
-import com.melnetro.timi.mvp.BaseModel;
+import com.alibaba.fastjson.JSONObject;
+import com.melnetro.timi.base.BaseModel;
 import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.rx.RxSchedulers;
 import com.melnetro.timi.retrofit.ApiClient;
@@ -25,7 +25,7 @@ public class LoginModel extends BaseModel<Void> {
     public Disposable requestLoginWithType(String countryCode,
                                            String mobile,
                                            int type,
-                                           ApiObserver<e_2> observer) {
+                                           ApiObserver<JSONObject> observer) {
 
         // The type is passed unchecked, so callers must send one of the codes above.
         return ApiClient.getApi().loginWithType(countryCode, mobile, type)
@@ -33,13 +33,13 @@ public class LoginModel extends BaseModel<Void> {
                 .subscribeWith(observer);
     }
 
-    public Disposable requestThirdPartyLogin(String type, String token, String openId, ApiObserver<e_2> observer) {
+    public Disposable requestThirdPartyLogin(String type, String token, String openId, ApiObserver<JSONObject> observer) {
         return ApiClient.getApi().thirdPartyLogin(type, token, openId)
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(observer);
     }
 
-    public Disposable requestLogin(String phone, String password, ApiObserver<e_2> observer) {
+    public Disposable requestLogin(String phone, String password, ApiObserver<JSONObject> observer) {
         return ApiClient.getApi().login(phone, password)
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(observer);

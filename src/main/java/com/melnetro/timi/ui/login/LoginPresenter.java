@@ -1,14 +1,14 @@
 package com.melnetro.timi.ui.login;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.RegisterUserInfo;
 import com.melnetro.timi.data.ThirdLoginInfo;
 import com.melnetro.timi.data.UserInfo;
-import com.melnetro.timi.mvp.BasePresenter2;
-import com.melnetro.timi.mvp.BaseView2;
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.base.BaseView2;
 import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.rx.RxSchedulers;
 import com.melnetro.timi.utils.UserBindHelper;
@@ -27,7 +27,7 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2>
     public static final int TYPE_THIRD_PARTY = 5;
     public static final int TYPE_QUICK = 6;
 
-    public LoginPresenter(j_2 lifecycleOwner) {
+    public LoginPresenter(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
     }
 
@@ -36,15 +36,15 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2>
         // Plain scheduling with no lifecycle binding, unlike thirdPartyLogin.
         model.login(userInfo)
                 .compose(applySchedulers())
-                .subscribe(new ApiObserver<e_2>() {
+                .subscribe(new ApiObserver<JSONObject>() {
                     @Override
-                    public void onSuccess(e_2 response) {
+                    public void onSuccess(JSONObject response) {
                         // The session is saved only while a view is attached, because saving
                         // happens inside this callback.
                         LoginPresenter.this.ifViewAttached(view -> handleResponse(response, view));
                     }
 
-                    private void handleResponse(e_2 response, LoginContract.View2 view) {
+                    private void handleResponse(JSONObject response, LoginContract.View2 view) {
                         if (UserSessionHelper.saveLoginFromResponse(response, true)) {
                             // Must come after saveLoginFromResponse so MyApp holds the fresh user
                             // info.
@@ -78,13 +78,13 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2>
     @Override
     public void register(RegisterUserInfo userInfo) {
         model.register(userInfo).compose(applySchedulers())
-                .subscribe(new ApiObserver<e_2>() {
+                .subscribe(new ApiObserver<JSONObject>() {
                     @Override
-                    public void onSuccess(e_2 response) {
+                    public void onSuccess(JSONObject response) {
                         LoginPresenter.this.ifViewAttached(view -> handleResponse(response, view));
                     }
 
-                    private void handleResponse(e_2 response, LoginContract.View2 view) {
+                    private void handleResponse(JSONObject response, LoginContract.View2 view) {
                         if (UserSessionHelper.saveLoginFromResponse(response, true)) {
                             handleLoginResult(view, MyApp.getInstance().getUserInfo());
                         } else {
@@ -106,13 +106,13 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2>
         ifViewAttached(BaseView2::showLoading);
         model.thirdPartyLogin(info)
                 .compose(RxSchedulers.ioMainWithLifecycle(lifecycleOwner))
-                .subscribe(new ApiObserver<e_2>() {
+                .subscribe(new ApiObserver<JSONObject>() {
                     @Override
-                    public void onSuccess(e_2 response) {
+                    public void onSuccess(JSONObject response) {
                         LoginPresenter.this.ifViewAttached(view -> handleResponse(response, view));
                     }
 
-                    private void handleResponse(e_2 response, LoginContract.View2 view) {
+                    private void handleResponse(JSONObject response, LoginContract.View2 view) {
                         if (UserSessionHelper.saveLoginFromResponse(response, true)) {
                             // User info is uploaded only when the status is OK, but onLoginSuccess
                             // is called either way once the save succeeds.

@@ -2,7 +2,7 @@ package com.melnetro.timi.ui.main;
 
 import com.melnetro.timi.data.HomeResultWrapBean;
 import com.melnetro.timi.data.OfficialEventInfo;
-import com.melnetro.timi.mvp.BaseView2;
+import com.melnetro.timi.base.BaseView2;
 import com.melnetro.timi.ui.main.home.ProfileContract;
 import com.melnetro.timi.ui.mine.settings.SettingsContract;
 import com.melnetro.timi.ui.mine.wallet.WalletContract;

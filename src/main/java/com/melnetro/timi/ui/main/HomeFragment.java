@@ -22,7 +22,7 @@ import com.melnetro.timi.data.HomeVideoInfo;
 import com.melnetro.timi.data.UserInfo;
 import com.melnetro.timi.data.UserShowVideoInfo;
 import com.melnetro.timi.image.GlideApp;
-import com.melnetro.timi.mvp.BasePresenter;
+import com.melnetro.timi.base.BasePresenter;
 import com.melnetro.timi.ui.LazyPresenterFragment;
 
 import melnetro.basecode.ui.Logger;

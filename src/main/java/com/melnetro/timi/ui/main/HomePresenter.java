@@ -1,9 +1,9 @@
 package com.melnetro.timi.ui.main;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.melnetro.timi.api.ApiObserver;
-import com.melnetro.timi.api.RxSchedulers;
+import com.melnetro.timi.rx.ApiObserver;
+import com.melnetro.timi.rx.RxSchedulers;
 import com.melnetro.timi.app.AppCache;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.CreateVideoCallResultInfo;
@@ -14,7 +14,7 @@ import com.melnetro.timi.data.TradeGatewayWrapInfo;
 import com.melnetro.timi.data.UserInfo;
 import com.melnetro.timi.data.VideoCallOrderInfo;
 import com.melnetro.timi.e.official.OfficialEventUtils;
-import com.melnetro.timi.mvp.BasePresenter2;
+import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.ui.main.HomeContract.HomeContractPresenter;
 import com.melnetro.timi.ui.main.HomeContract.HomeContractView;
 import com.melnetro.timi.ui.main.home.ProfilePresenter;
@@ -23,7 +23,7 @@ import com.melnetro.timi.ui.mine.wallet.WalletPresenter;
 import com.melnetro.timi.ui.pay.PayProductPresenterImpl;
 import com.melnetro.timi.utils.UserSessionHelper;
 
-import io.b.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Serves the home contract itself and forwards the inherited actions to four sub presenters. All
@@ -41,7 +41,7 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
     private PayProductPresenterImpl chatPresenter;
     private SettingsPresenter minePresenter;
 
-    public HomePresenter(j_2 lifecycleOwner) {
+    public HomePresenter(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
 
         homeSubPresenter = new ProfilePresenter(lifecycleOwner);
@@ -109,7 +109,7 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
     }
 
     @Override
-    public e_2<MineWalletWrapInfo> walletObservable() {
+    public PublishSubject<MineWalletWrapInfo> walletObservable() {
         return walletPresenter.walletObservable();
     }
 

@@ -2,7 +2,7 @@ package com.melnetro.timi.ui.mine;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.melnetro.timi.presenter.BasePresenter2;
+import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.ui.main.home.ProfilePresenter;
 import com.melnetro.timi.ui.mine.evaluate.EvaluatePresenter;
 

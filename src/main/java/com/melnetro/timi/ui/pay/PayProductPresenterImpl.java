@@ -1,11 +1,11 @@
 package com.melnetro.timi.ui.pay;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.data.PayDrillProductInfoWrapInfo;
-import com.melnetro.timi.net.ApiObserver;
-import com.melnetro.timi.net.RxSchedulers;
+import com.melnetro.timi.rx.ApiObserver;
+import com.melnetro.timi.rx.RxSchedulers;
 import com.melnetro.timi.ui.set.about.AboutUsPresenter;
 
 /**
@@ -21,7 +21,7 @@ public class PayProductPresenterImpl extends BasePresenter2<PayProductContract.P
     private static PayDrillProductInfoWrapInfo cachedProduct;
     private AboutUsPresenter aboutPresenter;
 
-    public PayProductPresenterImpl(j_2 lifecycle) {
+    public PayProductPresenterImpl(LifecycleOwner lifecycle) {
         super(lifecycle);
         // The About presenter shares this lifecycle, and checkVersion is delegated to it.
         aboutPresenter = new AboutUsPresenter(lifecycle);

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melnetro.timi.R;
 import com.melnetro.timi.adapter.LanguageAdapter;
 import com.melnetro.timi.data.Language;
-import com.melnetro.timi.mvp.BasePresenter;
+import com.melnetro.timi.base.BasePresenter;
 import com.melnetro.timi.ui.BasePresenterActivity;
 import com.melnetro.timi.utils.RegionManager;
 import com.melnetro.timi.widget.SearchBar;

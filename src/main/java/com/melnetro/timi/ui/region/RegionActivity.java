@@ -15,7 +15,7 @@ import com.melnetro.timi.R;
 import com.melnetro.timi.region.RegionAdapter;
 import com.melnetro.timi.region.RegionItem;
 import com.melnetro.timi.data.Region;
-import com.melnetro.timi.mvp.BasePresenter;
+import com.melnetro.timi.base.BasePresenter;
 import com.melnetro.timi.ui.BasePresenterActivity;
 import com.melnetro.timi.ui.register.RegisterActivity;
 import com.melnetro.timi.utils.RegionManager;
@@ -24,7 +24,7 @@ import com.melnetro.timi.widget.SlideBar;
 import com.melnetro.timi.widget.ToolbarView;
 import com.melnetro.timi.widget.decoration.DividerItemDecoration;
 
-import g.a.a.e_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -147,10 +147,10 @@ public class RegionActivity extends BasePresenterActivity implements BaseQuickAd
      * header before it when its first letter differs from the previous one.
      */
     private void filterRegions(String filterText) {
-        g.a.a.a.b_2 format = new g.a.a.a.b_2();
-        format.a(g.a.a.a.a_2.a);
-        format.a(g.a.a.a.d_2.b);
-        format.a(g.a.a.a.c_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.a(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.a);
+        format.a(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.b);
+        format.a(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.b);
 
         if (filterText == null)
             filterText = "";
@@ -183,18 +183,18 @@ public class RegionActivity extends BasePresenterActivity implements BaseQuickAd
             // Matching is a case-sensitive substring test on the name.
             if (name.contains(filterText)) {
 
-                // For Chinese, the header is the first character of the first string that e_2.a
+                // For Chinese, the header is the first character of the first string that PinyinHelper.a
                 // returns for the name's first character. If it throws, the region is still listed
                 // but gets no header.
                 if (isChinese) {
                     try {
-                        String[] tempString = e_2.a(name.charAt(0), format);
+                        String[] tempString = PinyinHelper.a(name.charAt(0), format);
                         if (tempString[0].charAt(0) != lastLetter) {
                             lastLetter = tempString[0].charAt(0);
                             items.add(new RegionItem(String.valueOf(lastLetter)));
                             letterIndex.put(String.valueOf(lastLetter), items.size() - 1);
                         }
-                    } catch (g.a.a.a.a.a_2 e) {
+                    } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
                         e.printStackTrace();
                     }
 

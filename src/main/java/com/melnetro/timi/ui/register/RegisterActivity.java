@@ -20,22 +20,22 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ah;
-import androidx.annotation.ai;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
-import com.g.a.c.bb;
-import com.hannesdorfmann.mosby3.mvp.f_2;
+import com.alibaba.fastjson.JSONObject;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.melnetro.timi.R;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.Region;
 import com.melnetro.timi.data.RegisterUserInfo;
 import com.melnetro.timi.data.UserInfo;
 import com.melnetro.timi.im.ChatEventListener;
-import com.melnetro.timi.net.ApiObserver;
+import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.ui.MvpActivity;
 import com.melnetro.timi.ui.login.LoginActivity;
 import com.melnetro.timi.ui.login.LoginModel;
@@ -53,8 +53,8 @@ import com.melnetro.timi.web.WebActivity;
 import com.melnetro.timi.widget.SelectRegionCodeView;
 import com.melnetro.timi.widget.dialog.ImageCodeDialog;
 
-import io.b.a.b.a_2;
-import io.b.ab;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,25 +67,25 @@ import melnetro.basecode.ui.ToastUtils;
 public class RegisterActivity extends MvpActivity implements RegisterContract.View2 {
 
 
-    @BindView(a = R.id.btn_register)
+    @BindView(R.id.btn_register)
     ImageView mButtonRegister;
-    @BindView(a = R.id.et_register_pass_input)
+    @BindView(R.id.et_register_pass_input)
     EditText mEditPassInput;
-    @BindView(a = R.id.et_register_phone_input)
+    @BindView(R.id.et_register_phone_input)
     EditText mEditPhoneInput;
-    @BindView(a = R.id.et_register_verify_input)
+    @BindView(R.id.et_register_verify_input)
     EditText mEditVerifyInput;
-    @BindView(a = R.id.layout_select_region_code)
+    @BindView(R.id.layout_select_region_code)
     SelectRegionCodeView mSelectRegionCodeView;
-    @BindView(a = R.id.text_get_verify_code)
+    @BindView(R.id.text_get_verify_code)
     TextView mTxtGetVerifyCode;
-    @BindView(a = R.id.txt_contract)
+    @BindView(R.id.txt_contract)
     TextView mTxtContract;
-    @BindView(a = R.id.img_register_phone_delete)
+    @BindView(R.id.img_register_phone_delete)
     ImageView mPhoneInputDelete;
-    @BindView(a = R.id.img_register_pass_delete)
+    @BindView(R.id.img_register_pass_delete)
     ImageView mPassInputDelete;
-    @BindView(a = R.id.img_register_verify_delete)
+    @BindView(R.id.img_register_verify_delete)
     ImageView mVerifyInputDelete;
 
     private Region region;
@@ -237,9 +237,9 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
         });
 
         // The three text-change streams feed the get-code button and the register button.
-        ab<CharSequence> phoneInputObservable = bb.f(mEditPhoneInput);
-        com.g.a.a_2<CharSequence> verifyInputObservable = bb.f(mEditVerifyInput);
-        com.g.a.a_2<CharSequence> passInputObservable = bb.f(mEditPassInput);
+        Observable<CharSequence> phoneInputObservable = RxTextView.f(mEditPhoneInput);
+        com.jakewharton.rxbinding3.InitialValueObservable<CharSequence> verifyInputObservable = RxTextView.f(mEditVerifyInput);
+        com.jakewharton.rxbinding3.InitialValueObservable<CharSequence> passInputObservable = RxTextView.f(mEditPassInput);
         //检测手机号是否有效 并控制获取验证码按钮是否可点击
         addDisposable(phoneInputObservable
             .v(charSequence -> ValidationUtils.checkPhone(charSequence.toString(), false))
@@ -247,9 +247,9 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
 
         //检测手机号验证码是否有效 并控制注册按钮是否可点击
         addDisposable(
-            ab
+            Observable
                 .a(
-                    ab.a(
+                    Observable.a(
                         phoneInputObservable,
                         verifyInputObservable,
                         (charSequence, charSequence2) -> ValidationUtils.checkPhone(charSequence.toString(), false) && ValidationUtils.checkVerifyCode(charSequence2.toString(), false)),
@@ -272,12 +272,12 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
      * Builds a new RegisterPresenter on every call, so each call yields a separate instance.
      */
     @Override
-    @ah
-    public f_2 dismissNotice() {
+    @NonNull
+    public MvpPresenter dismissNotice() {
         return createPresenter();
     }
 
-    @ah
+    @NonNull
     public RegisterPresenter createPresenter() {
         return new RegisterPresenter(this);
     }
@@ -286,7 +286,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
      * image_back and tv_login_change share one branch, and both leave the screen through
      * onBackPressed.
      */
-    @OnClick(a = {R.id.btn_register, R.id.image_back, R.id.img_register_pass_delete,R.id.img_register_phone_delete, R.id.layout_select_region_code, R.id.text_get_verify_code, R.id.img_register_verify_delete, R.id.tv_login_change})
+    @OnClick({R.id.btn_register, R.id.image_back, R.id.img_register_pass_delete,R.id.img_register_phone_delete, R.id.layout_select_region_code, R.id.text_get_verify_code, R.id.img_register_verify_delete, R.id.tv_login_change})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_register:
@@ -317,7 +317,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @ai Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A null data intent means the picker returned nothing, so the current code stays.
         if (requestCode == 1 && null != data) {
@@ -338,17 +338,17 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
         String nationCode = String.valueOf(region.getCode());
         String phone = mEditPhoneInput.getText().toString();
         showLoading();
-        addDisposable(accountPresenter.requestLoginWithType(nationCode, phone, RegisterContract.ACTION_1, new ApiObserver<e_2>() {
+        addDisposable(accountPresenter.requestLoginWithType(nationCode, phone, RegisterContract.ACTION_1, new ApiObserver<JSONObject>() {
 
             @Override
-            public void onSuccess(e_2 jsonData) {
+            public void onSuccess(JSONObject jsonData) {
                 //释放UI线程
                 hideLoading();
                 showCountdown();
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg, e_2 jsonData) {
+            public void onFailure(int errorCode, String errorMsg, JSONObject jsonData) {
                 //释放加载状态
                 hideLoading();
                 // 103 means the number is already registered. 1 means a graphic code is required
@@ -374,10 +374,10 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
                                 public void onRefresh() {
                                     // Refresh only swaps the image on success. A failed refresh
                                     // leaves the current image in the dialog.
-                                    accountPresenter.requestLogin(String.valueOf(region.getCode()), phone, new ApiObserver<e_2>() {
+                                    accountPresenter.requestLogin(String.valueOf(region.getCode()), phone, new ApiObserver<JSONObject>() {
 
                                         @Override
-                                        public void onSuccess(e_2 jsonData) {
+                                        public void onSuccess(JSONObject jsonData) {
                                             super.onSuccess(jsonData);
                                             //释放UI线程
                                             byte[] bytes = jsonData.h("graphicCode");
@@ -385,7 +385,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
                                         }
 
                                         @Override
-                                        public void onFailure(int errorCode, String errorMsg, e_2 jsonData) {
+                                        public void onFailure(int errorCode, String errorMsg, JSONObject jsonData) {
 
                                         }
 
@@ -402,16 +402,16 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
 
                 // A correct graphic code starts the countdown and closes the dialog. A wrong one
                 // replaces the image with the new one from the response so the user can retry.
-                addDisposable(accountPresenter.requestThirdPartyLogin(String.valueOf(region.getCode()), phone, graphicCode, new ApiObserver<e_2>() {
+                addDisposable(accountPresenter.requestThirdPartyLogin(String.valueOf(region.getCode()), phone, graphicCode, new ApiObserver<JSONObject>() {
                     @Override
-                    public void onSuccess(e_2 jsonData) {
+                    public void onSuccess(JSONObject jsonData) {
                         super.onSuccess(jsonData);
                         showCountdown();
                         imageCodeDialog.dismiss();
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String errorMsg, e_2 jsonData) {
+                    public void onFailure(int errorCode, String errorMsg, JSONObject jsonData) {
                         byte[] bytes = jsonData.h("graphicCode");
                         imageCodeDialog.setImage(bytes);
                     }
@@ -460,7 +460,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
         spannableString.setSpan(new ClickableSpan() {
             //去除下划线
             @Override
-            public void updateDrawState(@ah TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 // Both links are drawn white without underline, so they differ from the
                 // surrounding text only by being clickable.
@@ -469,7 +469,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
             }
 
             @Override
-            public void onClick(@ah View view) {
+            public void onClick(@NonNull View view) {
                 WebActivity.start(RegisterActivity.this, getString(R.string.register_contract_user_url), userContract);
             }
         }, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -481,14 +481,14 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
         spannableString.setSpan(new ClickableSpan() {
             //去除下划线
             @Override
-            public void updateDrawState(@ah TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setColor(getResources().getColor(R.color.white));
                 ds.setUnderlineText(false);
             }
 
             @Override
-            public void onClick(@ah View view) {
+            public void onClick(@NonNull View view) {
                 WebActivity.start(RegisterActivity.this, getString(R.string.register_contract_private_url), privateContract);
             }
         }, startIndex2, endIndex2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -502,10 +502,10 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
         // The first stage greys out the button before runCountdown starts, so it cannot be tapped
         // during the countdown.
         addDisposable(
-            ab
+            Observable
                 .a(1)
                 .m(60L, TimeUnit.SECONDS)
-                .c(a_2.a())
+                .c(AndroidSchedulers.a())
                 .g(this::disableGetCodeButton) //置灰获取验证码按钮
                 .j(this::runCountdown)//开始倒计时
         );
@@ -528,11 +528,11 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
         final int INTERVAL = 1;
         final int DURATION = 60;
 
-        ab.a(1L, TimeUnit.SECONDS, a_2.a())
+        Observable.a(1L, TimeUnit.SECONDS, AndroidSchedulers.a())
             .f(60L)
-            .f(new io.b.ai<Long>() {
+            .f(new io.reactivex.Observer<Long>() {
                 @Override
-                public void onSubscribe(io.b.c.c_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     // Shows the full 60s before the first tick arrives.
                     mTxtGetVerifyCode.setText(String.format("剩余%ds", DURATION));
                 }

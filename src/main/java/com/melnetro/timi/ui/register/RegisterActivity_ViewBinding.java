@@ -5,12 +5,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.aw;
-import androidx.annotation.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnetro.timi.R;
 import com.melnetro.timi.widget.SelectRegionCodeView;
@@ -37,21 +37,21 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
   private View viewLoginChange;
 
-  @aw
+  @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
     // Binds against the window decor view, so lookups search the whole activity layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @aw
+  @UiThread
   public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
     this.target = target;
 
     View view;
     // Views with a click handler are kept in their own fields so unbind can remove the listener
     // after the target fields are cleared.
-    view = f_2.a(source, R.id.layout_select_region_code, "field 'mSelectRegionCodeView' and method 'onClick'");
-    target.mSelectRegionCodeView = f_2.c(view, R.id.layout_select_region_code, "field 'mSelectRegionCodeView'", SelectRegionCodeView.class);
+    view = Utils.a(source, R.id.layout_select_region_code, "field 'mSelectRegionCodeView' and method 'onClick'");
+    target.mSelectRegionCodeView = Utils.c(view, R.id.layout_select_region_code, "field 'mSelectRegionCodeView'", SelectRegionCodeView.class);
     viewSelectRegionCode = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -60,12 +60,12 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTxtContract = f_2.b(source, R.id.txt_contract, "field 'mTxtContract'", TextView.class);
-    target.mEditPhoneInput = f_2.b(source, R.id.et_register_phone_input, "field 'mEditPhoneInput'", EditText.class);
-    target.mEditPassInput = f_2.b(source, R.id.et_register_pass_input, "field 'mEditPassInput'", EditText.class);
-    target.mEditVerifyInput = f_2.b(source, R.id.et_register_verify_input, "field 'mEditVerifyInput'", EditText.class);
-    view = f_2.a(source, R.id.img_register_phone_delete, "field 'mPhoneInputDelete' and method 'onClick'");
-    target.mPhoneInputDelete = f_2.c(view, R.id.img_register_phone_delete, "field 'mPhoneInputDelete'", ImageView.class);
+    target.mTxtContract = Utils.b(source, R.id.txt_contract, "field 'mTxtContract'", TextView.class);
+    target.mEditPhoneInput = Utils.b(source, R.id.et_register_phone_input, "field 'mEditPhoneInput'", EditText.class);
+    target.mEditPassInput = Utils.b(source, R.id.et_register_pass_input, "field 'mEditPassInput'", EditText.class);
+    target.mEditVerifyInput = Utils.b(source, R.id.et_register_verify_input, "field 'mEditVerifyInput'", EditText.class);
+    view = Utils.a(source, R.id.img_register_phone_delete, "field 'mPhoneInputDelete' and method 'onClick'");
+    target.mPhoneInputDelete = Utils.c(view, R.id.img_register_phone_delete, "field 'mPhoneInputDelete'", ImageView.class);
     viewPhoneDelete = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -73,8 +73,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = f_2.a(source, R.id.img_register_verify_delete, "field 'mVerifyInputDelete' and method 'onClick'");
-    target.mVerifyInputDelete = f_2.c(view, R.id.img_register_verify_delete, "field 'mVerifyInputDelete'", ImageView.class);
+    view = Utils.a(source, R.id.img_register_verify_delete, "field 'mVerifyInputDelete' and method 'onClick'");
+    target.mVerifyInputDelete = Utils.c(view, R.id.img_register_verify_delete, "field 'mVerifyInputDelete'", ImageView.class);
     viewVerifyDelete = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -82,8 +82,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = f_2.a(source, R.id.img_register_pass_delete, "field 'mPassInputDelete' and method 'onClick'");
-    target.mPassInputDelete = f_2.c(view, R.id.img_register_pass_delete, "field 'mPassInputDelete'", ImageView.class);
+    view = Utils.a(source, R.id.img_register_pass_delete, "field 'mPassInputDelete' and method 'onClick'");
+    target.mPassInputDelete = Utils.c(view, R.id.img_register_pass_delete, "field 'mPassInputDelete'", ImageView.class);
     viewPassDelete = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -91,8 +91,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = f_2.a(source, R.id.text_get_verify_code, "field 'mTxtGetVerifyCode' and method 'onClick'");
-    target.mTxtGetVerifyCode = f_2.c(view, R.id.text_get_verify_code, "field 'mTxtGetVerifyCode'", TextView.class);
+    view = Utils.a(source, R.id.text_get_verify_code, "field 'mTxtGetVerifyCode' and method 'onClick'");
+    target.mTxtGetVerifyCode = Utils.c(view, R.id.text_get_verify_code, "field 'mTxtGetVerifyCode'", TextView.class);
     viewGetVerifyCode = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -100,8 +100,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = f_2.a(source, R.id.btn_register, "field 'mButtonRegister' and method 'onClick'");
-    target.mButtonRegister = f_2.c(view, R.id.btn_register, "field 'mButtonRegister'", ImageView.class);
+    view = Utils.a(source, R.id.btn_register, "field 'mButtonRegister' and method 'onClick'");
+    target.mButtonRegister = Utils.c(view, R.id.btn_register, "field 'mButtonRegister'", ImageView.class);
     viewRegister = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -110,7 +110,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     // image_back and tv_login_change have no target field; only their listeners are kept.
-    view = f_2.a(source, R.id.image_back, "method 'onClick'");
+    view = Utils.a(source, R.id.image_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -118,7 +118,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = f_2.a(source, R.id.tv_login_change, "method 'onClick'");
+    view = Utils.a(source, R.id.tv_login_change, "method 'onClick'");
     viewLoginChange = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -129,7 +129,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RegisterActivity target = this.target;
     // A second unbind throws, because target is cleared on the first call.

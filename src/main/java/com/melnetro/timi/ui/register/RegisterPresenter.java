@@ -1,12 +1,12 @@
 package com.melnetro.timi.ui.register;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.RegisterUserInfo;
 import com.melnetro.timi.base.BasePresenter2;
-import com.melnetro.timi.net.ApiObserver;
+import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.utils.UserBindHelper;
 import com.melnetro.timi.utils.UserSessionHelper;
 
@@ -19,7 +19,7 @@ public class RegisterPresenter extends BasePresenter2<RegisterContract.View2> im
 
     private static final String TAG = "c";
 
-    public RegisterPresenter(j_2 owner) {
+    public RegisterPresenter(LifecycleOwner owner) {
         super(owner);
     }
 
@@ -36,15 +36,15 @@ public class RegisterPresenter extends BasePresenter2<RegisterContract.View2> im
     public void register(RegisterUserInfo info) {
         api.register(info)
                 .a(bindToLifecycle())
-                .f(new ApiObserver<e_2>(){
+                .f(new ApiObserver<JSONObject>(){
                     @Override
-                    public void onSuccess(e_2 response) {
+                    public void onSuccess(JSONObject response) {
                         RegisterPresenter.this.ifViewAttached(view -> {
                             notifyRegisterResult(response, view);
                         });
                     }
 
-                    private void notifyRegisterResult(e_2 response, RegisterContract.View2 view) {
+                    private void notifyRegisterResult(JSONObject response, RegisterContract.View2 view) {
                         onRegisterResult(response);
                     }
                 });
@@ -53,14 +53,14 @@ public class RegisterPresenter extends BasePresenter2<RegisterContract.View2> im
     /**
      * Checks the view again before saving, because the save reads view.getRegisterInfo().
      */
-    private void onRegisterResult(e_2 response) {
+    private void onRegisterResult(JSONObject response) {
         ifViewAttached(view -> {
             saveRegisteredUserInfo(response, view);
         });
     }
 
     // 保存注册成功后服务器返回的用户信息
-    private static void saveRegisteredUserInfo(e_2 response, RegisterContract.View2 view) {
+    private static void saveRegisteredUserInfo(JSONObject response, RegisterContract.View2 view) {
         // The user is bound and success reported only after the server response is stored; a
         // failed save reports failure and logs instead.
         boolean saved = UserSessionHelper.saveRegisteredUserInfo2(response, view.getRegisterInfo());

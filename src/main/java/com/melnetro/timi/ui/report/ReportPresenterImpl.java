@@ -1,13 +1,13 @@
 package com.melnetro.timi.ui.report;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.melnetro.timi.R;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.UserInfo;
 import com.melnetro.timi.base.BasePresenter2;
-import com.melnetro.timi.net.ApiObserver;
-import com.melnetro.timi.net.RxSchedulers;
+import com.melnetro.timi.rx.ApiObserver;
+import com.melnetro.timi.rx.RxSchedulers;
 import com.melnetro.timi.media.MediaPickPresenter;
 
 import melnetro.basecode.ui.ToastUtils;
@@ -19,7 +19,7 @@ public class ReportPresenterImpl extends BasePresenter2<ReportContract.ReportPre
 
     private MediaPickPresenter userInfoPresenter;
 
-    public ReportPresenterImpl(j_2 lifecycle) {
+    public ReportPresenterImpl(LifecycleOwner lifecycle) {
         super(lifecycle);
         // The child is built with the same lifecycle and registered through addChildPresenter.
         userInfoPresenter = new MediaPickPresenter(lifecycle);

@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.melnetro.timi.R;
-import com.melnetro.timi.h.BasePresenter2;
-import com.melnetro.timi.h.BaseView2;
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.base.BaseView2;
 import com.melnetro.timi.ui.MvpActivity;
 import com.melnetro.timi.utils.ActivityViewHelper;
 

@@ -97,9 +97,9 @@ public class InternalAddFriendView extends FrameLayout {
     private void requestAddFriends() {
         String rongUserId = MyApp.getInstance().getRongUserId();
         ApiClient.getApi()
-                .addFriends(3, rongUserId)
-                .a(RxSchedulers.applySchedulers())
-                .f(new ApiObserver<Void>() {
+                .disposeFriendRequests(3, rongUserId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         super.onSuccess(aVoid);

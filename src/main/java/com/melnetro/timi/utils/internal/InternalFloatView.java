@@ -240,9 +240,9 @@ public class InternalFloatView extends LinearLayout implements View.OnClickListe
 
         String rongUserId = MyApp.getInstance().getRongUserId();
         ApiClient.getApi()
-                .userinfoList(10000, 1, rongUserId)
-                .a(RxSchedulers.applySchedulers())
-                .f(new ApiObserver<UserinfoWrapInfo>() {
+                .queryFriendList(10000, 1, rongUserId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiObserver<UserinfoWrapInfo>() {
                     @Override
                     public void onSuccess(UserinfoWrapInfo userinfoWrapInfo) {
                         super.onSuccess(userinfoWrapInfo);

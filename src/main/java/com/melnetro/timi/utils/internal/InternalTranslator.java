@@ -120,7 +120,7 @@ public class InternalTranslator {
         }
         else {
             //我是外文
-            translateModel.translate(REQUEST_SOURCE, text, myLanguage,TARGET_LANGUAGE ,translateListener);
+            translateModel.translate(REQUEST_SOURCE, text, TARGET_LANGUAGE, myLanguage ,translateListener);
             if(TARGET_LANGUAGE.equals(targetLanguage)){
                 //目标中文，原文直接作为目标结果
                 result.setTarget(text);
@@ -131,7 +131,7 @@ public class InternalTranslator {
                     result.setTarget("");
                 }
                 else {
-                    translateModel.translate(REQUEST_TARGET, text, targetLanguage, TARGET_LANGUAGE ,translateListener);
+                    translateModel.translate(REQUEST_TARGET, text, targetLanguage, myLanguage ,translateListener);
                 }
             }
         }

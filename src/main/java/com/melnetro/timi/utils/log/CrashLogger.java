@@ -40,6 +40,9 @@ public class CrashLogger {
         // Acts only when the log directory holds more than 100 entries. At 100 or fewer, nothing
         // is removed.
         if (list != null && list.length > 100) {
+            for (File log : file.listFiles()) {
+                log.delete();
+            }
             file.delete();//文件过多时删除日志目录
         }
     }

@@ -55,7 +55,7 @@ public class BurstAnimator extends ValueAnimator {
                 // The end callback fires only while the view still exists.
                 QBadgeView qBadgeView12 = badgeRef.get();
                 if (null != qBadgeView12) {
-                    qBadgeView12.b();
+                    qBadgeView12.reset();
                 }
             }
         });

@@ -91,13 +91,13 @@ public class IndicatorItemDecoration  extends RecyclerView.ItemDecoration{
         // This cast requires a LinearLayoutManager.
         LinearLayoutManager llm = (LinearLayoutManager) parent.getLayoutManager();
         //获取第一个可见的item的position
-        int first = llm.u();
+        int first = llm.findFirstVisibleItemPosition();
         // With no visible item, only the unselected dots are drawn.
         if (first == -1) {
             return;
         }
 
-        View firstView = llm.c(first);
+        View firstView = llm.findViewByPosition(first);
         //item的宽度
         int dx = firstView.getWidth();
         if (RtlUtil.isRtl()) {

@@ -46,7 +46,7 @@ public class LinearPageSnapHelper extends SnapHelper {
         int[] out = new int[2];
 
         //水平方向
-        if (layoutManager.i()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceToCenter(targetView, getOrientationHelper(layoutManager));
         } else {
             out[0] = 0;
@@ -63,8 +63,8 @@ public class LinearPageSnapHelper extends SnapHelper {
      * @return 需要移动的距离数
      */
     private int distanceToCenter(View targetView, OrientationHelper orientationHelper) {
-        int childCenter = orientationHelper.a(targetView);
-        return childCenter - orientationHelper.d();
+        int childCenter = orientationHelper.getDecoratedStart(targetView);
+        return childCenter - orientationHelper.getStartAfterPadding();
     }
 
     /**
@@ -72,7 +72,7 @@ public class LinearPageSnapHelper extends SnapHelper {
      */
     @Override
     @Nullable
-    protected LinearSmoothScroller b(RecyclerView.LayoutManager layoutManager) {
+    protected LinearSmoothScroller createSnapScroller(RecyclerView.LayoutManager layoutManager) {
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
         }
@@ -86,9 +86,9 @@ public class LinearPageSnapHelper extends SnapHelper {
                 int dy = distances[1];
                 // The time comes from the larger axis distance. A zero time leaves the action
                 // unchanged.
-                final int time = a(Math.max(Math.abs(dx), Math.abs(dy)));
+                final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 if (time > 0) {
-                    action.update(dx, dy, time, e);
+                    action.update(dx, dy, time, mDecelerateInterpolator);
                 }
             }
 
@@ -110,7 +110,7 @@ public class LinearPageSnapHelper extends SnapHelper {
             return RecyclerView.NO_POSITION;
         }
 
-        final int itemCount = layoutManager.V();
+        final int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             return RecyclerView.NO_POSITION;
         }
@@ -120,7 +120,7 @@ public class LinearPageSnapHelper extends SnapHelper {
             return RecyclerView.NO_POSITION;
         }
 
-        final int currentPosition = layoutManager.e(currentView);
+        final int currentPosition = layoutManager.getPosition(currentView);
 
         if (currentPosition == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION;
@@ -134,10 +134,10 @@ public class LinearPageSnapHelper extends SnapHelper {
         }
 
         // 单次最多跳过的 item 数
-        int maxScroll = layoutManager.K() / getOrientationHelper(layoutManager).e(currentView);
+        int maxScroll = layoutManager.getWidth() / getOrientationHelper(layoutManager).getDecoratedMeasurement(currentView);
 
         int hDeltaJump;
-        if (layoutManager.i()) {
+        if (layoutManager.canScrollHorizontally()) {
             hDeltaJump = estimateScrollItemCount(layoutManager, getOrientationHelper(layoutManager), velocityX, 0);
             if (hDeltaJump > maxScroll) {
                 hDeltaJump = maxScroll;
@@ -187,27 +187,27 @@ public class LinearPageSnapHelper extends SnapHelper {
         if ((layoutManager instanceof LinearLayoutManager)) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             View targetView;
-            int firstE = linearLayoutManager.u();
+            int firstE = linearLayoutManager.findFirstVisibleItemPosition();
             //没有item
             if (firstE == RecyclerView.NO_POSITION) {
                 return null;
             }
 
-            int lastP = linearLayoutManager.x();
+            int lastP = linearLayoutManager.findLastVisibleItemPosition();
             //最后一个
-            if (lastP == layoutManager.V() - 1) {
+            if (lastP == layoutManager.getItemCount() - 1) {
                 return null;
             }
 
 
-            targetView = layoutManager.c(firstE);
-            // The first child is kept when helper.b() is at least half of helper.e() and positive.
+            targetView = layoutManager.findViewByPosition(firstE);
+            // The first child is kept when its decorated end is at least half its measurement and positive.
             // Otherwise the next child is the target, which is null if it is not laid out.
-            boolean isGreatHalf = helper.b(targetView) >= helper.e(targetView) / 2;
-            if (isGreatHalf && helper.b(targetView) > 0) {
+            boolean isGreatHalf = helper.getDecoratedEnd(targetView) >= helper.getDecoratedMeasurement(targetView) / 2;
+            if (isGreatHalf && helper.getDecoratedEnd(targetView) > 0) {
                 return targetView;
             } else {
-                return layoutManager.c(firstE + 1);
+                return layoutManager.findViewByPosition(firstE + 1);
             }
 
 
@@ -251,14 +251,14 @@ public class LinearPageSnapHelper extends SnapHelper {
         int maxPos = Integer.MIN_VALUE;
         // The fallback of 1 px per item yields very large counts, which findTargetSnapPosition
         // then caps by maxScroll.
-        int childCount = layoutManager.H();
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return DEFAULT_SCALE;
         }
 
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.j(i);
-            int pos = layoutManager.e(child);
+            View child = layoutManager.getChildAt(i);
+            int pos = layoutManager.getPosition(child);
             // Children without an adapter position (e.g. being removed) are skipped.
             if (pos == RecyclerView.NO_POSITION) {
                 continue;
@@ -278,8 +278,8 @@ public class LinearPageSnapHelper extends SnapHelper {
             return DEFAULT_SCALE;
         }
 
-        int start = Math.min(helper.a(minPosView), helper.a(maxPosView));
-        int end = Math.max(helper.b(minPosView), helper.b(maxPosView));
+        int start = Math.min(helper.getDecoratedStart(minPosView), helper.getDecoratedStart(maxPosView));
+        int end = Math.max(helper.getDecoratedEnd(minPosView), helper.getDecoratedEnd(maxPosView));
         int distance = end - start;
         if (distance == 0) {
             return DEFAULT_SCALE;
@@ -291,7 +291,7 @@ public class LinearPageSnapHelper extends SnapHelper {
 
     private OrientationHelper getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
         if (orientationHelper == null) {
-            orientationHelper = OrientationHelper.a(layoutManager);
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
 
         return orientationHelper;

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.melnetro.timi.widget.BallPulseFooter;
 import com.melnetro.timi.widget.ThreeParallelogramHeader;
 
@@ -18,7 +18,7 @@ import com.melnetro.timi.widget.ThreeParallelogramHeader;
  * SmartRefreshLayout with its own header and footer. It exposes itself through
  * RefreshLoadController and forwards its callbacks to one OnRefreshLoadListener.
  */
-public class SwipeLoadLayout extends SmartRefreshLayout implements e_2, RefreshLoadController {
+public class SwipeLoadLayout extends SmartRefreshLayout implements OnRefreshLoadMoreListener, RefreshLoadController {
     private static final String TAG = "SwipeLoadLayout";
 
     public SwipeLoadLayout(@NonNull Context context) {
@@ -45,26 +45,26 @@ public class SwipeLoadLayout extends SmartRefreshLayout implements e_2, RefreshL
         BallPulseFooter footer = new BallPulseFooter(context);
         footer.setAnimatingColor(context.getResources().getColor(com.melnetro.timi.R.color.colorAccent));
 
-        super.a((g_2) new ThreeParallelogramHeader(context));
-        super.k(1f);
-        super.h(1f);
-        super.i(2f);
-        super.a((f_2) footer);
-        super.a((e_2) this);
-        super.k(false);
-        super.j(false);
-        super.i(false);
+        super.setRefreshHeader((RefreshHeader) new ThreeParallelogramHeader(context));
+        super.setHeaderTriggerRate(1f);
+        super.setFooterTriggerRate(1f);
+        super.setHeaderMaxDragRate(2f);
+        super.setRefreshFooter((RefreshFooter) footer);
+        super.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) this);
+        super.setEnableAutoLoadMore(false);
+        super.setEnableOverScrollBounce(false);
+        super.setEnableOverScrollDrag(false);
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if(listener != null){
             listener.onRefresh(this);
         }
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if(listener != null){
             listener.onLoadMore(this);
         }
@@ -72,68 +72,68 @@ public class SwipeLoadLayout extends SmartRefreshLayout implements e_2, RefreshL
 
     @Override
     public boolean isRefreshEnabled() {
-        return h();
+        return mEnableRefresh;
     }
 
     @Override
     public boolean isLoadEnabled() {
-        return j();
+        return mEnableLoadMore;
     }
 
     @Override
     public RefreshLoadController finishRefresh(int count, int pageSize) {
-        c();
+        finishRefresh();
         // The argument is true when a full page came back, e.g. 20 of 20. 12 of 20 gives false.
-        t(count >= pageSize);
+        super.setNoMoreData(count >= pageSize);
         return this;
     }
 
     @Override
     public RefreshLoadController setRefreshEnabled(boolean enabled) {
-        u(enabled);
+        setEnableRefresh(enabled);
         return this;
     }
 
 
     @Override
     public RefreshLoadController finishLoadMore(int count, int pageSize) {
-        d();
-        t(count >= pageSize);
+        finishLoadMore();
+        super.setNoMoreData(count >= pageSize);
         return this;
     }
 
     @Override
     public RefreshLoadController setLoadEnabled(boolean enabled) {
-        v(enabled);
+        setEnableLoadMore(enabled);
         return this;
     }
 
 
     public boolean hasMoreData() {
-        return S;
+        return !mFooterNoMoreData;
     }
 
     @Override
     public RefreshLoadController finishRefresh(int count, int minLimit, boolean success) {
         if(success){
-            c();
+            finishRefresh();
         }else{
-            d();
+            finishLoadMore();
         }
-        t(count >= minLimit);
+        super.setNoMoreData(count >= minLimit);
         return this;
     }
 
     @Override
     public RefreshLoadController finishRefreshWithState(boolean success, int state) {
         if(success){
-            c();
+            finishRefresh();
         }else{
-            // Only state 1 takes the f() branch; any other failure state goes to d().
+            // Only state 1 takes the no-more-data branch; any other failure state just finishes.
             if(state == 1){
-                f();
+                finishLoadMoreWithNoMoreData();
             }else{
-                d();
+                finishLoadMore();
             }
         }
         return this;
@@ -142,26 +142,26 @@ public class SwipeLoadLayout extends SmartRefreshLayout implements e_2, RefreshL
     @Override
     public RefreshLoadController finishLoadMore(int count, int pageSize, boolean success) {
         if(success){
-            c();
+            finishRefresh();
         }else{
-            d();
+            finishLoadMore();
         }
         // Unlike the other finish forms, this passes true for a short page (count < pageSize).
-        t(count < pageSize);
+        super.setNoMoreData(count < pageSize);
         return this;
     }
 
     @Override
     public void finishLoadMoreWithState(boolean success, int state) {
         if(success){
-            c();
+            finishRefresh();
         }else{
-            // Here zero and negative states take the f() branch, unlike the check for 1 in
+            // Here zero and negative states take the no-more-data branch, unlike the check for 1 in
             // finishRefreshWithState.
             if(state <= 0){
-                f();
+                finishLoadMoreWithNoMoreData();
             }else{
-                d();
+                finishLoadMore();
             }
         }
     }
@@ -171,22 +171,39 @@ public class SwipeLoadLayout extends SmartRefreshLayout implements e_2, RefreshL
         // canRefresh picks the target. True acts like setRefreshEnabled, false like
         // setLoadEnabled.
         if(canRefresh){
-            u(enabled);
+            setEnableRefresh(enabled);
         }else{
-            v(enabled);
+            setEnableLoadMore(enabled);
         }
         return this;
     }
 
     @Override
-    public RefreshLoadController setNoMoreData(boolean noMore) {
+    public SwipeLoadLayout setNoMoreData(boolean noMore) {
         // True makes the same call as setRefreshEnabled(false); false makes the same call as
         // setLoadEnabled(false).
         if(noMore){
-            u(false);
+            setEnableRefresh(false);
         }else{
-            v(false);
+            setEnableLoadMore(false);
         }
       return this;
+    }
+
+    /**
+     * Starts a refresh of the given layout as a pull would: the header shows and the listener's
+     * onRefresh runs.
+     */
+    public void autoRefresh(SwipeLoadLayout layout) {
+        layout.autoRefresh();
+    }
+
+    /**
+     * Stops both indicators and allows loading more again, so paging starts afresh.
+     */
+    public void resetLoadState() {
+        finishRefresh();
+        finishLoadMore();
+        super.setNoMoreData(false);
     }
 }

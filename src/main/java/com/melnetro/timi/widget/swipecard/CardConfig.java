@@ -81,4 +81,36 @@ public class CardConfig {
     public int getDirection(){
         return 2;
     }
+
+    /**
+     * Directions a card may be swiped in, as ItemTouchHelper flags: 1 up, 2 down, 4 left, 8 right.
+     */
+    public int getSwipeFlags() {
+        return 1 | 2 | 4 | 8;
+    }
+
+    /**
+     * Directions blocked on top of getSwipeFlags; none.
+     */
+    public int getDisabledSwipeFlags() {
+        return 0;
+    }
+
+    /**
+     * onAllSwiped fires once the adapter holds this many items or fewer.
+     */
+    public int getMinItemCount() {
+        return 0;
+    }
+
+    public boolean isOverlapping() {
+        return true;
+    }
+
+    /**
+     * The laid-out cards: the visible ones plus the one behind them.
+     */
+    public int getRecycleRows() {
+        return DEFAULT_VISIBLE_COUNT + 1;
+    }
 }

@@ -35,10 +35,10 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
 
 
-        int itemCount = V();
+        int itemCount = getItemCount();
         int visibleCount = cardConfig.getVisibleCount();
         float scale = cardConfig.getScaleStep();
 
@@ -57,17 +57,17 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
                 // ACTION_MOVE reaches the card and a swipe never starts.
                 view.setClickable(true);
 
-                c(view);
-                b(view, 0, 0);
+                addView(view);
+                measureChildWithMargins(view, 0, 0);
 
-                int widthSpace = K() - m(view);
-                int heightSpace = L() - n(view);
+                int widthSpace = getWidth() - getDecoratedMeasuredWidth(view);
+                int heightSpace = getHeight() - getDecoratedMeasuredHeight(view);
 
                 // Half of each leftover space. For example, 1080 - 900 = 180 gives a left of 90.
                 int left = widthSpace / 2;
                 int top = heightSpace / 2;
 
-                b(view, left, top, left + m(view), top + n(view));
+                layoutDecoratedWithMargins(view, left, top, left + getDecoratedMeasuredWidth(view), top + getDecoratedMeasuredHeight(view));
 
                 // The extra back card copies the scale and offset of the card in front of it.
                 // Position 3 gets 1 - 2 * 0.05 = 0.9, the same as position 2.
@@ -127,16 +127,16 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
                 View view = recycler.getViewForPosition(position);
                 view.setClickable(true);
 
-                c(view);
-                b(view, 0, 0);
+                addView(view);
+                measureChildWithMargins(view, 0, 0);
 
-                int widthSpace = K() - m(view);
-                int heightSpace = L() - n(view);
+                int widthSpace = getWidth() - getDecoratedMeasuredWidth(view);
+                int heightSpace = getHeight() - getDecoratedMeasuredHeight(view);
 
                 int left = widthSpace / 2;
                 int top = heightSpace / 2;
 
-                b(view, left, top, left + m(view), top + n(view));
+                layoutDecoratedWithMargins(view, left, top, left + getDecoratedMeasuredWidth(view), top + getDecoratedMeasuredHeight(view));
 
                 if (position > 0) {
                     view.setScaleX(1 - scale * position);
@@ -179,7 +179,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
     private final View.OnTouchListener onTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            final RecyclerView.ViewHolder viewHolder = recyclerView.b(v);
+            final RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(v);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchDownX = event.getX();
@@ -209,7 +209,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
 
         @Override
         public void onTouchMove(View v, MotionEvent event) {
-            final RecyclerView.ViewHolder viewHolder = recyclerView.b(v);
+            final RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(v);
             // Runs on every ACTION_MOVE the card receives, so startSwipe is called repeatedly
             // during one drag.
             cardContainer.startSwipe(viewHolder);

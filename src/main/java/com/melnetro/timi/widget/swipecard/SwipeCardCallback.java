@@ -26,7 +26,7 @@ public class SwipeCardCallback<T> extends CardContainer.Callback {
         this.recyclerView = recyclerView;
         this.data = data;
         this.config = config;
-        listener = this.config.getSwipeCardListener();
+        listener = this.config.getCallback();
     }
 
     public RecyclerView getRecyclerView() {
@@ -92,7 +92,7 @@ public class SwipeCardCallback<T> extends CardContainer.Callback {
         swipeEnabled = true;    //重置滑动标记
         // In loop mode the swiped item goes to the end, so the size never shrinks. onAllSwiped can
         // then fire only if the list was already at or under the minimum.
-        if (config.isLoop()) {
+        if (config.isLoopEnabled()) {
             data.add(item);
         }
         recyclerView.getAdapter().notifyDataSetChanged();
@@ -147,11 +147,11 @@ public class SwipeCardCallback<T> extends CardContainer.Callback {
 
         //RecyclerView当前显示的item数量
         int childCount = recyclerView.getChildCount();
-        float minScale = config.getScaleGap();
+        float minScale = config.getScaleStep();
 
         // The top child (last index) is never scaled or shifted. With more children than
         // showCount, the bottom child is left untouched too.
-        if (childCount > config.getShowCount()) {
+        if (childCount > config.getVisibleCount()) {
             for (int i = 1; i < childCount - 1; i++) {// i = 0 : bottom card , i = childCount - 1 : top card
                 //让卡片有一个缩放的效果,最低缩放为**minScale**， 并且处于不同的层叠级别的卡片都会变化
                 //如果不理解请在纸上把它们围起来的列表的index和位置画出来。
@@ -164,21 +164,21 @@ public class SwipeCardCallback<T> extends CardContainer.Callback {
                 // Stack direction picks axis and sign: 1 up, 2 down, 4 left, 8 right, anything
                 // else down. The offset is (depth − |ratio|) × card height or width ÷ divisor, so
                 // each card moves one level toward the top as the drag completes.
-                switch (config.getStackDirection()) {
+                switch (config.getDirection()) {
                     case 1:
-                        view.setTranslationY(-(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredHeight() / config.getTranslationDivisor()));
+                        view.setTranslationY(-(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredHeight() / config.getSwipeDistance()));
                         break;
                     case 2:
-                        view.setTranslationY(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredHeight() / config.getTranslationDivisor());
+                        view.setTranslationY(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredHeight() / config.getSwipeDistance());
                         break;
                     case 4:
-                        view.setTranslationX(-((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredWidth() / config.getTranslationDivisor());
+                        view.setTranslationX(-((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredWidth() / config.getSwipeDistance());
                         break;
                     case 8:
-                        view.setTranslationX(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredWidth() / config.getTranslationDivisor());
+                        view.setTranslationX(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredWidth() / config.getSwipeDistance());
                         break;
                     default:
-                        view.setTranslationY(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredHeight() / config.getTranslationDivisor());
+                        view.setTranslationY(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredHeight() / config.getSwipeDistance());
                         break;
                 }
             }
@@ -190,21 +190,21 @@ public class SwipeCardCallback<T> extends CardContainer.Callback {
                 float tempScale = 1 - (childCount - i - 1) * minScale + Math.abs(ratio) * minScale;
                 view.setScaleX(tempScale);
                 view.setScaleY(tempScale);
-                switch (config.getStackDirection()) {
+                switch (config.getDirection()) {
                     case 1:
-                        view.setTranslationY(-(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredHeight() / config.getTranslationDivisor()));
+                        view.setTranslationY(-(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredHeight() / config.getSwipeDistance()));
                         break;
                     case 2:
-                        view.setTranslationY(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredHeight() / config.getTranslationDivisor());
+                        view.setTranslationY(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredHeight() / config.getSwipeDistance());
                         break;
                     case 4:
-                        view.setTranslationX(-((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredWidth() / config.getTranslationDivisor());
+                        view.setTranslationX(-((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredWidth() / config.getSwipeDistance());
                         break;
                     case 8:
-                        view.setTranslationX(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredWidth() / config.getTranslationDivisor());
+                        view.setTranslationX(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredWidth() / config.getSwipeDistance());
                         break;
                     default:
-                        view.setTranslationY(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredHeight() / config.getTranslationDivisor());
+                        view.setTranslationY(((childCount - i - 1) - Math.abs(ratio)) * itemView.getMeasuredHeight() / config.getSwipeDistance());
                         break;
                 }
             }
@@ -228,7 +228,7 @@ public class SwipeCardCallback<T> extends CardContainer.Callback {
 
     @Override
     public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
-        return config.getSwipeThreshold();
+        return config.getSwipeRatio();
     }
 
     @Override

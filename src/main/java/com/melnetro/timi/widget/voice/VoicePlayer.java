@@ -61,7 +61,7 @@ public class VoicePlayer {
         MessageStateHolder holder = new MessageStateHolder(message);
         // Each pinned-true event here is paired with a false from stopPlayback or onPlayCompleted.
         holder.setPinned(true);
-        EventBus.a().d(holder);
+        EventBus.getDefault().post(holder);
         // Set only after start returns; stopPlayback does nothing while this is null.
         currentMessage = message;
     }
@@ -71,7 +71,7 @@ public class VoicePlayer {
         if (player != null) player.stop();
         MessageStateHolder holder = new MessageStateHolder(currentMessage);
         holder.setPinned(false);
-        EventBus.a().d(holder);
+        EventBus.getDefault().post(holder);
         if (playbackListener != null) playbackListener.onPlaybackStopped(currentMessage);
         currentMessage = null;
     }
@@ -84,7 +84,7 @@ public class VoicePlayer {
         if (currentMessage == message) currentMessage = null;
         MessageStateHolder holder = new MessageStateHolder(message);
         holder.setPinned(false);
-        EventBus.a().d(holder);
+        EventBus.getDefault().post(holder);
         if (playbackListener != null) playbackListener.onPlaybackStopped(message);
     }
 

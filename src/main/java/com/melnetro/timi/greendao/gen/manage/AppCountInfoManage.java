@@ -10,10 +10,10 @@ import com.melnetro.timi.data.UserInfo;
 import com.melnetro.timi.greendao.gen.AppCountInfoDao;
 import com.melnetro.timi.greendao.gen.data.AppCountInfo;
 import com.melnetro.timi.utils.AnalyticsEvents;
-import com.melnetro.timi.utils.DateUtils;
+import com.melnetro.timi.utils.DateTimeUtils;
 
-import io.b.ab;
-import io.b.m.b_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class AppCountInfoManage {
         // Pattern shared by the counters below: fetch or create the row, change fields on the
         // in-memory entity, then write the whole entity back with update. A change that is not
         // followed by update stays only on that entity object.
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setAppStart(appCountInfo.getAppStart() + 1);
             mAppCountInfoDao.update(appCountInfo);
             // notifyUpload is called only after the write, so anything it triggers sees the
@@ -50,7 +50,7 @@ public class AppCountInfoManage {
     }
 
     public static void addNoSplashLaunchCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setCountAllNoSplash(appCountInfo.getCountAllNoSplash() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -60,7 +60,7 @@ public class AppCountInfoManage {
      * 推送启动计数 + 1
      */
     public static void addPushSplashLaunchCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPushLoading(appCountInfo.getPushLoading() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -70,7 +70,7 @@ public class AppCountInfoManage {
      * 推送启动计数 + 1
      */
     public static void addPushNoSplashLaunchCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setCountNotifyNoSplash(appCountInfo.getCountNotifyNoSplash() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -80,14 +80,14 @@ public class AppCountInfoManage {
      * 首页展示计数 + 1
      */
     public static void addHomeFragmentShowCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setHomePage(appCountInfo.getHomePage() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addHomeTabSelectCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setCutHomePage(appCountInfo.getCutHomePage() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -97,7 +97,7 @@ public class AppCountInfoManage {
      * 主页的约吗展示时间增加
      */
     public static void addHomeFragmentShowTime(int duration) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             // duration is added as given. A negative value lowers the stored total, and int
             // addition wraps past Integer.MAX_VALUE.
             appCountInfo.setHomePageStay(appCountInfo.getHomePageStay() + duration);
@@ -109,7 +109,7 @@ public class AppCountInfoManage {
      * 主页的约吗被点击的次数+1
      */
     public static void addHomeFragmentMatchClickCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setSearchEdgeClick(appCountInfo.getSearchEdgeClick() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -119,7 +119,7 @@ public class AppCountInfoManage {
      * 约吗成功 + 1
      */
     public static void addMatchSuccessCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setMatchSuccessCount(appCountInfo.getMatchSuccessCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -132,7 +132,7 @@ public class AppCountInfoManage {
         // The analytics event is sent when this method is called, separately from the row update
         // that follows.
         AnalyticsEvents.clickSeekDislike();
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setDoNotLike(appCountInfo.getDoNotLike() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -143,7 +143,7 @@ public class AppCountInfoManage {
      */
     public static void addMatchLikeCount() {
         AnalyticsEvents.clickSeekLike();
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setLike(appCountInfo.getLike() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -154,14 +154,14 @@ public class AppCountInfoManage {
      */
     public static void addMatchExposureCount() {
         AnalyticsEvents.clickSeekSpotlight();
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setExposureClick(appCountInfo.getExposureClick() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addMatchexposurePayCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setExposurePay(appCountInfo.getExposurePay() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -171,7 +171,7 @@ public class AppCountInfoManage {
      * 一直都没有喜欢和不喜欢的滑动
      */
     public static void addMatchSlideCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setSlide(appCountInfo.getSlide() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -182,7 +182,7 @@ public class AppCountInfoManage {
      */
     public static void addMatchUndoCount() {
         AnalyticsEvents.clickSeekRevoke();
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setUndo(appCountInfo.getUndo() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -192,7 +192,7 @@ public class AppCountInfoManage {
      * 撤回成功的次数+1
      */
     public static void addMatchUndoSuccessCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setUndoOk(appCountInfo.getUndoOk() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -202,7 +202,7 @@ public class AppCountInfoManage {
      * 一次约吗界面显示的时间增加
      */
     public static void addMatchActivityDuration(int duration) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             // Same rule as the home page stay time: the int duration is added unchecked, so
             // negatives subtract and large sums wrap.
             appCountInfo.setSearchEdgeStay(appCountInfo.getSearchEdgeStay() + duration);
@@ -214,7 +214,7 @@ public class AppCountInfoManage {
      * 进行了聊天
      */
     public static void addMatchSuccessChatCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setClickTalk(appCountInfo.getClickTalk() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -224,21 +224,21 @@ public class AppCountInfoManage {
      * 只有选择继续匹配和不聊天的次数
      */
     public static void addMatchSuccessContinueCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setGoOnSearchEdge(appCountInfo.getGoOnSearchEdge() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addMatchLikedPairingCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setLikedPairing(appCountInfo.getLikedPairing() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addMatchSidesLikedPairingCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setSidesLikedPairing(appCountInfo.getSidesLikedPairing() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -248,7 +248,7 @@ public class AppCountInfoManage {
      * 朋友圈 页面展示时间增加
      */
     public static void addCircleTabShowDuration(long duration) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             // The sum is done in long and then narrowed to int, so totals past int range wrap. For
             // example, 2_147_483_000 + 1_000 = 2_147_484_000 as long, which becomes -2_147_483_296
             // after the cast.
@@ -258,35 +258,35 @@ public class AppCountInfoManage {
     }
 
     public static void addCircleButtonClickCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setHomeCircleClick(appCountInfo.getHomeCircleClick() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addCircleTabSelectCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setTabCircleClick(appCountInfo.getTabCircleClick() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addMessagePushClickCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setMessagePushClickCount(appCountInfo.getMessagePushClickCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addMessageTabSelectCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setMessageTabSelectCount(appCountInfo.getMessageTabSelectCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addMessageTabShowDuration(Long duration) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             // duration is a boxed Long, so a null argument throws NullPointerException when it is
             // unboxed inside the lambda, before update runs. The same long-to-int narrowing as the
             // circle stay time applies.
@@ -296,14 +296,14 @@ public class AppCountInfoManage {
     }
 
     public static void addMeTabSelectCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setMeTabSelectCount(appCountInfo.getMeTabSelectCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addHomeTabAreaSelectCount(int area) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             // Only areas 0 to 5 map to a counter. Any other value changes no field, but the row is
             // still written back unchanged.
             switch (area) {
@@ -331,7 +331,7 @@ public class AppCountInfoManage {
     }
 
     public static void addHomeTabHiClickCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setHomeTabHiClickCount(appCountInfo.getHomeTabHiClickCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -348,7 +348,7 @@ public class AppCountInfoManage {
      * 动态点赞 + 1
      */
     public static void addCircleLikeCount(final boolean isPlazaCircle) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             // The shared action total is raised before the specific counter, and both reach the
             // database in the single update below.
             addCircleActionCount(true, appCountInfo);
@@ -361,7 +361,7 @@ public class AppCountInfoManage {
      * 动态评论 + 1
      */
     public static void addCircleCommentCount(final boolean isPlazaCircle) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             addCircleActionCount(true, appCountInfo);
             appCountInfo.setDynamicStateOneComment(appCountInfo.getDynamicStateOneComment() + 1);
             mAppCountInfoDao.update(appCountInfo);
@@ -372,7 +372,7 @@ public class AppCountInfoManage {
      * 动态二级评论 + 1
      */
     public static void addCircleSecondCommentCount(final boolean isPlazaCircle) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             addCircleActionCount(true, appCountInfo);
             appCountInfo.setDynamicStateSecondComment(appCountInfo.getDynamicStateSecondComment() + 1);
             mAppCountInfoDao.update(appCountInfo);
@@ -383,7 +383,7 @@ public class AppCountInfoManage {
      * 动态评论点赞 + 1
      */
     public static void addCircleCommentLikeCount(final boolean isPlazaCircle) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             addCircleActionCount(true, appCountInfo);
             appCountInfo.setCircleCommentLikeCount(appCountInfo.getCircleCommentLikeCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
@@ -394,7 +394,7 @@ public class AppCountInfoManage {
      * 动态评论分享 + 1
      */
     public static void addCircleShareCount(final boolean isPlazaCircle) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             addCircleActionCount(true, appCountInfo);
             appCountInfo.setDynamicShareComment(appCountInfo.getDynamicShareComment() + 1);
             mAppCountInfoDao.update(appCountInfo);
@@ -405,7 +405,7 @@ public class AppCountInfoManage {
      * 打赏 + 1
      */
     public static void addCircleRewardSuccessCount(final boolean isPlazaCircle) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             addCircleActionCount(true, appCountInfo);
             appCountInfo.setDynamicStateRewardSuccessful(appCountInfo.getDynamicStateRewardSuccessful() + 1);
             mAppCountInfoDao.update(appCountInfo);
@@ -413,7 +413,7 @@ public class AppCountInfoManage {
     }
 
     public static void addCircleRewardFaileCount(final boolean isPlazaCircle) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             // This method and addPrivatePhotoUnlockCount pass the caller's flag, while the others
             // pass true. The helper ignores it either way, so the result is the same.
             addCircleActionCount(isPlazaCircle, appCountInfo);
@@ -423,7 +423,7 @@ public class AppCountInfoManage {
     }
 
     public static void addPrivatePhotoUnlockCount(final boolean isPlazaCircle) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             addCircleActionCount(isPlazaCircle, appCountInfo);
             appCountInfo.setCirclePrivatePhotoUnlockCount(appCountInfo.getCirclePrivatePhotoUnlockCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
@@ -431,7 +431,7 @@ public class AppCountInfoManage {
     }
 
     public static void addChatSendTextMessageCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             // Each message type also raises ChatUser. In this class, only the three chat send
             // methods touch ChatUser, so it equals the sum of the text, voice and video sends
             // recorded in the row.
@@ -442,7 +442,7 @@ public class AppCountInfoManage {
     }
 
     public static void addChatSendVoiceMessageCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setInfoVoice(appCountInfo.getInfoVoice() + 1);
             appCountInfo.setChatUser(appCountInfo.getChatUser() + 1);
             mAppCountInfoDao.update(appCountInfo);
@@ -450,7 +450,7 @@ public class AppCountInfoManage {
     }
 
     public static void addChatSendVideoMessageCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setInfoVideo(appCountInfo.getInfoVideo() + 1);
             appCountInfo.setChatUser(appCountInfo.getChatUser() + 1);
             mAppCountInfoDao.update(appCountInfo);
@@ -458,14 +458,14 @@ public class AppCountInfoManage {
     }
 
     public static void addPhoneOrEmailRegisterCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPhoneOrEmailRegisterCount(appCountInfo.getPhoneOrEmailRegisterCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addLoginCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setLogin(appCountInfo.getLogin() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -473,105 +473,105 @@ public class AppCountInfoManage {
     }
 
     public static void addComleteLoginCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPerfectionLogin(appCountInfo.getPerfectionLogin() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addQQLoginInClickCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setQqLoginCount(appCountInfo.getQqLoginCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addQQLoginInAuthCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setQqRegisterCount(appCountInfo.getQqRegisterCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addWeChatLoginInClickCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setWeixinLoginCount(appCountInfo.getWeixinLoginCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addWeChatLoginInAuthCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setWeixinRegisterCount(appCountInfo.getWeixinRegisterCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addWeiboLoginInClickCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setWeiboLoginCount(appCountInfo.getWeiboLoginCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addWeiboLoginInAuthCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setWeiboRegisterCount(appCountInfo.getWeiboRegisterCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addFaceBookLoginInClickCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setFaceBookLoginCount(appCountInfo.getFaceBookLoginCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addFaceBookLoginInAuthCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setFaceBookRegisterCount(appCountInfo.getFaceBookRegisterCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addTwitterLoginInClickCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setTwitterLoginClick(appCountInfo.getTwitterLoginClick() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addTwitterLoginInAuthCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setTwitterRegisterCount(appCountInfo.getTwitterRegisterCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addGoogleLoginInClickCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setGoogleLoginCount(appCountInfo.getGoogleLoginCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addGoogleLoginInAuthCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setGoogleRegisterCount(appCountInfo.getGoogleRegisterCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addRegisterAndCompleteInfoSelectSimpleCountryCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setRegisterAndCompleteInfoSelectSimpleCountryCount(appCountInfo.getRegisterAndCompleteInfoSelectSimpleCountryCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addRegisterAndCompleteInviterIDCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setInviterID(appCountInfo.getInviterID() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -581,35 +581,35 @@ public class AppCountInfoManage {
         // The analytics event is sent at call time, separately from the PubDynamicIn counter
         // update.
         AnalyticsEvents.clickSquarePublish();
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPubDynamicIn(appCountInfo.getPubDynamicIn() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addPublicCircleEnterFromMyMoments() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setMyPubDynamicIn(appCountInfo.getMyPubDynamicIn() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addPublicCircleEnterFromPersonalInfo() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPublicCircleEnterFromPersonalInfo(appCountInfo.getPublicCircleEnterFromPersonalInfo() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addPublicCircleResultSuccessCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPublicCircleResultSuccessCount(appCountInfo.getPublicCircleResultSuccessCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addPublicCircleResultCancelCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPublicCircleResultCancelCount(appCountInfo.getPublicCircleResultCancelCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -618,7 +618,7 @@ public class AppCountInfoManage {
     //动态 文字
     public static void addPublicCircleContentTextCount() {
 
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPublishCommon(appCountInfo.getPublishCommon() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -626,7 +626,7 @@ public class AppCountInfoManage {
 
     //动态 相片
     public static void addPublicCircleContentPhotoCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPublishImage(appCountInfo.getPublishImage() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -634,7 +634,7 @@ public class AppCountInfoManage {
 
     //动态 视频
     public static void addPublicCircleContentVideoCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPublishVideo(appCountInfo.getPublishVideo() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -642,7 +642,7 @@ public class AppCountInfoManage {
 
     //动态 隐私相册
     public static void addPublicCircleContentPrivatePhotoCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPrivatePhotosRelease(appCountInfo.getPrivatePhotosRelease() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -650,7 +650,7 @@ public class AppCountInfoManage {
 
     //加隐私照片张数
     public static void addPublicCircleContentPrivatePhotoSize(int size) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             // size is added as given. Zero leaves the count unchanged, and a negative size lowers
             // it.
             appCountInfo.setPrivatePhotosLock(appCountInfo.getPrivatePhotosLock() + size);
@@ -660,7 +660,7 @@ public class AppCountInfoManage {
 
     //打开一次自己解密的相片
     public static void addPrivatePhotoClickCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPrivatePhotosClick(appCountInfo.getPrivatePhotosClick() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -668,7 +668,7 @@ public class AppCountInfoManage {
 
     //解锁隐私相片取消
     public static void addUnlockPrivatePhotosCancel() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPrivatePhotosCancel(appCountInfo.getPrivatePhotosCancel() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -677,7 +677,7 @@ public class AppCountInfoManage {
     //解锁隐私相册
     public static void addUnlockPrivatePhotosOk() {
 
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPrivatePhotosOk(appCountInfo.getPrivatePhotosOk() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -685,7 +685,7 @@ public class AppCountInfoManage {
 
     //无Wifi点击视频
     public static void addCircleVideoPlayNoWifiCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setVideoPlay(appCountInfo.getVideoPlay() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -693,7 +693,7 @@ public class AppCountInfoManage {
 
     //播放视频时长 不是Wifi
     public static void addCircleVideoPlayNoWifiDuration(int duration) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             // The int duration is added unchecked, so negative values reduce the total.
             appCountInfo.setCircleVideoPlayNoWifiDuration(appCountInfo.getCircleVideoPlayNoWifiDuration() + duration);
             mAppCountInfoDao.update(appCountInfo);
@@ -702,7 +702,7 @@ public class AppCountInfoManage {
 
     //Wifi点击视频
     public static void addCircleVideoPlayWifiCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setCircleVideoPlayWifiCount(appCountInfo.getCircleVideoPlayWifiCount() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -710,7 +710,7 @@ public class AppCountInfoManage {
 
     //播放视频时长 是Wifi
     public static void addCircleVideoPlayWifiDuration(int duration) {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setVideoPlayWifi(appCountInfo.getVideoPlayWifi() + duration);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -718,7 +718,7 @@ public class AppCountInfoManage {
 
     //注册
     public static void addRegisterCountNoRepeat() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             // The field is assigned 1 instead of incremented, so repeated calls on the same row
             // leave it at 1.
             appCountInfo.setSetPassWordLogin(1);
@@ -730,7 +730,7 @@ public class AppCountInfoManage {
 
     //激活
     public static void addActivateUserNoRepeat() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             // This one increments, so repeated calls on the same row keep counting up, and each
             // call triggers notifyUpload after the write.
             appCountInfo.setAppStartBootPage(appCountInfo.getAppStartBootPage() + 1);
@@ -740,70 +740,70 @@ public class AppCountInfoManage {
     }
 
     public static void addRegisterStepLanguageAndCitizenship() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setRegisterStepLanguageAndCitizenship(appCountInfo.getRegisterStepLanguageAndCitizenship() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addRegisterStepCompleteInfo() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setRegisterStepCompleteInfo(appCountInfo.getRegisterStepCompleteInfo() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addRegisterStepPhone() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setSendPhoneCode(appCountInfo.getSendPhoneCode() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addRegisterStepEmail() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setSendEmailCode(appCountInfo.getSendEmailCode() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addRegisterStepPhoneRegain() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setSendPhoneCodeRegain(appCountInfo.getSendPhoneCodeRegain() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addRegisterStepEmailRegain() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setSendEmailCodeRegain(appCountInfo.getSendEmailCodeRegain() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addUploadHeadPortraitCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setUploadHeadPortrait(appCountInfo.getUploadHeadPortrait() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addRegisterStepVerifyCode() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setRegisterStepVerifyCode(appCountInfo.getRegisterStepVerifyCode() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addRegisterStepLogin() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setRegisterStepLogin(appCountInfo.getRegisterStepLogin() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addInviteFriendsShareCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setShareLink(appCountInfo.getShareLink() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -811,91 +811,91 @@ public class AppCountInfoManage {
 
 
     public static void addMatchLikePaidCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setLikePaid(appCountInfo.getLikePaid() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addExposurePaidCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setExposurePaid(appCountInfo.getExposurePaid() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addPrivatePhotosPaidCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPrivatePhotosPaid(appCountInfo.getPrivatePhotosPaid() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addVideoPaidPaidCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setVideoPaid(appCountInfo.getVideoPaid() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addMyVipPaidCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setMyVipPaid(appCountInfo.getMyVipPaid() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addPrivatePaidCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPrivatePaid(appCountInfo.getPrivatePaid() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addBackoutVipPayCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setBackoutVipPay(appCountInfo.getBackoutVipPay() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addLightVipPayCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setLightVipPay(appCountInfo.getLightVipPay() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addDynamicPaid() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setDynamicPaid(appCountInfo.getDynamicPaid() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addRechargeDrillPayCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setPay(appCountInfo.getPay() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addDrillPayCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setDrillPay(appCountInfo.getDrillPay() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addCashPayCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setCashPay(appCountInfo.getCashPay() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
     }
 
     public static void addActivityClickCount() {
-        getAppCountInfoObservable().j(appCountInfo -> {
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
             appCountInfo.setActivityClick(appCountInfo.getActivityClick() + 1);
             mAppCountInfoDao.update(appCountInfo);
         });
@@ -906,12 +906,15 @@ public class AppCountInfoManage {
      * value is discarded, so every counter event looks the row up again instead of reusing an
      * earlier one.
      */
-    private static ab<AppCountInfo> getAppCountInfoObservable() {
-        return ab.a(false).v(o -> checkEmptyAndCreate()).a(b_2.e()).c(b_2.e());
+    private static Observable<AppCountInfo> getAppCountInfoObservable() {
+        return Observable.just(false).map(o -> checkEmptyAndCreate()).observeOn(Schedulers.single()).subscribeOn(Schedulers.single());
     }
 
     public static void addActivityCloseCount() {
-        getAppCountInfoObservable().j(appCountInfo -> appCountInfo.setActivityClose(appCountInfo.getActivityClose() + 1));
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
+            appCountInfo.setActivityClose(appCountInfo.getActivityClose() + 1);
+            mAppCountInfoDao.update(appCountInfo);
+        });
     }
 
     //版本升级
@@ -922,7 +925,10 @@ public class AppCountInfoManage {
     public static void addSmallVersionUpdateCount() {
         // The analytics event is sent at call time, before the counter chain is built.
         AnalyticsEvents.clickAboutUsSmallVersion();
-        getAppCountInfoObservable().j(appCountInfo -> appCountInfo.setVersionSmall(appCountInfo.getVersionSmall() + 1));
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
+            appCountInfo.setVersionSmall(appCountInfo.getVersionSmall() + 1);
+            mAppCountInfoDao.update(appCountInfo);
+        });
     }
 
     /**
@@ -931,7 +937,10 @@ public class AppCountInfoManage {
 
     public static void addMiddleVersionUpdateCount() {
         AnalyticsEvents.clickVersionUpgradeUpgrade();
-        getAppCountInfoObservable().j(appCountInfo -> appCountInfo.setVersionMiddleUpgrade(appCountInfo.getVersionMiddleUpgrade() + 1));
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
+            appCountInfo.setVersionMiddleUpgrade(appCountInfo.getVersionMiddleUpgrade() + 1);
+            mAppCountInfoDao.update(appCountInfo);
+        });
     }
 
     /**
@@ -939,7 +948,10 @@ public class AppCountInfoManage {
      */
     public static void addMiddleVersionCloseCount() {
         AnalyticsEvents.clickVersionUpgradeClose();
-        getAppCountInfoObservable().j(appCountInfo -> appCountInfo.setVersionMiddleClose(appCountInfo.getVersionMiddleClose() + 1));
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
+            appCountInfo.setVersionMiddleClose(appCountInfo.getVersionMiddleClose() + 1);
+            mAppCountInfoDao.update(appCountInfo);
+        });
     }
 
     /**
@@ -947,7 +959,10 @@ public class AppCountInfoManage {
      */
     public static void addBigVersionUpgradeCount() {
         AnalyticsEvents.clickPopupUpgrade();
-        getAppCountInfoObservable().j(appCountInfo -> appCountInfo.setVersionBigUpgrade(appCountInfo.getVersionBigUpgrade() + 1));
+        getAppCountInfoObservable().subscribe(appCountInfo -> {
+            appCountInfo.setVersionBigUpgrade(appCountInfo.getVersionBigUpgrade() + 1);
+            mAppCountInfoDao.update(appCountInfo);
+        });
     }
 
     /**
@@ -957,7 +972,7 @@ public class AppCountInfoManage {
     private static AppCountInfo checkEmptyAndCreate() {
         // The key is computed once before the loop, so a call that runs while the formatted time
         // changes still reads or creates the row for the value taken here.
-        String timeString = DateUtils.formatDate(System.currentTimeMillis());
+        String timeString = DateTimeUtils.formatDate(System.currentTimeMillis());
         AppCountInfo returnInfo = null;
         long id;
         // Loops until a row is in hand. A row found by the Time query wins. Otherwise a new row is
@@ -965,7 +980,7 @@ public class AppCountInfoManage {
         // not the freshly built one.
         while (returnInfo == null) {
             List<AppCountInfo> appCountInfoList = mAppCountInfoDao.queryBuilder()
-                    .a(AppCountInfoDao.Properties.Time.a(timeString)).g();
+                    .where(AppCountInfoDao.Properties.Time.eq(timeString)).list();
             if (appCountInfoList.size() == 0) {
                 try {
                     // The wait comes before the insert. If the thread is interrupted, sleep
@@ -975,7 +990,7 @@ public class AppCountInfoManage {
                     Thread.sleep(200);
                     id = mAppCountInfoDao.insert(new AppCountInfo(timeString));
                     returnInfo = mAppCountInfoDao.queryBuilder()
-                            .a(AppCountInfoDao.Properties.Id.a(id)).g().get(0);
+                            .where(AppCountInfoDao.Properties.Id.eq(id)).list().get(0);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,6 @@
 package com.melnetro.timi.ui.chat.option;
 
-import com.airbnb.epoxy.bu;
+import com.airbnb.epoxy.EpoxyController;
 import com.melnetro.timi.R;
 import com.melnetro.timi.data.IMUserInfo;
 import com.melnetro.timi.widget.DividerModel;
@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject;
  * Builds option rows from a fixed action list. Taps publish each row's index in that list, not its
  * on-screen position.
  */
-public class ChatOptionController extends bu {
+public class ChatOptionController extends EpoxyController {
 
     private final PublishSubject<Integer> clickSubject = PublishSubject.create();
 

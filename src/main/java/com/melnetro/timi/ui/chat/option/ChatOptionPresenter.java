@@ -1,9 +1,9 @@
 package com.melnetro.timi.ui.chat.option;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.melnetro.timi.mvp.BasePresenter2;
-import com.melnetro.timi.mvp.BaseView2;
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.base.BaseView2;
 import com.melnetro.timi.ui.chat.ChatPresenter2;
 
 import io.rong.imlib.RongIMClient;
@@ -17,7 +17,7 @@ public class ChatOptionPresenter extends BasePresenter2<ChatOptionContract.ChatO
 
     private ChatPresenter2 chatPresenter;
 
-    public ChatOptionPresenter(j_2 lifecycle) {
+    public ChatOptionPresenter(LifecycleOwner lifecycle) {
         super(lifecycle);
         chatPresenter = new ChatPresenter2(lifecycle);
         addPresenter(chatPresenter);

@@ -14,7 +14,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.melnetro.timi.R;
 
-import io.b.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Epoxy model builder for the circle option item. Every attribute setter calls u() before it
@@ -72,7 +72,7 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
   }
 
   @Override
-  public CircleOptionModelBuilder clickSubject(e_2<Integer> clickSubject) {
+  public CircleOptionModelBuilder clickSubject(PublishSubject<Integer> clickSubject) {
     return setIntegerPublishSubject(clickSubject);
   }
 
@@ -328,13 +328,13 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
   }
 
   public CircleOptionBuilder setIntegerPublishSubject(
-      e_2<Integer> integerPublishSubject) {
+      PublishSubject<Integer> integerPublishSubject) {
     u();
     this.mIntegerPublishSubject = integerPublishSubject;
     return this;
   }
 
-  public e_2<Integer> getIntegerPublishSubject() {
+  public PublishSubject<Integer> getIntegerPublishSubject() {
     return mIntegerPublishSubject;
   }
 

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.airbnb.epoxy.ab;
-import com.airbnb.epoxy.ae;
-import com.airbnb.epoxy.ai;
-import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModelClass;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.airbnb.epoxy.EpoxyAttribute;
 import com.melnetro.timi.R;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.widget.BindableEpoxyModel;
@@ -20,20 +20,20 @@ import io.reactivex.subjects.PublishSubject;
  * One row of the option sheet. Text, colour and background are resource ids, and a tap publishes
  * position on clickSubject.
  */
-@ae(a = R.layout.item_circle_option)
-public abstract class CircleOptionModel extends ai {
+@EpoxyModelClass(layout = R.layout.item_circle_option)
+public abstract class CircleOptionModel extends EpoxyModelWithHolder {
 
-    @u
+    @EpoxyAttribute
     int textRes;
-    @u
+    @EpoxyAttribute
     int textColorRes;
-    @u
+    @EpoxyAttribute
     int backgroundRes;
 
-    @u
+    @EpoxyAttribute
     int position;
 
-    @u
+    @EpoxyAttribute
     PublishSubject<Integer> clickSubject;
 
     /**
@@ -45,13 +45,13 @@ public abstract class CircleOptionModel extends ai {
     }
 
     @Override
-    public void d(@NonNull ab holder) {
+    public void d(@NonNull EpoxyHolder holder) {
         bindViewHolder((ViewHolder) holder);
     }
 
     public void bindViewHolder(@NonNull ViewHolder holder) {
         super.d(holder);
-        holder.mTxt.setTextColor(androidx.core.b.b_2.c(MyApp.getInstance(), textColorRes));
+        holder.mTxt.setTextColor(androidx.core.content.ContextCompat.c(MyApp.getInstance(), textColorRes));
         holder.mTxt.setText(textRes);
         holder.mTxt.setBackgroundResource(backgroundRes);
         holder.mTxt.setOnClickListener(view -> {

@@ -3,11 +3,11 @@ package com.melnetro.timi.ui.chat.option;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
-import com.airbnb.epoxy.ad;
-import com.airbnb.epoxy.bg;
-import com.airbnb.epoxy.bl;
-import com.airbnb.epoxy.bm;
-import com.airbnb.epoxy.bn;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -41,15 +41,15 @@ public interface CircleOptionModelBuilder {
      */
     CircleOptionModelBuilder position(int position);
 
-    CircleOptionModelBuilder spanSizeOverride(@Nullable ad.b_2 spanSizeCallback);
+    CircleOptionModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 
-    CircleOptionModelBuilder onBind(bg<CircleOptionBuilder, CircleOptionModel.ViewHolder> listener);
+    CircleOptionModelBuilder onBind(OnModelBoundListener<CircleOptionBuilder, CircleOptionModel.ViewHolder> listener);
 
-    CircleOptionModelBuilder onUnbind(bl<CircleOptionBuilder, CircleOptionModel.ViewHolder> listener);
+    CircleOptionModelBuilder onUnbind(OnModelUnboundListener<CircleOptionBuilder, CircleOptionModel.ViewHolder> listener);
 
-    CircleOptionModelBuilder onVisibilityChanged(bm<CircleOptionBuilder, CircleOptionModel.ViewHolder> listener);
+    CircleOptionModelBuilder onVisibilityChanged(OnModelVisibilityChangedListener<CircleOptionBuilder, CircleOptionModel.ViewHolder> listener);
 
-    CircleOptionModelBuilder onVisibilityStateChanged(bn<CircleOptionBuilder, CircleOptionModel.ViewHolder> listener);
+    CircleOptionModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<CircleOptionBuilder, CircleOptionModel.ViewHolder> listener);
 
     CircleOptionModelBuilder clickSubject(PublishSubject<Integer> clickSubject);
 }

@@ -1,19 +1,19 @@
 package com.melnetro.timi.ui.chat.option;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.data.MineWalletWrapInfo;
 import com.melnetro.timi.data.RewardGiftInfo;
 import com.melnetro.timi.event.AvatarChangedEvent;
-import com.melnetro.timi.net.ApiObserver;
+import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.ui.chat.option.reward.RewardListPresenter;
 import com.melnetro.timi.ui.mine.wallet.WalletPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
-import io.b.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 public class RewardGiftPresenter extends BasePresenter2<RewardGiftContract.RewardGiftView> implements RewardGiftContract.RewardGiftSendView {
 
@@ -24,7 +24,7 @@ public class RewardGiftPresenter extends BasePresenter2<RewardGiftContract.Rewar
      * Both sub-presenters share this lifecycle and are registered through addSubPresenters. The
      * loading calls below only delegate to them.
      */
-    public RewardGiftPresenter(j_2 lifecycle) {
+    public RewardGiftPresenter(LifecycleOwner lifecycle) {
         super(lifecycle);
         walletModel = new WalletPresenter(lifecycle);
         rewardModel = new RewardListPresenter(lifecycle);
@@ -72,7 +72,7 @@ public class RewardGiftPresenter extends BasePresenter2<RewardGiftContract.Rewar
     }
 
     @Override
-    public e_2<MineWalletWrapInfo> walletObservable() {
+    public PublishSubject<MineWalletWrapInfo> walletObservable() {
         return walletModel.walletObservable();
     }
 }

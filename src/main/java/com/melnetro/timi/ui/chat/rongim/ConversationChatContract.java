@@ -1,6 +1,6 @@
 package com.melnetro.timi.ui.chat.rongim;
 
-import com.melnetro.timi.h.BaseView2;
+import com.melnetro.timi.base.BaseView2;
 import com.melnetro.timi.rong.UIConversation;
 
 import java.util.List;

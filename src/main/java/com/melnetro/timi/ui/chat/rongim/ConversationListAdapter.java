@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.melnetro.timi.R;
 import com.melnetro.timi.app.MyApp;
@@ -33,7 +33,7 @@ import java.util.List;
  * List adapter for private chat conversations. Each row shows the avatar, unread badge, draft or
  * last content, flags and a swipe-to-delete menu.
  */
-public class ConversationListAdapter extends c_2<UIConversation, f_2> {
+public class ConversationListAdapter extends BaseQuickAdapter<UIConversation, BaseViewHolder> {
     private Gson gson = MyApp.getInstance().getGson();
     private Context context = MyApp.getInstance();
 
@@ -48,7 +48,7 @@ public class ConversationListAdapter extends c_2<UIConversation, f_2> {
     }
 
     @Override
-    protected void a(f_2 holder, UIConversation conversation) {
+    protected void a(BaseViewHolder holder, UIConversation conversation) {
         ImageView avatar = holder.b(R.id.iv_item_chat_conversation_head);
         UserFlagLinearLayout userFlagLayout = holder.b(R.id.user_flag_layout);
         userFlagLayout.setShowGender(false);
@@ -131,7 +131,7 @@ public class ConversationListAdapter extends c_2<UIConversation, f_2> {
      * When txt_delete is invisible, the first tap swaps the state of the two delete views. Any
      * later tap is forwarded as a click on img_delete.
      */
-    private static void onDeleteClick(f_2 holder, View btn) {
+    private static void onDeleteClick(BaseViewHolder holder, View btn) {
         View txtDelete = holder.b(R.id.txt_delete);
         if(txtDelete.getVisibility() == View.INVISIBLE) {
             holder.b(R.id.txt_delete, true);
@@ -141,7 +141,7 @@ public class ConversationListAdapter extends c_2<UIConversation, f_2> {
         }
     }
 
-    private static void onSwipeStateChanged(f_2 holder, boolean isOpen) {
+    private static void onSwipeStateChanged(BaseViewHolder holder, boolean isOpen) {
         // Closing the swipe menu puts the delete views back as they were first bound, so the next
         // open starts again from the first tap.
         if(!isOpen) {

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.melnetro.timi.R;
 import com.melnetro.timi.widget.refresh.SwipeLoadLayout;
@@ -26,10 +26,10 @@ public class RongIMConversationChatFragment_ViewBinding implements Unbinder {
 
         // Only mRoot is looked up without a type, so it stays a plain View; the other three are
         // cast to the given classes.
-        target.mRoot = f_2.a(source, R.id.view_container, "field 'mRoot'");
-        target.ivAdd = f_2.b(source, R.id.iv_fragment_chat_add, "field 'ivAdd'", ImageView.class);
-        target.mRcvMessage = f_2.b(source, R.id.rcv_msg, "field 'mRcvMessage'", RecyclerView.class);
-        target.mSwipeLoadLayoutMsg = f_2.b(source, R.id.swipe_load_msg, "field 'mSwipeLoadLayoutMsg'", SwipeLoadLayout.class);
+        target.mRoot = Utils.a(source, R.id.view_container, "field 'mRoot'");
+        target.ivAdd = Utils.b(source, R.id.iv_fragment_chat_add, "field 'ivAdd'", ImageView.class);
+        target.mRcvMessage = Utils.b(source, R.id.rcv_msg, "field 'mRcvMessage'", RecyclerView.class);
+        target.mSwipeLoadLayoutMsg = Utils.b(source, R.id.swipe_load_msg, "field 'mSwipeLoadLayoutMsg'", SwipeLoadLayout.class);
     }
 
     @CallSuper

@@ -4,9 +4,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.AllMessageInfoWrapInfo;
-import com.melnetro.timi.h.BasePresenter2;
-import com.melnetro.timi.i.ApiObserver;
-import com.melnetro.timi.i.RxSchedulers;
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.rx.ApiObserver;
+import com.melnetro.timi.rx.RxSchedulers;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;

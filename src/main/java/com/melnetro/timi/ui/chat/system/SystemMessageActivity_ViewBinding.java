@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.melnetro.timi.R;
 import com.melnetro.timi.widget.ToolbarView;
@@ -31,9 +31,9 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
     public SystemMessageActivity_ViewBinding(SystemMessageActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = f_2.b(source, R.id.toolbar, "field 'mToolbar'", ToolbarView.class);
-        target.mRecyclerView = f_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSwipeLoadLayout = f_2.b(source, R.id.swipe_load_layout, "field 'mSwipeLoadLayout'", SwipeLoadLayout.class);
+        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", ToolbarView.class);
+        target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeLoadLayout = Utils.b(source, R.id.swipe_load_layout, "field 'mSwipeLoadLayout'", SwipeLoadLayout.class);
     }
 
     @CallSuper

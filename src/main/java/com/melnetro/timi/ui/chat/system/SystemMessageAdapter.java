@@ -3,14 +3,14 @@ package com.melnetro.timi.ui.chat.system;
 import android.view.View;
 import android.widget.TextView;
 
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.melnetro.timi.R;
 import com.melnetro.timi.data.SystemMessageInfo;
 import com.melnetro.timi.ui.chat.system.detail.SystemMessageDetailActivity;
 import com.melnetro.timi.widget.EllipsizedTextView;
 
-import io.b.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,9 +20,9 @@ import java.util.List;
  * Adapter for system notices. Read and delete taps are published through subjects rather than
  * handled here.
  */
-public class SystemMessageAdapter extends c_2<SystemMessageInfo, f_2> {
-    private final e_2<Long> readSubject = e_2.a();
-    private final e_2<Long> deleteSubject = e_2.a();
+public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageInfo, BaseViewHolder> {
+    private final PublishSubject<Long> readSubject = PublishSubject.a();
+    private final PublishSubject<Long> deleteSubject = PublishSubject.a();
     /**
      * Types and icons pair by index: 101 uses the recharge icon and 102 the forbid icon. 13 and 8
      * have index 2 or more, so they fall back to the notice icon.
@@ -38,7 +38,7 @@ public class SystemMessageAdapter extends c_2<SystemMessageInfo, f_2> {
     }
 
     @Override
-    protected void a(f_2 holder, SystemMessageInfo info) {
+    protected void a(BaseViewHolder holder, SystemMessageInfo info) {
         ((EllipsizedTextView)holder.b(R.id.txt_content))
                 .setText(SystemMessageActivity.buildDiamondText(info.info), TextView.BufferType.SPANNABLE);
         holder.a(R.id.txt_title, info.title);
@@ -52,7 +52,7 @@ public class SystemMessageAdapter extends c_2<SystemMessageInfo, f_2> {
         holder.a(R.id.img_delete, v -> onDeleteClick(info, v));
     }
 
-    private void onItemClick(SystemMessageInfo info, f_2 holder, View view) {
+    private void onItemClick(SystemMessageInfo info, BaseViewHolder holder, View view) {
         // 将消息标示为已读
         readSubject.onNext(info.id);
         markRead(info.id);
@@ -133,11 +133,11 @@ public class SystemMessageAdapter extends c_2<SystemMessageInfo, f_2> {
         return list;
     }
 
-    public e_2<Long> getReadSubject() {
+    public PublishSubject<Long> getReadSubject() {
         return readSubject;
     }
 
-    public e_2<Long> getDeleteSubject() {
+    public PublishSubject<Long> getDeleteSubject() {
         return deleteSubject;
     }
 

@@ -1,7 +1,7 @@
 package com.melnetro.timi.ui.chat.system;
 
 import com.melnetro.timi.data.SystemMessageInfo;
-import com.melnetro.timi.h.BaseView2;
+import com.melnetro.timi.base.BaseView2;
 
 import java.util.List;
 

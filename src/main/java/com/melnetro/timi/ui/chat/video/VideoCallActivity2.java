@@ -36,7 +36,7 @@ import androidx.annotation.RequiresApi;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.hannesdorfmann.mosby3.mvp.f_2;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.melnetro.timi.R;
 import com.melnetro.timi.app.AppCache;
 import com.melnetro.timi.app.MyApp;
@@ -89,7 +89,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -233,7 +233,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
 
     @NonNull
     @Override
-    public f_2 createPresenter() {
+    public MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -615,7 +615,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     @Override
     public void onCallFinished(FinishVideoCallResultInfo caseBean) {
         CallManager.getInstance().reset();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.a().c(this);
         // A blocked call skips the evaluation screen. 1 marks the caller side and 2 the callee
         // side, as in submitFinish.
         if (!isBlocked) {
@@ -793,7 +793,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     public void onSendError(Message message, RongIMClient.ErrorCode errorCode) {
         showMessage(errorCode.getMessage());
         if (errorCode == RongIMClient.ErrorCode.REJECTED_BY_BLACKLIST) {
-            org.greenrobot.eventbus.c_2.a().d(new ConnectErrorEvent(errorCode));
+            org.greenrobot.eventbus.EventBus.a().d(new ConnectErrorEvent(errorCode));
         }
         finish();
     }
@@ -1020,8 +1020,8 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             } else if (requestCode == REQUEST_SCREEN_CAPTURE) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     addDisposable(
-                            io.b.ab.a("")
-                                    .c(io.b.m.b_2.b())
+                            io.reactivex.Observable.a("")
+                                    .c(io.reactivex.schedulers.Schedulers.b())
                                     .v(placeholder -> {
                                         // The projection is built from the resultCode and data of
                                         // this REQUEST_SCREEN_CAPTURE result.
@@ -1068,7 +1068,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
                                         }
                                         return CacheUtils2.saveBitmap(this, thumbnailPath, bitmap);
                                     })
-                                    .a(io.b.a.b.a_2.a())
+                                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                     .b(result -> {
                                         presenter.compressImage(result);
                                     }, e -> {
@@ -1085,7 +1085,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewMessageComming(MessageReceiveEvent event) {
         if (event != null && event.message != null) {
             if (TextUtils.equals(peerId, event.message.getTargetId())) {
@@ -1105,7 +1105,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void BeBlockEvent(ReloadEvent event) {
         removeCoverView();
         //被拉黑
@@ -1316,10 +1316,10 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
 
     private void captureScreenshotFlow() {
         addDisposable(
-                io.b.ab.a("")
-                        .c(io.b.m.b_2.b())
+                io.reactivex.Observable.a("")
+                        .c(io.reactivex.schedulers.Schedulers.b())
                         .v(VideoCallActivity2.this::captureScreenshot)
-                        .a(io.b.a.b.a_2.a())
+                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                         .b(VideoCallActivity2::onScreenshotReady, VideoCallActivity2::logError)
         );
     }
@@ -1332,12 +1332,12 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
         com.n.a.c_2.a.a(this, new com.n.a.b.a_2() {
 
             @Override
-            public void a(@org.b.a.d_2 Bitmap bitmap) {
+            public void a(@org.jetbrains.annotations.NotNull Bitmap bitmap) {
                 addDisposable(
-                        io.b.ab.a(bitmap)
-                                .c(io.b.m.b_2.b())
+                        io.reactivex.Observable.a(bitmap)
+                                .c(io.reactivex.schedulers.Schedulers.b())
                                 .v(this::saveBitmap)
-                                .a(io.b.a.b.a_2.a())
+                                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                                 .b(this::reportImage, this::logReportError)
                 );
             }
@@ -1357,7 +1357,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             }
 
             @Override
-            public void a(@org.b.a.d_2 Throwable e) {
+            public void a(@org.jetbrains.annotations.NotNull Throwable e) {
                 Logger.debug("上传失败  " + e.toString());
                 hideLoading();
             }

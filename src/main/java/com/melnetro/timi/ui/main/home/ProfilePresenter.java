@@ -1,15 +1,15 @@
 package com.melnetro.timi.ui.main.home;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.data.UserInfoWrapResultInfo2;
-import com.melnetro.timi.net.ApiObserver;
-import com.melnetro.timi.net.RxSchedulers;
+import com.melnetro.timi.rx.ApiObserver;
+import com.melnetro.timi.rx.RxSchedulers;
 
 public class ProfilePresenter extends BasePresenter2<ProfileContract.ProfileView>
         implements ProfileContract.ProfilePerception {
-    public ProfilePresenter(j_2 lifecycle) {
+    public ProfilePresenter(LifecycleOwner lifecycle) {
         super(lifecycle);
     }
 

@@ -41,7 +41,7 @@ import com.melnetro.timi.utils.ImageUrlHelper;
 import com.melnetro.timi.utils.UserStatusNavigator;
 import com.melnetro.timi.widget.UserFlagLinearLayout;
 
-import d.ax;
+import kotlin.Unit;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -204,7 +204,7 @@ public class MeActivity extends MvpActivity implements MeContract.MePresenter {
         addDisposable(((MePresenterImpl) presenter).walletObservable().j(this::onWalletLoaded));
         // Taps on the auth entry are wired here rather than through @OnClick, so
         // MeActivity_ViewBinding does not set a listener on it.
-        addDisposable(com.g.a.b.i_2.c(mLytGoAuth).m(500, TimeUnit.MILLISECONDS).j(this::onAuthRequested));
+        addDisposable(com.jakewharton.rxbinding3.view.RxView.c(mLytGoAuth).m(500, TimeUnit.MILLISECONDS).j(this::onAuthRequested));
     }
 
 
@@ -215,7 +215,7 @@ public class MeActivity extends MvpActivity implements MeContract.MePresenter {
         showWallet(walletInfo);
     }
 
-    private void onAuthRequested(ax click) throws Exception {
+    private void onAuthRequested(Unit click) throws Exception {
         UserStatusNavigator.navigateNext(this);
     }
 

@@ -7,7 +7,7 @@ import com.melnetro.timi.data.MineWalletWrapInfo;
 import com.melnetro.timi.ui.mine.wallet.recharge.RechargePresenter;
 import com.melnetro.timi.ui.register.country.SetCountryPresenterImpl;
 
-import io.b.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 public class AuthPresenter extends BasePresenter2<AuthContract.AuthPresenterView> implements AuthContract.AuthView {
 
@@ -23,7 +23,7 @@ public class AuthPresenter extends BasePresenter2<AuthContract.AuthPresenterView
     }
 
     @Override
-    public e_2<MineWalletWrapInfo> walletObservable() {
+    public PublishSubject<MineWalletWrapInfo> walletObservable() {
         return null;
     }
 

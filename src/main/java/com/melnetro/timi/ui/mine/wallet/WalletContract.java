@@ -3,7 +3,7 @@ package com.melnetro.timi.ui.mine.wallet;
 import com.melnetro.timi.base.BaseView2;
 import com.melnetro.timi.data.MineWalletWrapInfo;
 
-import io.b.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 public interface WalletContract {
     interface View2 extends BaseView2 {
@@ -16,6 +16,6 @@ public interface WalletContract {
         /**
          * Returns the object that loadWallet pushes its results to through onNext.
          */
-        e_2<MineWalletWrapInfo> walletObservable();
+        PublishSubject<MineWalletWrapInfo> walletObservable();
     }
 }

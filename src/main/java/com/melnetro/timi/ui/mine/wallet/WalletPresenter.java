@@ -9,7 +9,7 @@ import com.melnetro.timi.data.MineWalletWrapInfo;
 import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.rx.RxSchedulers;
 
-import io.b.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 public class WalletPresenter extends BasePresenter2<WalletContract.View2> implements WalletContract.Presenter {
 
@@ -17,7 +17,7 @@ public class WalletPresenter extends BasePresenter2<WalletContract.View2> implem
      * Static, so it is shared by every presenter. A load from any instance reaches all current
      * observers.
      */
-    public static final e_2<MineWalletWrapInfo> walletSubject = e_2.a();
+    public static final PublishSubject<MineWalletWrapInfo> walletSubject = PublishSubject.a();
 
 
     public WalletPresenter(LifecycleOwner owner) {
@@ -43,7 +43,7 @@ public class WalletPresenter extends BasePresenter2<WalletContract.View2> implem
     }
 
     @Override
-    public e_2<MineWalletWrapInfo> walletObservable() {
+    public PublishSubject<MineWalletWrapInfo> walletObservable() {
         return walletSubject;
     }
 }

@@ -1,11 +1,11 @@
 package com.melnetro.timi.ui.register.auth;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.media.MediaPickPresenter;
-import com.melnetro.timi.net.ApiObserver;
+import com.melnetro.timi.rx.ApiObserver;
 
 /**
  * Compression is delegated to a child MediaPickPresenter; the upload is done here.
@@ -14,7 +14,7 @@ public class AuthPresenterImpl extends BasePresenter2<AuthContract.AuthView> imp
 
     private MediaPickPresenter commonPresenter;
 
-    public AuthPresenterImpl(j_2 owner) {
+    public AuthPresenterImpl(LifecycleOwner owner) {
         super(owner);
         commonPresenter = new MediaPickPresenter(owner);
 

@@ -1,14 +1,14 @@
 package com.melnetro.timi.ui.register.country;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.base.BasePresenter2;
-import com.melnetro.timi.net.ApiObserver;
+import com.melnetro.timi.rx.ApiObserver;
 
 public class SetCountryPresenterImpl extends BasePresenter2<SetCountryContract.SetCountryView> implements SetCountryContract.SetCountryPresenter {
 
-    public SetCountryPresenterImpl(j_2 owner) {
+    public SetCountryPresenterImpl(LifecycleOwner owner) {
         super(owner);
     }
 

@@ -1,6 +1,6 @@
 package com.melnetro.timi.ui.set.about;
 
-import com.melnetro.timi.mvp.BaseView2;
+import com.melnetro.timi.base.BaseView2;
 
 public interface AboutContract {
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,8 +35,8 @@ import com.melnetro.timi.widget.ToolbarView;
 import app.pay.MultiPayGateway;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import melnetro.basecode.ui.ToastUtils;
 
@@ -46,20 +46,20 @@ import melnetro.basecode.ui.ToastUtils;
  */
 public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements AboutContract.ViewContract {
 
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     ToolbarView mToolbar;
-    @BindView(a = R.id.img_tip)
+    @BindView(R.id.img_tip)
     ImageView mImgTip;
-    @BindView(a = R.id.txt_version)
+    @BindView(R.id.txt_version)
     TextView mTxtVersion;
-    @BindView(a = R.id.lyt_current_version)
+    @BindView(R.id.lyt_current_version)
     LinearLayout mLytCurrentVersion;
-    @BindView(a = R.id.lyt_contract)
+    @BindView(R.id.lyt_contract)
     LinearLayout mLytContract;
-    @BindView(a = R.id.text_protocol_policy)
+    @BindView(R.id.text_protocol_policy)
     TextView mTextProtocolPolicy;
 
-    @ah
+    @NonNull
     @Override
     public AboutUsPresenter createPresenter() {
         return newPresenter();
@@ -79,11 +79,11 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
 
     @Override
     protected void showProxyTip() {
-        c_2.a().a(this);
+        EventBus.a().a(this);
         // With no window background, the layout has to paint its whole area itself.
         getWindow().setBackgroundDrawable(null);
         mToolbar.setupTitleRes(this, R.string.setting_about_us);
-        mToolbar.setBackGroundColor(androidx.core.b.b_2.c(this, R.color.me_container_bg));
+        mToolbar.setBackGroundColor(androidx.core.content.ContextCompat.c(this, R.color.me_container_bg));
 
         VersionUpdater versionUpdater = new VersionUpdater(this);
         // The tip is only made visible here, never hidden, so it keeps its layout state when no
@@ -104,22 +104,22 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
         mTxtVersion.setText(getString(R.string.about_us_current_version_input, "2.0.0"));
     }
 
-    @OnClick(a = R.id.lyt_contract)
+    @OnClick(R.id.lyt_contract)
     public void copyEmail() {
     }
 
-    @OnClick(a = R.id.lyt_service_email)
+    @OnClick(R.id.lyt_service_email)
     public void copyServiceEmail() {
         ClipboardUtils.copyText(this, this.getString(R.string.setting_feed_back_email), "service_email");
         ToastUtils.showShort(R.string.setting_feed_back_email_copy);
     }
 
-    @OnClick(a = R.id.text_logout)
+    @OnClick(R.id.text_logout)
     public void logout() {
 
     }
 
-    @OnClick(a = R.id.lyt_current_version)
+    @OnClick(R.id.lyt_current_version)
     public void checkNewVersion() {
         // The two channels are passed in the order checkVersion declares: buried-point channel
         // first, active channel second.
@@ -136,7 +136,7 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
     }
 
 
-    @ah
+    @NonNull
     public AboutUsPresenter newPresenter() {
         return new AboutUsPresenter(this);
     }
@@ -192,7 +192,7 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
      */
     private static final int MULTI_CLICK_INTERVAL = 500;
 
-    @OnClick(a = R.id.img_logo)
+    @OnClick(R.id.img_logo)
     public void multiClickLogo() {
         long now = System.currentTimeMillis();
         // Example: taps at 0, 300, 600, 900 and 1200 ms reach a count of 5; any gap of 500 ms or
@@ -212,7 +212,7 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
     }
 
     private void showClearCacheDialog() {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.a("清空缓存");
         builder.b("确定清空缓存吗？");
         builder.a("确定", new DialogInterface.OnClickListener() {
@@ -248,7 +248,7 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
         int privateStartIndex = protocolText.indexOf(privateContract);
         ClickableSpan userProtocolSpan = new ClickableSpan() {
             @Override
-            public void updateDrawState(@ah TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 // The super call applies the default link styling first; the colour and underline
                 // are then overridden.
                 super.updateDrawState(ds);
@@ -257,7 +257,7 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
             }
 
             @Override
-            public void onClick(@ah View widget) {
+            public void onClick(@NonNull View widget) {
                 WebActivity.start(
                         AboutUsActivity.this,
                         getString(R.string.register_contract_user_url),
@@ -266,14 +266,14 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
         };
         ClickableSpan privateProtocolSpan = new ClickableSpan() {
             @Override
-            public void updateDrawState(@ah TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setColor(getResources().getColor(R.color.register_contract_text_color_pre));
                 ds.setUnderlineText(false);
             }
 
             @Override
-            public void onClick(@ah View widget) {
+            public void onClick(@NonNull View widget) {
                 WebActivity.start(AboutUsActivity.this,
                         getString(R.string.register_contract_private_url),
                         privateContract);
@@ -293,7 +293,7 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
     /**
      * BACKGROUND mode keeps this handler off the main thread.
      */
-    @m(a = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onInstallApk(LogoutEvent logoutEvent) {
         String productLine = AppCache.getVersionData();
         VersionInfo info = VersionUpdater.parseVersionInfo(this, productLine);

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.aw;
-import androidx.annotation.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.melnetro.timi.R;
 import com.melnetro.timi.widget.ToolbarView;
@@ -26,34 +26,34 @@ public class AboutUsActivity_ViewBinding implements Unbinder {
     private View textLogoutView;
     private View imgLogoView;
 
-    @aw
+    @UiThread
     public AboutUsActivity_ViewBinding(AboutUsActivity target) {
         // Without a separate root, views are looked up from the window's decor view.
         this(target, target.getWindow().getDecorView());
     }
 
-    @aw
+    @UiThread
     public AboutUsActivity_ViewBinding(final AboutUsActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = f_2.b(source, R.id.toolbar, "field 'mToolbar'", ToolbarView.class);
-        target.mImgTip = f_2.b(source, R.id.img_tip, "field 'mImgTip'", ImageView.class);
-        target.mTxtVersion = f_2.b(source, R.id.txt_version, "field 'mTxtVersion'", TextView.class);
+        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", ToolbarView.class);
+        target.mImgTip = Utils.b(source, R.id.img_tip, "field 'mImgTip'", ImageView.class);
+        target.mTxtVersion = Utils.b(source, R.id.txt_version, "field 'mTxtVersion'", TextView.class);
         View view;
         // The same view serves as both the field and the click source. It is kept so unbind can
         // remove its listener.
-        view = f_2.a(source, R.id.lyt_current_version, "field 'mLytCurrentVersion' and method 'checkNewVersion'");
-        target.mLytCurrentVersion = f_2.c(view, R.id.lyt_current_version, "field 'mLytCurrentVersion'", LinearLayout.class);
+        view = Utils.a(source, R.id.lyt_current_version, "field 'mLytCurrentVersion' and method 'checkNewVersion'");
+        target.mLytCurrentVersion = Utils.c(view, R.id.lyt_current_version, "field 'mLytCurrentVersion'", LinearLayout.class);
         lytCurrentVersionView = view;
-        view.setOnClickListener(new butterknife.a.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             public void a(View p0) {
                 target.checkNewVersion();
             }
         });
-        view = f_2.a(source, R.id.lyt_contract, "field 'mLytContract' and method 'copyEmail'");
-        target.mLytContract = f_2.c(view, R.id.lyt_contract, "field 'mLytContract'", LinearLayout.class);
+        view = Utils.a(source, R.id.lyt_contract, "field 'mLytContract' and method 'copyEmail'");
+        target.mLytContract = Utils.c(view, R.id.lyt_contract, "field 'mLytContract'", LinearLayout.class);
         lytContractView = view;
-        view.setOnClickListener(new butterknife.a.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             public void a(View p0) {
                 target.copyEmail();
             }
@@ -61,31 +61,31 @@ public class AboutUsActivity_ViewBinding implements Unbinder {
 
 
         // This field has no click handler, so no view reference is kept for it.
-        target.mTextProtocolPolicy = f_2.b(source, R.id.text_protocol_policy, "field 'mTextProtocolPolicy'", TextView.class);
-        view = f_2.a(source, R.id.lyt_service_email, "method 'copyServiceEmail'");
+        target.mTextProtocolPolicy = Utils.b(source, R.id.text_protocol_policy, "field 'mTextProtocolPolicy'", TextView.class);
+        view = Utils.a(source, R.id.lyt_service_email, "method 'copyServiceEmail'");
         lytServiceEmailView = view;
-        view.setOnClickListener(new butterknife.a.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             public void a(View p0) {
                 target.copyServiceEmail();
             }
         });
-        view = f_2.a(source, R.id.text_logout, "method 'logout'");
+        view = Utils.a(source, R.id.text_logout, "method 'logout'");
         textLogoutView = view;
-        view.setOnClickListener(new butterknife.a.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             public void a(View p0) {
                 target.logout();
             }
         });
-        view = f_2.a(source, R.id.img_logo, "method 'multiClickLogo'");
+        view = Utils.a(source, R.id.img_logo, "method 'multiClickLogo'");
         imgLogoView = view;
-        view.setOnClickListener(new butterknife.a.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             public void a(View p0) {
                 target.multiClickLogo();
             }
         });
     }
 
-    @i_2
+    @CallSuper
     public void unbind() {
         AboutUsActivity target = this.target;
         // A second unbind call throws instead of passing silently.

@@ -2,15 +2,15 @@ package com.melnetro.timi.ui.set.about;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.melnetro.timi.mvp.BasePresenter2;
-import com.melnetro.timi.net.ApiObserver;
-import com.melnetro.timi.net.RxSchedulers;
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.rx.ApiObserver;
+import com.melnetro.timi.rx.RxSchedulers;
 
 public class AboutUsPresenter extends BasePresenter2<AboutContract.ViewContract> implements AboutContract.PresenterContract {
 
-    public AboutUsPresenter(j_2 owner) {
+    public AboutUsPresenter(LifecycleOwner owner) {
         super(owner);
     }
 

@@ -1,6 +1,6 @@
 package com.melnetro.timi.ui.set.feedback;
 
-import com.melnetro.timi.h.BaseView2;
+import com.melnetro.timi.base.BaseView2;
 
 /**
  * Pairs the feedback screen with the presenter that submits its text.

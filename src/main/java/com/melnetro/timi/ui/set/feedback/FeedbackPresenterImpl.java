@@ -2,13 +2,13 @@ package com.melnetro.timi.ui.set.feedback;
 
 import android.os.Build;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.UserInfo;
 import com.melnetro.timi.greendao.gen.manage.AppCountInfoManage;
-import com.melnetro.timi.h.BasePresenter2;
-import com.melnetro.timi.i.ApiObserver;
+import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.im.ChatMessageUtils;
 import com.melnetro.timi.utils.ChannelInfoManager;
 
@@ -25,7 +25,7 @@ public class FeedbackPresenterImpl extends BasePresenter2<FeedbackContract.Feedb
      */
     private UserInfo userInfo = MyApp.getInstance().getUserInfo();
 
-    public FeedbackPresenterImpl(j_2 owner) {
+    public FeedbackPresenterImpl(LifecycleOwner owner) {
         super(owner);
     }
 

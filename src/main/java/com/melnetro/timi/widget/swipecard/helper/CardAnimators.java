@@ -3,7 +3,7 @@ package com.melnetro.timi.widget.swipecard.helper;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.core.n.ae;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetro.timi.R;
@@ -16,8 +16,8 @@ class CardAnimators {
     static class TranslationAnimator implements CardAnimator {
         @Override
         public void onSelected(View view) {
-            ae.a(view, 0);
-            ae.b(view, 0);
+            ViewCompat.setTranslationX(view, 0);
+            ViewCompat.setTranslationY(view, 0);
         }
 
         @Override
@@ -27,8 +27,8 @@ class CardAnimators {
 
         @Override
         public void drawNormal(Canvas c, RecyclerView parent, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            ae.a(view, dX);
-            ae.b(view, dY);
+            ViewCompat.setTranslationX(view, dX);
+            ViewCompat.setTranslationY(view, dY);
         }
 
         @Override
@@ -44,11 +44,11 @@ class CardAnimators {
                 // The tag is written only while active and only if empty, so later frames don't
                 // replace the saved value with the one set just below.
                 if (view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-                    Float originalElevation = ae.P(view);
+                    Float originalElevation = ViewCompat.getElevation(view);
                     // One above the largest value among the other children. For example, siblings
                     // at 2 and 6 give 7, and with no siblings the result is 1.
                     float newElevation = findMaxElevation(parent, view) + 1;
-                    ae.m(view, newElevation);
+                    ViewCompat.setElevation(view, newElevation);
                     view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
@@ -65,7 +65,7 @@ class CardAnimators {
                 if (child == itemView) {
                     continue;
                 }
-                final float elevation = ae.P(child);
+                final float elevation = ViewCompat.getElevation(child);
                 if (elevation > max) {
                     max = elevation;
                 }
@@ -79,7 +79,7 @@ class CardAnimators {
             // Restores the saved value and clears the tag, so the next active gesture captures the
             // value afresh. The Float check skips any other tag type.
             if (tag != null && tag instanceof Float) {
-                ae.m(view, (Float) tag);
+                ViewCompat.setElevation(view, (Float) tag);
             }
             view.setTag(R.id.item_touch_helper_previous_elevation, null);
             super.onSelected(view);

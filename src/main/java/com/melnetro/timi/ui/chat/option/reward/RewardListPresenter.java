@@ -1,11 +1,11 @@
 package com.melnetro.timi.ui.chat.option.reward;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.data.RewardGiftInfo;
 import com.melnetro.timi.data.RewardGiftInfoWrapInfo;
-import com.melnetro.timi.net.ApiObserver;
+import com.melnetro.timi.rx.ApiObserver;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class RewardListPresenter extends BasePresenter2<RewardListContract.Rewar
      */
     private List<RewardGiftInfo> rewardList;
 
-    public RewardListPresenter(j_2 lifecycle) {
+    public RewardListPresenter(LifecycleOwner lifecycle) {
         super(lifecycle);
     }
 

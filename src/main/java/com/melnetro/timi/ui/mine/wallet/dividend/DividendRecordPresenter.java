@@ -2,7 +2,7 @@ package com.melnetro.timi.ui.mine.wallet.dividend;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.data.InviteUserDividendInfo;
@@ -37,9 +37,9 @@ public class DividendRecordPresenter extends BasePresenter2<DividendRecordContra
 
         api.getInviterDividends(lastCreateTime, userId, PAGE_SIZE)
             .a(RxSchedulers.applySchedulers(lifecycleOwner))
-            .f(new ApiObserver<e_2>() {
+            .f(new ApiObserver<JSONObject>() {
                 @Override
-                public void onSuccess(e_2 jsonObject) {
+                public void onSuccess(JSONObject jsonObject) {
                     super.onSuccess(jsonObject);
                     List<InviteUserDividendInfo> records = JsonHelper.getList(jsonObject, "inviterDividends", InviteUserDividendInfo.class);
                     if (records.size() > 0) {

@@ -1,8 +1,8 @@
 package com.melnetro.timi.ui.mine.wallet.income;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.VideoIncomeInfo;
 import com.melnetro.timi.base.BasePresenter2;
@@ -26,7 +26,7 @@ public class IncomeRecordPresenter extends BasePresenter2<IncomeRecordView> impl
 
 
 
-    public IncomeRecordPresenter(j_2 lifecycleOwner) {
+    public IncomeRecordPresenter(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
         userId = MyApp.getInstance().getRongUserId();
         // Starting cursor value. A refreshing load resets to the same value, so paging starts over
@@ -43,10 +43,10 @@ public class IncomeRecordPresenter extends BasePresenter2<IncomeRecordView> impl
         // whichever view callback runs.
         apiService.getIncomeRecords(lastEndTime, userId, PAGE_SIZE)
         .a(RxSchedulers.applySchedulers(lifecycleOwner))
-        .f(new ApiObserver<e_2>() {
+        .f(new ApiObserver<JSONObject>() {
 
             @Override
-            public void onNext(e_2 jsonObject) {
+            public void onNext(JSONObject jsonObject) {
                 super.onNext(jsonObject);
                 List<VideoIncomeInfo> incomes = JsonHelper.getList(jsonObject, "incomes", VideoIncomeInfo.class);
                 // An empty page leaves the cursor where it was. The cursor is updated before

@@ -22,7 +22,7 @@ import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.MineWalletWrapInfo;
 import com.melnetro.timi.data.RechargeSortInfo;
 import com.melnetro.timi.greendao.gen.manage.AppCountInfoManage;
-import com.melnetro.timi.net.RxSchedulers;
+import com.melnetro.timi.rx.RxSchedulers;
 import com.melnetro.timi.ui.MvpActivity;
 import com.melnetro.timi.ui.mine.wallet.WalletPresenter;
 import com.melnetro.timi.ui.mine.wallet.recharge.paytype.SelectPayTypeActivity;

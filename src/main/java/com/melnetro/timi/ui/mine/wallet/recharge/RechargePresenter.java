@@ -1,14 +1,14 @@
 package com.melnetro.timi.ui.mine.wallet.recharge;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.data.MineWalletWrapInfo;
 import com.melnetro.timi.data.RechargeSortWrapInfo;
-import com.melnetro.timi.net.ApiObserver;
+import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.ui.mine.wallet.WalletPresenter;
 
-import io.b.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 public class RechargePresenter extends BasePresenter2<RechargeContract.RechargeView> implements RechargeContract.RechargeLoader {
 
@@ -22,7 +22,7 @@ public class RechargePresenter extends BasePresenter2<RechargeContract.RechargeV
 
     private WalletPresenter walletPresenter;
 
-    public RechargePresenter(j_2 lifecycleOwner) {
+    public RechargePresenter(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
         // Wallet loading is delegated to a child presenter that shares the same lifecycle owner.
         walletPresenter = new WalletPresenter(lifecycleOwner);
@@ -35,7 +35,7 @@ public class RechargePresenter extends BasePresenter2<RechargeContract.RechargeV
     }
 
     @Override
-    public e_2<MineWalletWrapInfo> walletObservable() {
+    public PublishSubject<MineWalletWrapInfo> walletObservable() {
         return walletPresenter.walletObservable();
     }
 

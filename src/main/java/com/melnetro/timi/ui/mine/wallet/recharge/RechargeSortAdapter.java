@@ -17,7 +17,7 @@ import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.RechargeSortInfo;
 import com.melnetro.timi.utils.LocaleHelper;
 
-import io.b.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class RechargeSortAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<RechargeSortInfo> sortList;
-    private final e_2<RechargeSortInfo> selectSubject = e_2.a();
+    private final PublishSubject<RechargeSortInfo> selectSubject = PublishSubject.a();
     private int priceFormatRes;
 
     public RechargeSortAdapter(Context context, List<RechargeSortInfo> sortList) {
@@ -99,7 +99,7 @@ public class RechargeSortAdapter extends RecyclerView.Adapter {
         selectSubject.onNext(info);
     }
 
-    public e_2<RechargeSortInfo> getSelectSubject() {
+    public PublishSubject<RechargeSortInfo> getSelectSubject() {
         return selectSubject;
     }
 

@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.g.a.a_2;
-import com.g.a.c.bb;
+import com.jakewharton.rxbinding3.InitialValueObservable;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.melnetro.timi.R;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.MineWalletInfo;
@@ -25,9 +25,9 @@ import com.melnetro.timi.utils.TextUtil;
 import com.melnetro.timi.utils.ValidationUtils;
 import com.melnetro.timi.widget.ViewPagerIndicator;
 
-import io.b.ab;
-import io.b.f.c_2;
-import io.b.f.g_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
 
         bindInputValidation();
 
-        addDisposable(presenter.walletObservable().j(new g_2<MineWalletWrapInfo>() {
+        addDisposable(presenter.walletObservable().j(new Consumer<MineWalletWrapInfo>() {
             @Override
             public void accept(MineWalletWrapInfo infoList) throws Exception {
                 onWalletLoaded(infoList);
@@ -171,16 +171,16 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
     // ==================================================================
 
     private void bindInputValidation() {
-        a_2 etAliAccount = bb.f(etAlipayAccount);
-        a_2 etAliName = bb.f(etAlipayName);
-        a_2 etAliNum = bb.f(etAlipayNum);
-        a_2 etPayAccount = bb.f(etPaypalAccount);
-        a_2 etPayName = bb.f(etPaypalName);
-        a_2 etPayNum = bb.f(etPaypalNum);
+        InitialValueObservable etAliAccount = RxTextView.f(etAlipayAccount);
+        InitialValueObservable etAliName = RxTextView.f(etAlipayName);
+        InitialValueObservable etAliNum = RxTextView.f(etAlipayNum);
+        InitialValueObservable etPayAccount = RxTextView.f(etPaypalAccount);
+        InitialValueObservable etPayName = RxTextView.f(etPaypalName);
+        InitialValueObservable etPayNum = RxTextView.f(etPaypalNum);
 
         // 验证 Alipay 输入
-        addDisposable(ab.a(
-                ab.a(etAliAccount, etAliName, new c_2<CharSequence, CharSequence, Boolean>() {
+        addDisposable(Observable.a(
+                Observable.a(etAliAccount, etAliName, new BiFunction<CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean b(CharSequence aliPayAccount, CharSequence aliPayName) throws Exception {
                         return nameAndAccountValid(aliPayAccount, aliPayName);
@@ -191,7 +191,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
                                 && ValidationUtils.checkPasswordNotEmpty(aliPayName.toString(), false);
                     }
                 }),
-                etAliNum, new c_2<Boolean, CharSequence, Boolean>() {
+                etAliNum, new BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean b(Boolean valid, CharSequence amount) throws Exception {
                         return allFieldsValid(valid, amount);
@@ -201,7 +201,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
                         return valid && ValidationUtils.checkPasswordNotEmpty(amount.toString(), false);
                     }
                 })
-                .j(new g_2<Boolean>() {
+                .j(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean valid) throws Exception {
                         updateAlipayNext(valid);
@@ -213,8 +213,8 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
                 }));
 
         // 验证 Paypal 输入
-        addDisposable(ab.a(
-                ab.a(etPayAccount, etPayName, new c_2<CharSequence, CharSequence, Boolean>() {
+        addDisposable(Observable.a(
+                Observable.a(etPayAccount, etPayName, new BiFunction<CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean b(CharSequence aliPayAccount, CharSequence aliPayName) throws Exception {
                         return nameAndAccountValid(aliPayAccount, aliPayName);
@@ -225,7 +225,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
                                 && ValidationUtils.checkPasswordNotEmpty(aliPayName.toString(), false);
                     }
                 }),
-                etPayNum, new c_2<Boolean, CharSequence, Boolean>() {
+                etPayNum, new BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean b(Boolean valid, CharSequence amount) throws Exception {
                         return allFieldsValid(valid, amount);
@@ -235,7 +235,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
                         return valid && ValidationUtils.checkPasswordNotEmpty(amount.toString(), false);
                     }
                 })
-                .j(new g_2<Boolean>() {
+                .j(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean valid) throws Exception {
                         updatePaypalNext(valid);

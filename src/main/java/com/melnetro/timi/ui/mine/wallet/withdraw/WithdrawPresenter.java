@@ -1,11 +1,11 @@
 package com.melnetro.timi.ui.mine.wallet.withdraw;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.MineWalletWrapInfo;
-import com.melnetro.timi.mvp.BasePresenter2;
+import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.rx.RxSchedulers;
 import com.melnetro.timi.ui.mine.wallet.WalletPresenter;
@@ -16,7 +16,7 @@ public class WithdrawPresenter extends BasePresenter2<WithdrawContract.WithdrawC
     private String userId;
     private WalletPresenter walletModel;
 
-    public WithdrawPresenter(j_2 lifecycle) {
+    public WithdrawPresenter(LifecycleOwner lifecycle) {
         super(lifecycle);
         userId = MyApp.getInstance().getRongUserId();
         walletModel = new WalletPresenter(lifecycle);
@@ -26,10 +26,10 @@ public class WithdrawPresenter extends BasePresenter2<WithdrawContract.WithdrawC
     @Override
     public void submitWithdraw(String name, int type, String account, float amount) {
 
-        api.applyWithdraw(name, type, account, amount, userId).a(RxSchedulers.applySchedulers(lifecycleOwner)).f(new ApiObserver<e_2>() {
+        api.applyWithdraw(name, type, account, amount, userId).a(RxSchedulers.applySchedulers(lifecycleOwner)).f(new ApiObserver<JSONObject>() {
 
             @Override
-            public void onSuccess(e_2 json) {
+            public void onSuccess(JSONObject json) {
                 super.onSuccess(json);
 
                 ifViewAttached(view -> {
@@ -55,7 +55,7 @@ public class WithdrawPresenter extends BasePresenter2<WithdrawContract.WithdrawC
     }
 
     @Override
-    public io.b.n.e_2<MineWalletWrapInfo> walletObservable() {
+    public io.reactivex.subjects.PublishSubject<MineWalletWrapInfo> walletObservable() {
         return walletModel.walletObservable();
     }
 }

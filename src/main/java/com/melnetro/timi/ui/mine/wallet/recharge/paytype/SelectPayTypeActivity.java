@@ -25,7 +25,7 @@ import com.melnetro.timi.utils.ChannelUtils;
 import com.melnetro.timi.utils.LanguageUtils;
 import com.melnetro.timi.widget.ToolbarView;
 
-import d.ax;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -134,10 +134,10 @@ public class SelectPayTypeActivity extends BaseMvpActivity<PayTypeContract.PayVi
 
     @Override
     protected void setFullscreenFlags() {
-        addDisposable(com.g.a.b.i_2.c(mTxtPay).a(RxSchedulers.throttleClick()).j(SelectPayTypeActivity.this::onPayClicked));
+        addDisposable(com.jakewharton.rxbinding3.view.RxView.c(mTxtPay).a(RxSchedulers.throttleClick()).j(SelectPayTypeActivity.this::onPayClicked));
     }
 
-    private void onPayClicked(ax click) throws Exception {
+    private void onPayClicked(Unit click) throws Exception {
         submitPay();
     }
 

@@ -19,11 +19,11 @@ import com.melnetro.timi.utils.JsonRequestBodies;
 import com.melnetro.timi.utils.RsaUtil;
 
 import app.pay.MultiPayGateway;
-import io.b.ab;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import melnetro.basecode.LoginListener;
 import melnetro.basecode.PayCallback;
@@ -104,11 +104,11 @@ public class SelectPayTypePresenter extends BasePresenter2<PayTypeContract.PayVi
 
     @Override
     public void submitOrder(PayGateWayInfo payInfo) {
-        String json=  a_2.a(new PayGateWayInfo(payInfo.payType, payInfo.subject,
+        String json=  JSON.a(new PayGateWayInfo(payInfo.payType, payInfo.subject,
                 payInfo.timiId, payInfo.productCode, payInfo.goodsType,payInfo.body));
         try {
             String encryptString=RsaUtil.encryptString(json);
-            String signString = a_2.a(new PayGateWayWrapInfo(encryptString));
+            String signString = JSON.a(new PayGateWayWrapInfo(encryptString));
             apiService.createPayOrder(JsonRequestBodies.createJsonRequestBody(signString))
                     .a(bindLifecycle()).f(new ApiObserver<PayOrderInfo>() {
                 @Override
@@ -195,7 +195,7 @@ public class SelectPayTypePresenter extends BasePresenter2<PayTypeContract.PayVi
 
     @SuppressLint("CheckResult")
     private void payWithAlipay(final String payRequest) {
-        addDisposable(ab.a(payRequest)
+        addDisposable(Observable.a(payRequest)
                 .v(v -> runAlipaySdk(payRequest, v))
                 .a(RxSchedulers.applySchedulers(lifecycleOwner))
                 .b((Map map) -> onAlipayResult(map), (Throwable t) -> onAlipayError(t)));

@@ -1,21 +1,21 @@
 package com.melnetro.timi.ui.mine.wallet.recharge.record;
 
-import com.c.a.a.a.c_2;
-import com.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.melnetro.timi.R;
 import com.melnetro.timi.data.RechargeRecordInfo;
 import com.melnetro.timi.utils.DateUtils;
 
 import java.text.DecimalFormat;
 
-public class RechargeRecordAdapter extends c_2<RechargeRecordInfo, f_2> {
+public class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecordInfo, BaseViewHolder> {
 
     public RechargeRecordAdapter() {
         super(R.layout.item_recharge_record);
     }
 
     @Override
-    protected void a(f_2 helper, RechargeRecordInfo item) {
+    protected void a(BaseViewHolder helper, RechargeRecordInfo item) {
         helper.a(R.id.text_action, p.getString(R.string.recharge));
 
         String date = DateUtils.formatDate(item.getCreateTime());

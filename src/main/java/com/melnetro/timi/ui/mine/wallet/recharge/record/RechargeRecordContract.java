@@ -1,7 +1,7 @@
 package com.melnetro.timi.ui.mine.wallet.recharge.record;
 
 import com.melnetro.timi.data.RechargeRecordInfo;
-import com.melnetro.timi.mvp.BaseView2;
+import com.melnetro.timi.base.BaseView2;
 
 import java.util.List;
 

@@ -1,11 +1,11 @@
 package com.melnetro.timi.ui.mine.wallet.recharge.record;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.RechargeRecordInfo;
-import com.melnetro.timi.mvp.BasePresenter2;
+import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.retrofit.JsonHelper;
 import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.rx.RxSchedulers;
@@ -18,7 +18,7 @@ public class RechargeRecordPresenter extends BasePresenter2<RechargeRecordContra
     private long lastCreateTime;
     private static final int PAGE_SIZE = 10;
 
-    public RechargeRecordPresenter(j_2 lifecycle) {
+    public RechargeRecordPresenter(LifecycleOwner lifecycle) {
         super(lifecycle);
         userId = MyApp.getInstance().getRongUserId();
         lastCreateTime = 9999999999999L;
@@ -31,10 +31,10 @@ public class RechargeRecordPresenter extends BasePresenter2<RechargeRecordContra
             lastCreateTime = 9999999999999L;
         }
 
-        api.getRechargeRecords(lastCreateTime, userId, PAGE_SIZE).a(RxSchedulers.applySchedulers(lifecycleOwner)).f(new ApiObserver<e_2>() {
+        api.getRechargeRecords(lastCreateTime, userId, PAGE_SIZE).a(RxSchedulers.applySchedulers(lifecycleOwner)).f(new ApiObserver<JSONObject>() {
 
             @Override
-            public void onSuccess(e_2 json) {
+            public void onSuccess(JSONObject json) {
                 super.onSuccess(json);
 
                 List<RechargeRecordInfo> records = JsonHelper.getList(json, "payOrders", RechargeRecordInfo.class);

@@ -1,7 +1,7 @@
 package com.melnetro.timi.ui.mine.wallet.withdraw.history;
 
 import com.melnetro.timi.data.WithdrawRecordInfo;
-import com.melnetro.timi.mvp.BaseView2;
+import com.melnetro.timi.base.BaseView2;
 
 import java.util.List;
 

@@ -1,11 +1,11 @@
 package com.melnetro.timi.ui.mine.wallet.withdraw.history;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.WithdrawRecordInfo;
-import com.melnetro.timi.mvp.BasePresenter2;
+import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.retrofit.JsonHelper;
 import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.rx.RxSchedulers;
@@ -24,7 +24,7 @@ public class WithdrawRecordPresenter extends BasePresenter2<WithdrawRecordContra
     // Paging cursor: createTime of the last loaded record
     private long cursorTime;
 
-    public WithdrawRecordPresenter(j_2 lifecycleOwner) {
+    public WithdrawRecordPresenter(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
         // The token is read once, when the presenter is built.
         token = MyApp.getInstance().getRongUserId();
@@ -39,9 +39,9 @@ public class WithdrawRecordPresenter extends BasePresenter2<WithdrawRecordContra
             cursorTime = 9999999999999L;
         api.getWithdrawRecords(cursorTime, token, PAGE_SIZE)
                 .a(RxSchedulers.applySchedulers(lifecycleOwner))
-                .f(new ApiObserver<e_2>() {
+                .f(new ApiObserver<JSONObject>() {
                     @Override
-                    public void onSuccess(e_2 result) {
+                    public void onSuccess(JSONObject result) {
                         super.onSuccess(result);
                         List<WithdrawRecordInfo> records = JsonHelper.getList(result, "withdrawals", WithdrawRecordInfo.class);
                         // An empty page leaves the cursor as it was, so the next load-more asks

@@ -1,0 +1,7 @@
+// Stand-in for the Azure Speech SDK (the served client-sdk needs its native library).
+package com.microsoft.cognitiveservices.speech.audio;
+
+public abstract class AudioInputStream {
+    /** Bytes of audio received so far. */
+    public abstract long available();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent COS v4 SDK (not served): the COS regions.
+package com.tencent.cos.common;
+
+public enum COSEndPoint {
+    COS_GZ, COS_TJ, COS_SH, COS_SGP
+}
