@@ -21,9 +21,14 @@ public final class ScreenShot {
             DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
             int width = root.getWidth() > 0 ? root.getWidth() : metrics.widthPixels;
             int height = root.getHeight() > 0 ? root.getHeight() : metrics.heightPixels;
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            callback.onScreenShot(bitmap);
+            try {
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                callback.onScreenShot(bitmap);
+            } catch (RuntimeException e) {
+                callback.onScreenShotFailed(e);
+            }
+            callback.onScreenShotFinished();
         });
     }
 }

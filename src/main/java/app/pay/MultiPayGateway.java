@@ -101,7 +101,7 @@ public class MultiPayGateway implements PayGateway{
             if (requestCode == REQUEST_CODE_PAYMENT) {
                 PaymentConfirmation confirm = data.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");
                 if (confirm != null) {
-                    return confirm.c().b() + "," + currentTradeNo;
+                    return confirm.getProofOfPayment().getPaymentId() + "," + currentTradeNo;
                 }
             }
         } else if (resultCode == 2) {
@@ -162,10 +162,10 @@ public class MultiPayGateway implements PayGateway{
 
     private void handlePurchaseResult(PayCallback callback, BillingResult result, Purchase purchase) {
         if (result.isSuccess()) {
-            callback.onPayFailure(purchase.getToken());
+            callback.onPaySuccess(purchase.getToken());
             consumePurchase(purchase);
         } else {
-            callback.onPaySuccess();
+            callback.onPayFailure();
             consumePurchase(purchase);
         }
     }
@@ -238,7 +238,7 @@ public class MultiPayGateway implements PayGateway{
             if (googleAPI.isUserResolvableError(result)) {
                 googleAPI.getErrorDialog(activity, result, 0).show();
             } else {
-                callback.onCancel();
+                callback.onNotSupported();
             }
             return false;
         }

@@ -2,13 +2,15 @@ package melnetro.basecode;
 
 import android.app.Activity;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
 /**
- * Google Play services are not part of this build (no Play services library is linked), so they
- * are never available and the Google Play payment stays off.
+ * Whether Google Play services are usable on this device, which Google Play payment needs.
  */
 public class GooglePlayUtils {
 
     public static boolean isAvailable(Activity activity) {
-        return false;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS;
     }
 }

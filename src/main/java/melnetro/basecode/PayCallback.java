@@ -4,9 +4,9 @@ package melnetro.basecode;
  * Result of PayGateway.requestPayment, which accepts a null callback.
  */
 public interface PayCallback {
-    void onPaySuccess();
+    void onPaySuccess(String token);
 
-    void onPayFailure(String msg);
+    void onPayFailure();
 
-    void onCancel();
+    void onNotSupported();
 }

@@ -5,4 +5,9 @@ import android.graphics.Bitmap;
 
 public interface ScreenShotCallback {
     void onScreenShot(Bitmap bitmap);
+
+    void onScreenShotFailed(Throwable e);
+
+    /** After the picture or the failure. */
+    void onScreenShotFinished();
 }

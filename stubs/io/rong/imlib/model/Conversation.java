@@ -41,5 +41,9 @@ public class Conversation {
         return latest == null ? 0 : latest.getSentTime();
     }
 
+    public String getSenderUserId() {
+        return latest == null ? null : latest.getSenderUserId();
+    }
+
     public enum ConversationType {PRIVATE}
 }

@@ -11,6 +11,7 @@ import com.melnetro.timi.greendao.gen.DaoMaster;
 import com.melnetro.timi.greendao.gen.DaoSession;
 import com.melnetro.timi.im.ChatEventListener;
 import com.melnetro.timi.im.push.ForegroundTracker;
+import com.melnetro.timi.im.push.PushHelper;
 import com.melnetro.timi.rong.RongIMCustomMessage;
 import com.melnetro.timi.rong.VideoCallUtil;
 import com.melnetro.timi.utils.ActivityUtils;
@@ -71,6 +72,7 @@ public class MyApp extends Application {
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, DB_NAME).getWritableDb()).newSession();
         ActivityUtils.register(this);
         ForegroundTracker.register(this);
+        PushHelper.initHms(this);
         new ConfigLoader().fetchConfig();
         boolean hasSession = UserSessionHelper.loadUserFromCache();
         if (ProcessHelper.isMainProcess(this)) {

@@ -48,7 +48,7 @@ public class ChatMessageUtils {
         // Null or empty content yields null, not a JSON object.
         if (!TextUtils.isEmpty(content)) {
             com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
-            json.a(TRANSLATION_KEY, content);
+            json.put(TRANSLATION_KEY, content);
             return json.toString();
         }
         return null;
@@ -59,8 +59,8 @@ public class ChatMessageUtils {
         if (!TextUtils.isEmpty(json)) {
             // Bad JSON is logged and treated as having no translation, so callers get null.
             try {
-                com.alibaba.fastjson.JSONObject o = com.alibaba.fastjson.JSON.c(json);
-                return o.x(TRANSLATION_KEY);
+                com.alibaba.fastjson.JSONObject o = com.alibaba.fastjson.JSON.parseObject(json);
+                return o.getString(TRANSLATION_KEY);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -73,8 +73,8 @@ public class ChatMessageUtils {
         // Both parts are required; if either is empty, no JSON is produced.
         if (!TextUtils.isEmpty(recognition) && !TextUtils.isEmpty(translation)) {
             com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
-            json.a(RECOGNITION_KEY, recognition);
-            json.a(TRANSLATION_KEY, translation);
+            json.put(RECOGNITION_KEY, recognition);
+            json.put(TRANSLATION_KEY, translation);
             return json.toString();
         }
         return null;
@@ -87,9 +87,9 @@ public class ChatMessageUtils {
         String[] result = new String[2];
         if (!TextUtils.isEmpty(json)) {
             try {
-                com.alibaba.fastjson.JSONObject o = com.alibaba.fastjson.JSON.c(json);
-                result[0] = o.x(RECOGNITION_KEY);
-                result[1] = o.x(TRANSLATION_KEY);
+                com.alibaba.fastjson.JSONObject o = com.alibaba.fastjson.JSON.parseObject(json);
+                result[0] = o.getString(RECOGNITION_KEY);
+                result[1] = o.getString(TRANSLATION_KEY);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -136,9 +136,10 @@ public class ChatMessageUtils {
             MessageEntity messageEntity = new MessageEntity(moreMessageList.get(i));
             long thisMessageShowTime = messageEntity.getShowTime();
             // Compares the current head with the older message about to go in front of it. A gap
-            // over 3 minutes gives the head its own time header.
-            if (messageEntityList.size() > 0 && (messageEntityList.get(0).getShowTime() - thisMessageShowTime > 3 * 60 * 1000)) {
-                messageEntityList.get(0).isDurationEnough = true;
+            // over 3 minutes gives the head its own time header; a shorter one takes away the
+            // header it had as the oldest row.
+            if (messageEntityList.size() > 0) {
+                messageEntityList.get(0).isDurationEnough = messageEntityList.get(0).getShowTime() - thisMessageShowTime > 3 * 60 * 1000;
             }
             messageEntityList.add(0, messageEntity);
             addCount++;
@@ -177,7 +178,7 @@ public class ChatMessageUtils {
         VideoMessageExtra result = null;
         try {
             // Returns null when the extra cannot be parsed.
-            result = com.alibaba.fastjson.JSONObject.a(videoExtra, VideoMessageExtra.class);
+            result = com.alibaba.fastjson.JSONObject.parseObject(videoExtra, VideoMessageExtra.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,8 +197,8 @@ public class ChatMessageUtils {
             try {
                 // Only a "fileType" of "video" counts; empty input, any other value or bad JSON
                 // gives false.
-                com.alibaba.fastjson.JSONObject o = com.alibaba.fastjson.JSONObject.c(extra);
-                String fileType = o.x("fileType");
+                com.alibaba.fastjson.JSONObject o = com.alibaba.fastjson.JSONObject.parseObject(extra);
+                String fileType = o.getString("fileType");
                 return VIDEO_FILE_TYPE.equals(fileType);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -57,6 +57,7 @@ public class MyMessageReceiver extends XGPushBaseReceiver {
 
         } catch (JSONException e1) {
             e1.printStackTrace();
+            return;
         }
         dispatchSystemNotice(context, content);
 
@@ -75,13 +76,13 @@ public class MyMessageReceiver extends XGPushBaseReceiver {
             case 8:
             case 9:
                 showTopBanner(info.content);
-                EventBus.getDefault().d(new ReadEvent());
+                EventBus.getDefault().post(new ReadEvent());
                 return;
             case 10:
                 showTopBanner(info.content);
                 return;
             case 13:
-                EventBus.getDefault().d(new NetworkEvent());
+                EventBus.getDefault().post(new NetworkEvent());
                 return;
             case 14:
                 return;
@@ -90,27 +91,27 @@ public class MyMessageReceiver extends XGPushBaseReceiver {
             case 16:
                 UserInfo userInfo1 = MyApp.getInstance().getUserInfo();
                 userInfo1.setVip(1);
-                UserSessionHelper.saveUserInfo(userInfo1);
+                UserSessionHelper.markUserForUpdate(userInfo1);
                 return;
             case 17:
-                EventBus.getDefault().d(new AvatarChangedEvent());
+                EventBus.getDefault().post(new AvatarChangedEvent());
                 showTopBanner(info.content);
                 return;
             case 18:
-                EventBus.getDefault().d(new NetworkEvent());
-                EventBus.getDefault().d(new AvatarChangedEvent());
+                EventBus.getDefault().post(new NetworkEvent());
+                EventBus.getDefault().post(new AvatarChangedEvent());
                 showTopBanner(info.content);
                 return;
             case 22:
             case 23:
             case 24:
-                EventBus.getDefault().d(new NetworkEvent());
+                EventBus.getDefault().post(new NetworkEvent());
                 return;
             case 31:
                 return;
             case 102:
                 showTopBanner(info.content);
-                EventBus.getDefault().d(new AvatarChangedEvent());
+                EventBus.getDefault().post(new AvatarChangedEvent());
                 build.setSound(RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM));
                 build.setDefaults(Notification.DEFAULT_VIBRATE);//设置默认振动
                 build.setFlags(Notification.FLAG_AUTO_CANCEL);//点击后自动取消

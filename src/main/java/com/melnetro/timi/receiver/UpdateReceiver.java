@@ -36,7 +36,7 @@ public class UpdateReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(path)) {
             boolean succeed = ApkInstallUtil.installApk(context, path);
             if (succeed) {
-               EventBus.getDefault().d(new LogoutEvent());
+               EventBus.getDefault().post(new LogoutEvent());
             }
         } else {
             Logger.e(TAG, "No such file with download id:" + downloadId);

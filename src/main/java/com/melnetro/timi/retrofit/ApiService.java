@@ -118,7 +118,7 @@ public interface ApiService {
     @POST("services/v1/save_couple_back")
     Observable<BaseResponse<Void>> saveCoupleBack(@retrofit2.http.Field("name") String name,
                                                     @retrofit2.http.Field("timiId") String timiId,
-                                                    @retrofit2.http.Field("sex") int sex,
+                                                    @retrofit2.http.Field("sex") Integer sex,
                                                     @retrofit2.http.Field("content") String content,
                                                     @retrofit2.http.Field("version") String version,
                                                     @retrofit2.http.Field("channel") String channel,

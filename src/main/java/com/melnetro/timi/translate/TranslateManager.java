@@ -51,6 +51,7 @@ public class TranslateManager {
     }
 
     public void setChatTrans(boolean chatTrans) {
+        isChatTrans = chatTrans;
     }
 
     public boolean isVideoTrans() {

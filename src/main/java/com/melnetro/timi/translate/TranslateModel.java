@@ -70,7 +70,7 @@ public class TranslateModel {
             return transWithAzureMulti(textList, target, source, listener);
         } else {
             return ApiClient.getTranslationApi()
-                    .translate(textList, target, FORMAT, source, null, "YOUR_GOOGLE_TRANSLATE_API_KEY")
+                    .translateList(textList, target, FORMAT, source, null, "YOUR_GOOGLE_TRANSLATE_API_KEY")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onMultiNextCallback(response.getData(), listener),
@@ -172,7 +172,7 @@ public class TranslateModel {
         String url = AzureTranslateUtils.createUrl(targetLanguage, sourceLanguage);
         RequestBody requestBody = AzureTranslateUtils.createRequestBody(Collections.singletonList(q));
         return ApiClient.getTranslationApi()
-                .translate("YOUR_AZURE_TRANSLATOR_KEY", url, requestBody)
+                .translateRaw("YOUR_AZURE_TRANSLATOR_KEY", url, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> onAzureNextCallback(s, listener),
@@ -191,7 +191,7 @@ public class TranslateModel {
         String url = AzureTranslateUtils.createUrl(targetLanguage, sourceLanguage);
         RequestBody requestBody = AzureTranslateUtils.createRequestBody(Collections.singletonList(q));
         return ApiClient.getTranslationApi()
-                .translate("YOUR_AZURE_TRANSLATOR_KEY", url, requestBody)
+                .translateRaw("YOUR_AZURE_TRANSLATOR_KEY", url, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> onAzureCallbackWithTag(tag, s, listener),
@@ -211,7 +211,7 @@ public class TranslateModel {
         // The whole list goes in one request body.
         RequestBody requestBody = AzureTranslateUtils.createRequestBody(qList);
         return ApiClient.getTranslationApi()
-                .translate("YOUR_AZURE_TRANSLATOR_KEY", url, requestBody)
+                .translateRaw("YOUR_AZURE_TRANSLATOR_KEY", url, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> onMultiAzureCallback(s, listener),

@@ -9,11 +9,11 @@ public class DensityUtils {
      * Rounded to the nearest pixel.
      */
     public static int dp2px(Context context, float dp) {
-        return Math.round(dp2pxSize(context, dp));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 
-    public static float dp2pxSize(Context context, float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    public static int dp2pxSize(Context context, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static int sp2px(Context context, float sp) {

@@ -31,6 +31,17 @@ public class LocaleHelper extends LocaleManager {
         return normalizeLanguageCode(locale.getLanguage() + "-" + locale.getCountry());
     }
 
+    /**
+     * Keeps a code of the language list (e.g. "zh-CN") as the app language and makes it the
+     * default locale; screens started from now on show it.
+     */
+    public static void saveLanguage(Context context, String code) {
+        String[] parts = code.split("-");
+        getPreferences(context).edit().putString(KEY_LANGUAGE, parts[0])
+                .putString(KEY_COUNTRY, parts.length > 1 ? parts[1] : "").apply();
+        Locale.setDefault(getSavedLocale(context));
+    }
+
     public static boolean isChinaCountry(String country) {
         return "CN".equals(country);
     }

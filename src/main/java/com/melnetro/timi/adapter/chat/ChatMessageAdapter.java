@@ -73,9 +73,9 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
         ownAvatar = MyApp.getInstance().getUserInfo().getHeadPortrait();
         clickListener = v -> ChatMessageAdapter.this.onItemClick(v);
         longClickListener = v -> ChatMessageAdapter.this.onItemLongClick(v);
-        a(2, R.layout.item_chat_message_start);
-        a(1, R.layout.item_chat_message_center);
-        a(0, R.layout.item_chat_message_end);
+        addItemType(2, R.layout.item_chat_message_start);
+        addItemType(1, R.layout.item_chat_message_center);
+        addItemType(0, R.layout.item_chat_message_end);
     }
 
     public void setActionListener(OnActionListener actionListener) {
@@ -83,7 +83,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
     }
 
     @Override
-    protected void a(BaseViewHolder helper, MessageEntity item) {
+    protected void convert(BaseViewHolder helper, MessageEntity item) {
         final boolean isSelf = item.isSelf();
         // For mType 1 the builder's returned view is never attached. Only builders that write
         // through the helper, such as the revoke and blocked ones, change this row, and the panel
@@ -95,11 +95,11 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
             // voice builders turn them back on only when needed, so state from an earlier item
             // does not linger.
             if (!isSelf) {
-                helper.a(R.id.iv_item_chat_message_trans, false);
-                helper.b(R.id.view_item_chat_message_unread, false);
+                helper.setGone(R.id.iv_item_chat_message_trans, false);
+                helper.setVisible(R.id.view_item_chat_message_unread, false);
             }
-            helper.a(R.id.pb_item_chat_message, false);
-            FrameLayout flPanel = (FrameLayout) helper.b(R.id.fl_item_chat_message_panel);
+            helper.setGone(R.id.pb_item_chat_message, false);
+            FrameLayout flPanel = (FrameLayout) helper.getView(R.id.fl_item_chat_message_panel);
             // The panel is cleared first so content from a previous item never stacks with the new
             // view.
             flPanel.removeAllViews();
@@ -109,15 +109,15 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
             }
             // The time header shows only when isDurationEnough is set, and it uses the same
             // system-line view that revoke and blocked notices write to.
-            helper.a(R.id.layout_item_chat_message_sys, item.isDurationEnough);
+            helper.setGone(R.id.layout_item_chat_message_sys, item.isDurationEnough);
             if (item.isDurationEnough) {
-                helper.a(R.id.layout_item_chat_message_sys, DateTimeUtils.formatChatTime(item.getShowTime()));
+                helper.setText(R.id.layout_item_chat_message_sys, DateTimeUtils.formatChatTime(item.getShowTime()));
             }
-            helper.a(R.id.iv_item_chat_message_error, item.isSentFailed());
+            helper.setGone(R.id.iv_item_chat_message_error, item.isSentFailed());
             // The error icon shows for any failed message, but tapping it resends only for own
             // messages.
             if (isSelf && item.isSentFailed()) {
-                ImageView ivSentStatus = (ImageView) helper.b(R.id.iv_item_chat_message_error);
+                ImageView ivSentStatus = (ImageView) helper.getView(R.id.iv_item_chat_message_error);
                 bindAction(ivSentStatus, item, ACTION_RESEND);
             }
         }
@@ -163,7 +163,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
                 }
             }
         } else {
-            Logger.e(o_3, "未知消息" + item.mMessage.getObjectName());
+            Logger.e(ChatMessageUtils.LOG_TAG, "未知消息" + item.mMessage.getObjectName());
         }
         return null;
     }
@@ -201,12 +201,12 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
         // in progress, and differing chat languages.
         boolean showTranslation = !isSelf && !item.isTranslating && !hasTrans && !TranslateManager.getInstance().languageEqual();
         if (showTranslation) {
-            ImageView ivTransStatus = (ImageView) helper.b(R.id.iv_item_chat_message_trans);
+            ImageView ivTransStatus = (ImageView) helper.getView(R.id.iv_item_chat_message_trans);
             ivTransStatus.setVisibility(View.VISIBLE);
             bindAction(ivTransStatus, item, ACTION_TRANSLATE);
         }
         // The same spinner serves as both the translating and the sending indicator.
-        helper.a(R.id.pb_item_chat_message, item.isTranslating || item.isSending());
+        helper.setGone(R.id.pb_item_chat_message, item.isTranslating || item.isSending());
 
         // 设置点击事件
         bindAction(contentView, item, ACTION_LONG_CLICK);
@@ -247,11 +247,11 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
 
         boolean showTranslation = !isSelf && !item.isTranslating && !hasTrans && !TranslateManager.getInstance().languageEqual();
         if (showTranslation) {
-            ImageView ivTransStatus = (ImageView) helper.b(R.id.iv_item_chat_message_trans);
+            ImageView ivTransStatus = (ImageView) helper.getView(R.id.iv_item_chat_message_trans);
             ivTransStatus.setVisibility(View.VISIBLE);
             bindAction(ivTransStatus, item, ACTION_TRANSLATE);
         }
-        helper.a(R.id.pb_item_chat_message, item.isTranslating || item.isSending());
+        helper.setGone(R.id.pb_item_chat_message, item.isTranslating || item.isSending());
 
         View transLayout = contentView.findViewById(R.id.fl_item_chat_message_voice_trans);
         TextView tvSource = contentView.findViewById(R.id.tv_item_chat_message_text_source);
@@ -274,7 +274,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
 
         if (!isSelf) {
             boolean isRead = item.mMessage.getReceivedStatus().isListened();
-            View viewUnread = helper.b(R.id.view_item_chat_message_unread);
+            View viewUnread = helper.getView(R.id.view_item_chat_message_unread);
             if (viewUnread != null) {
                 // The dot shows only while the voice is unheard and not yet transcribed. INVISIBLE
                 // keeps its space reserved.
@@ -292,7 +292,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
 
     private View createImageView(BaseViewHolder helper, MessageEntity item, boolean isSelf) {
 
-        helper.a(R.id.pb_item_chat_message, false);
+        helper.setGone(R.id.pb_item_chat_message, false);
 
         ImageMessage imageMessage = (ImageMessage) item.mMessage.getContent();
 
@@ -307,7 +307,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(imageMessage.getThumUri().getPath(), options);
 
-            int minSize = p.getResources().getDimensionPixelSize(R.dimen.chat_message_item_image_min_size);
+            int minSize = mContext.getResources().getDimensionPixelSize(R.dimen.chat_message_item_image_min_size);
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
             // If the thumbnail cannot be decoded, outWidth and outHeight stay -1 and the else
             // branch pins the width. Landscape pins the height to minSize and lets the width wrap.
@@ -341,7 +341,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
 
     private View createFileView(BaseViewHolder helper, MessageEntity item, boolean isSelf) {
 
-        helper.a(R.id.pb_item_chat_message, false);
+        helper.setGone(R.id.pb_item_chat_message, false);
 
         FileMessage imageMessage = (FileMessage) item.mMessage.getContent();
 
@@ -352,16 +352,16 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
 
         VideoMessageExtra info = ChatMessageUtils.parseVideoExtra(imageMessage.getExtra());
         if (info != null) {
-            int minSize = p.getResources().getDimensionPixelSize(R.dimen.chat_message_item_image_min_size);
+            int minSize = mContext.getResources().getDimensionPixelSize(R.dimen.chat_message_item_image_min_size);
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
             // Landscape pins the height to minSize, and portrait or square pins the width. The
             // other side comes from ChatMessageUtils using the stored height and width.
             if (info.getWidth() > info.getHeight()) {
                 lp.height = minSize;
-                lp.width = ChatMessageUtils.computeScaledWidth(info.getHeight(), info.getWidth(), minSize);
+                lp.width = ChatMessageUtils.computeScaledWidth(info.getWidth(), info.getHeight(), minSize);
             } else {
                 lp.width = minSize;
-                lp.height = ChatMessageUtils.computeScaledHeight(info.getHeight(), info.getWidth(), minSize);
+                lp.height = ChatMessageUtils.computeScaledHeight(info.getWidth(), info.getHeight(), minSize);
             }
             imageView.setLayoutParams(lp);
         }
@@ -372,7 +372,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
         if (TextUtils.isEmpty(url)) {
             url = info != null ? info.getThumbUrl() : null;
         }
-        ImageLoader.with(p)
+        ImageLoader.with(mContext)
                 .load(url)
                 .into(imageView);
 
@@ -401,10 +401,10 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
 
         String content;
         if (item.isSelf()) {
-            content = p.getString(R.string.chat_revoke);
+            content = mContext.getString(R.string.chat_revoke);
         } else {
             // The peer's nickname fills the placeholder in the notice.
-            content = p.getString(R.string.chat_revoke_other, nickname);
+            content = mContext.getString(R.string.chat_revoke_other, nickname);
         }
 
         showSystemMessage(helper, content, null, true);
@@ -414,7 +414,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
 
     private View createBlockedView(BaseViewHolder helper, MessageEntity item) {
 
-        String content = p.getString(R.string.chat_blocked_by_other);
+        String content = mContext.getString(R.string.chat_blocked_by_other);
 
         showSystemMessage(helper, content, null, true);
 
@@ -426,12 +426,12 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
         View contentView = LayoutInflater.from(MyApp.getInstance()).inflate(R.layout.item_chat_message_call, null);
 
         TextView textView = contentView.findViewById(R.id.tv_item_chat_message_call);
-        String content = VideoCallUtil.getCallNoticeText(p, message.getExtra(), isSelf);
+        String content = VideoCallUtil.getCallNoticeText(mContext, message.getExtra(), isSelf);
         textView.setText(content);
         int bgId = isSelf ? R.drawable.bg_chat_message_item_right_message : R.drawable.bg_chat_message_item_left_message;
         textView.setBackgroundResource(bgId);
         int textColor = isSelf ? R.color.white : R.color.text_dark;
-        textView.setTextColor(p.getResources().getColor(textColor));
+        textView.setTextColor(mContext.getResources().getColor(textColor));
         // Own calls put the video icon after the text and use the right bubble with white text.
         // Incoming calls mirror this.
         if (isSelf) {
@@ -439,7 +439,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_chat_video_call_left, 0, 0, 0);
         }
-        textView.setCompoundDrawablePadding(p.getResources().getDimensionPixelSize(R.dimen.margin_small));
+        textView.setCompoundDrawablePadding(mContext.getResources().getDimensionPixelSize(R.dimen.margin_small));
 
         return contentView;
     }
@@ -449,13 +449,13 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity,
      * panel shows only when a content view is given.
      */
     private void showSystemMessage(BaseViewHolder helper, String content, View contentView, boolean show) {
-        helper.a(R.id.layout_item_chat_message_sys, show);
+        helper.setGone(R.id.layout_item_chat_message_sys, show);
         if (show && !TextUtils.isEmpty(content)) {
-            helper.a(R.id.layout_item_chat_message_sys, content);
+            helper.setText(R.id.layout_item_chat_message_sys, content);
         }
-        helper.a(R.id.fl_item_chat_message_panel, contentView != null);
+        helper.setGone(R.id.fl_item_chat_message_panel, contentView != null);
         if (contentView != null) {
-            FrameLayout flPanel = (FrameLayout) helper.b(R.id.fl_item_chat_message_panel);
+            FrameLayout flPanel = (FrameLayout) helper.getView(R.id.fl_item_chat_message_panel);
             if (flPanel != null) {
                 flPanel.removeAllViews();
                 flPanel.addView(contentView);

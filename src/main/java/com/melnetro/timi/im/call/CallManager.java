@@ -32,6 +32,11 @@ public class CallManager {
         void onTimeUpdate(long startTime, long curTime, boolean isFree);
 
         void onSendError(Message message, RongIMClient.ErrorCode errorCode);
+
+        /**
+         * Each second of the call, on both sides: the call's duration and the paid time left, in ms.
+         */
+        void onClockTick(long duration, long remain);
     }
 
     private static final String TAG = "a";
@@ -217,7 +222,7 @@ public class CallManager {
             case "CALL_ACCEPT":
                 // An accept that arrives after the call screen is gone is answered with our own
                 // cancel instead of starting billing.
-                if (ActivityUtils.isActivityAlive(VideoCallActivity2.class)) {
+                if (ActivityUtils.isActivityOpen(VideoCallActivity2.class)) {
                     VideoCallUtil.markCallAccepted(callMessage, 1000L);
                     startTimer();
                 } else {
@@ -298,6 +303,10 @@ public class CallManager {
     }
 
     private void onTimerTick() {
+        long duration = SystemClock.elapsedRealtime() - startTime;
+        if (listener != null) {
+            listener.onClockTick(duration, billedMinutes * 60 * 1000 - duration);
+        }
         if (billable) {
             long current = SystemClock.elapsedRealtime();
             int usedMinutes;

@@ -53,7 +53,7 @@ public class NotificationHelper {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per target activity,
         // with its extras replaced by the latest call.
-        PendingIntent contentIntent = PendingIntent.getActivity(app, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(app, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         showNotification(title, message, contentIntent);
     }
 
@@ -63,13 +63,13 @@ public class NotificationHelper {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         notificationBuilder
-                .a(title)
-                .b(message)
-                .a(pendingIntent)
-                .e(title + ":" + message)
-                .a(System.currentTimeMillis())
-                .c(-1)
-                .a(R.drawable.notification_icon_stroke);
+                .setContentTitle(title)
+                .setContentText(message)
+                .setContentIntent(pendingIntent)
+                .setTicker(title + ":" + message)
+                .setWhen(System.currentTimeMillis())
+                .setDefaults(-1)
+                .setSmallIcon(R.drawable.notification_icon_stroke);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -86,7 +86,7 @@ public class NotificationHelper {
                     NotificationManager.IMPORTANCE_DEFAULT);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
-        Notification notification = notificationBuilder.c();
+        Notification notification = notificationBuilder.build();
         // Auto-cancel removes the notification once the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         mNotificationManager.notify(TAG, NOTIFICATION_ID, notification);
@@ -103,7 +103,7 @@ public class NotificationHelper {
         Intent intent = new Intent(app, SplashActivity.class);
         intent.putExtra("bundle_from", 1001);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pt = PendingIntent.getActivity(app, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pt = PendingIntent.getActivity(app, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         showNotification(title, message, pt);
     }
 }

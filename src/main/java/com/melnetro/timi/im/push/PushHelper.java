@@ -31,7 +31,7 @@ public class PushHelper {
         // not register again.
         if (manufacturer.contains("xiaomi") && isMainProcess(context)) {
             //初始化 push
-            MiPushClient.a(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+            MiPushClient.registerPush(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         } else if (manufacturer.contains("huawei") && EnvironmentUtils.isDomesticEnv()) {
             // Huawei token requests run only in the domestic environment. The result code is only
             // logged.

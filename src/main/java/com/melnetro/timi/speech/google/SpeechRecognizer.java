@@ -56,15 +56,15 @@ public class SpeechRecognizer {
         RecognitionAudio audio = new RecognitionAudio();
         audio.setContent(content);
 
-        JSONObject data = new e_2();
-        data.a("config", config);
-        data.a("audio", audio);
+        JSONObject data = new JSONObject();
+        data.put("config", config);
+        data.put("audio", audio);
 
-        String json = JSON.a(data);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json);
+        String json = JSON.toJSONString(data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getTranslationApi().recognizeSpeech(body)
-                .a(RxSchedulers.applySchedulers())
-                .f(new Observer<JSONObject>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -133,7 +133,7 @@ public class SpeechRecognizer {
     }
 
     private void parseData(JSONObject response) {
-        Logger.error(TAG, JSON.a(response));
+        Logger.error(TAG, JSON.toJSONString(response));
     }
 
     public interface OnSpeechToTextListener {

@@ -54,19 +54,19 @@ public class WriteXmlUtil {
                 json.append(line);
             }
             reader.close();
-            JSONArray array = JSON.d(json.toString());
+            JSONArray array = JSON.parseArray(json.toString());
             // begin write
             writer.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                     "<resources>\n" +
                     "    ");
             writer.write("\n    <string-array name=\"voice_supports_google\">");
             for (int i = 0; i < array.size(); i++) {
-                JSONObject item = array.b(i);
+                JSONObject item = array.getJSONObject(i);
                 // Only "language" becomes an item. "name" and "zh-cn" are written as XML comments
                 // beside it.
-                String language = item.x("language");
-                String country = item.x("name");
-                String china = item.x("zh-cn");
+                String language = item.getString("language");
+                String country = item.getString("name");
+                String china = item.getString("zh-cn");
                 languages.add(language);
                 writer.write("\n        <item>" + language + "</item>");
                 writer.write("\n        <!-- " + country + " -->");

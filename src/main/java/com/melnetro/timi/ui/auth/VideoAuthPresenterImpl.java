@@ -22,7 +22,7 @@ public class VideoAuthPresenterImpl extends BasePresenter2<VideoAuthContract.Vid
     public VideoAuthPresenterImpl(LifecycleOwner lifecycle) {
         super(lifecycle);
         authPresenter = new MediaPickPresenter(lifecycle);
-        addPresenter(authPresenter);
+        addChildPresenter(authPresenter);
     }
 
     @Override
@@ -40,9 +40,9 @@ public class VideoAuthPresenterImpl extends BasePresenter2<VideoAuthContract.Vid
         // The upload is sent under the RongUserId of the current app user.
         String userId = MyApp.getInstance().getRongUserId();
         // bindToLifecycle ties the request to the lifecycle passed to the constructor.
-        api.submitAuthVideo(userId, pathVideo, pathImage, width, height)
-                .a(bindToLifecycle())
-                .f(new ApiObserver<Void>() {
+        api.setShowVideo(userId, pathVideo, pathImage, width, height)
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         super.onSuccess(aVoid);

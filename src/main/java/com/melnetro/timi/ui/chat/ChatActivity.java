@@ -45,7 +45,7 @@ import com.melnetro.timi.image.ImageLoader;
 import com.melnetro.timi.retrofit.ApiClient;
 import com.melnetro.timi.rong.RongIMCustomMessage;
 import com.melnetro.timi.rong.UIConversation;
-import com.melnetro.timi.rong.ContactChangeEvent;
+import com.melnetro.timi.rong.RongEvents;
 import com.melnetro.timi.rong.ConversationDraftEvent;
 import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.rx.RxSchedulers;
@@ -226,13 +226,13 @@ public class ChatActivity extends VoiceChatActivity
             Logger.error(LOG_TAG, "****** 聊天参数为空 请检查 *******");
             return;
         }
-        RongUserInfoExtraInfo extraInfo = com.alibaba.fastjson.JSONObject.a(c.getExtra(), RongUserInfoExtraInfo.class);
+        RongUserInfoExtraInfo extraInfo = com.alibaba.fastjson.JSONObject.parseObject(c.getExtra(), RongUserInfoExtraInfo.class);
         String country = extraInfo == null ? null : extraInfo.country;
         String language = extraInfo == null ? null : extraInfo.language;
         // If the extra gives no info object, country, language and friend flag stay null.
         Integer isFriend = extraInfo == null ? null : extraInfo.isFriend;
         // A missing portrait becomes an empty string rather than null.
-        String port = c.getPortrait() == null ? "" : c.getPortrait().toString();
+        String port = c.getPortraitUri() == null ? "" : c.getPortraitUri().toString();
         startChatWithDraft(context,
                 c.getTargetId(),
                 c.getTitle(),
@@ -275,24 +275,24 @@ public class ChatActivity extends VoiceChatActivity
         inputView.setKeyboardHeight(AppCache.getKeyboardHeight());
 
         layoutManager = new SmoothScrollLinearLayoutManager(this);
-        adapter = new ChatMessageAdapter(messageEntities, targetId, userName, avatarUrl);
+        adapter = new ChatMessageAdapter(messageEntities, MyApp.getInstance().getRongUserId(), userName, targetId);
         adapter.setActionListener(this);
 
         recyclerView = findViewById(R.id.list);
-        recyclerView.a(new MarginItemDecoration(R.dimen.margin_default));
+        recyclerView.addItemDecoration(new MarginItemDecoration(R.dimen.margin_default));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.getItemAnimator().d(0L);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.getItemAnimator().setChangeDuration(0L);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (newState == 0) {  //已经停止的通常为处于IDLE
                     if (layoutManager != null) {
                         // Once scrolling settles and the layout manager reports 0, history older
                         // than the current first entry is requested. With an empty list the anchor
                         // passed is null.
-                        int first = layoutManager.u();
+                        int first = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (first == 0) {
                             presenter.loadHistory(messageEntities.size() > 0 ? messageEntities.get(0).mMessage : null);
                         }
@@ -301,8 +301,8 @@ public class ChatActivity extends VoiceChatActivity
             }
 
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
         // 软键盘弹起的监听
@@ -461,7 +461,7 @@ public class ChatActivity extends VoiceChatActivity
     public void setUnreadCount(int messageId) {
         for (int i = 0; i < messageEntities.size(); i++) {
             if (messageId == messageEntities.get(i).mMessageId) {
-                adapter.removeAt(i);
+                adapter.remove(i);
                 break;
             }
         }
@@ -724,11 +724,11 @@ public class ChatActivity extends VoiceChatActivity
     private void onDebugWarningConfirm(Dialog dialog) {
         AnalyticsEvents.clickChatBlacklistRemove();
         ApiClient.getApi()
-                .updateBlacklist(MyApp.getInstance().getRongUserId(), targetId, 2)
-                .a(RxSchedulers.bindLifecycle(this))
-                .h(this::onUnblockSubscribe)
-                .b(this::hideLoading)
-                .f(new ApiObserver<Void>() {
+                .deleteBlackList(MyApp.getInstance().getRongUserId(), targetId, 2)
+                .compose(RxSchedulers.applySchedulers(this))
+                .doOnSubscribe(this::onUnblockSubscribe)
+                .doFinally(this::hideLoading)
+                .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void response) {
                         super.onSuccess(response);
@@ -750,7 +750,7 @@ public class ChatActivity extends VoiceChatActivity
      * @throws Exception
      */
     private void onUnblockSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
-        dismissLoading();
+        showLoading();
     }
 
     /**
@@ -831,14 +831,15 @@ public class ChatActivity extends VoiceChatActivity
         // conversation's target second.
         if (TextUtils.equals(event.first, MyApp.getInstance().getRongUserId())
                 && TextUtils.equals(event.second, targetId)) {
-            adapter.setMessages(new ArrayList<>());
+            messageEntities.clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ContactChangeEvent event) {
+    public void onEventMainThread(RongEvents.ContactChangeEvent event) {
         if (TextUtils.equals(event.getTargetId(), targetId)) {
-            presenter.loadUserInfo(event.getUserId());
+            presenter.loadUserInfo(event.getTargetId());
         }
     }
 
@@ -987,7 +988,7 @@ public class ChatActivity extends VoiceChatActivity
         MessageContent content = data.mMessage.getContent();
         if (position == 1001) {
             if (content instanceof ImageMessage) {
-                ChatMessageUtils.showImagePreview(this, v, (ImageMessage) content, adapter.getMessages());
+                ChatMessageUtils.showImagePreview(this, v, (ImageMessage) content, adapter.getData());
             } else if (content instanceof VoiceMessage) {
                 playingMessage = data.mMessage;
                 VoicePlayer.getInstance().play(data.mMessage);
@@ -1060,11 +1061,11 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     private void scrollToPosition(int position) {
-        recyclerView.g(position - 1);
+        recyclerView.scrollToPosition(position - 1);
     }
 
     private void scrollToBottomNow() {
-        layoutManager.b(adapter.getItemCount() - 1, 0);
+        layoutManager.scrollToPositionWithOffset(adapter.getItemCount() - 1, 0);
     }
 
     private void scrollToPositionDelayed(int index) {
@@ -1081,10 +1082,10 @@ public class ChatActivity extends VoiceChatActivity
      * so a row already in range does not jump.
      */
     private void scrollToPositionIfHidden(int index) {
-        int first = layoutManager.v();
-        int last = layoutManager.x();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
         if (index < first || index > last) {
-            layoutManager.b(index, 0);
+            layoutManager.scrollToPositionWithOffset(index, 0);
         }
     }
 
@@ -1232,14 +1233,14 @@ public class ChatActivity extends VoiceChatActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBeBlockedEvent(ConnectErrorEvent event) {
-        presenter.deleteMessage(event.errorCode);
+        presenter.handleSendError(event.errorCode);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGenerateEvent(CopyableItem data) {
-        // Kind 1 sends value as a picture. Other kinds need a non-empty name: the duration is read
-        // from name, and value is sent as the video path.
-        if (data.kind == 1) {
+        // Kind 0 (a photo) sends value as a picture. Kind 1 (a video) needs a non-empty name: the
+        // video at name is measured and sent, value being its cover.
+        if (data.kind == 0) {
             if (TextUtils.isEmpty(data.value)) {
                 ToastUtils.showShort(R.string.publish_camera_data_null);
             } else {
@@ -1250,7 +1251,7 @@ public class ChatActivity extends VoiceChatActivity
                 ToastUtils.showShort(R.string.publish_camera_data_null);
             } else {
                 long duration = AudioPlayerManager.getInstance().prepareAndGetDuration(data.name);
-                appendMessage(data.value, data.name, duration);
+                appendMessage(data.name, data.value, duration);
             }
         }
     }
@@ -1260,7 +1261,7 @@ public class ChatActivity extends VoiceChatActivity
         super.onPause();
         // Only a voice message that was tapped in the list sets playingMessage.
         if (playingMessage != null) {
-            VoicePlayer.getInstance().play(playingMessage);
+            VoicePlayer.getInstance().stop(playingMessage);
             presenter.markListened(playingMessage);
         }
     }

@@ -2,6 +2,7 @@ package com.melnetro.timi.ui.chat;
 
 import com.melnetro.timi.base.BaseView2;
 import com.melnetro.timi.data.IMUserInfo;
+import com.melnetro.timi.data.UserInfo;
 import com.melnetro.timi.ui.mine.contract.MineContract;
 
 public interface ChatContract {
@@ -26,14 +27,25 @@ public interface ChatContract {
     }
 
     /**
-     * Extends MineContract.Presenter. The second sendTextMessage overload also carries an extra
-     * string.
+     * Extends MineContract.Presenter.
      */
     interface MessageView extends MineContract.Presenter {
-        void sendTextMessage(String content);
+    }
 
-        void sendTextMessage(String content, String extra);
+    /**
+     * View of the chat options and settings screens: block, unblock and remark results and the
+     * peer's info.
+     */
+    interface ChatView extends BaseView2, MineContract.View {
 
-        void loadUserInfo(String targetId);
+        void showUserInfo(IMUserInfo imUserInfo);
+
+        void onUserInfoLoadFailed();
+
+        void onUserInfoLoaded(UserInfo userInfo);
+
+        void showClearHistoryResult(String resultMsg);
+
+        void onFinish();
     }
 }

@@ -392,7 +392,7 @@ public class ChatPresenter {
         // thumbnail URL set later replaces the local path.
         final VideoMessageExtra extra = ChatMessageUtils.buildVideoExtra(videoPath, thumbPath, duration);
         final FileMessage content = FileMessage.obtain(ChatMessageUtils.toFileUri(videoPath));
-        content.setExtra(com.alibaba.fastjson.JSON.a(extra));
+        content.setExtra(com.alibaba.fastjson.JSON.toJSONString(extra));
 
         RongIMClient.getInstance().insertOutgoingMessage(conversationType, targetId, Message.SentStatus.SENDING, content
                 , new RongIMClient.ResultCallback<Message>() {
@@ -454,7 +454,7 @@ public class ChatPresenter {
     }
 
     private void sendVideoMedia(final Message msg, @NonNull VideoMessageExtra extra) {
-        ((FileMessage) msg.getContent()).setExtra(com.alibaba.fastjson.JSON.a(extra));
+        ((FileMessage) msg.getContent()).setExtra(com.alibaba.fastjson.JSON.toJSONString(extra));
 
         RongIMClient.getInstance().sendMediaMessage(msg, getVideoSummary(), null, new IRongCallback.ISendMediaMessageCallback() {
 
@@ -685,12 +685,12 @@ public class ChatPresenter {
 
     public void loadUserInfo(String targetId) {
         final String selfId = MyApp.getInstance().getRongUserId();
-        ApiClient.getApi().getIMUserInfo(selfId, targetId)
-                .compose(RxSchedulers.ioToMain())
+        ApiClient.getApi().queryUserIm(selfId, targetId)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<IMUserInfoWrapResultInfo>() {
                     @Override
-                    public void onResult(IMUserInfoWrapResultInfo result) {
-                        super.onResult(result);
+                    public void onSuccess(IMUserInfoWrapResultInfo result) {
+                        super.onSuccess(result);
                         // A null result or null userIm leaves the view untouched.
                         if (result == null || result.userIm == null) {
                             return;

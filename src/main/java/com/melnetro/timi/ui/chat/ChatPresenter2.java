@@ -22,18 +22,18 @@ public class ChatPresenter2 extends BasePresenter2<ChatContract.ChatView> implem
         // sending the old id.
         myTimiId = MyApp.getInstance().getRongUserId();
         // The profile presenter uses the same lifecycle and is registered as a child through
-        // addPresenter.
+        // addChildPresenter.
         mineModule = new ProfilePresenter(lifecycle);
-        addPresenter(mineModule);
+        addChildPresenter(mineModule);
     }
 
     @Override
     public void addToBlacklist(String targetId) {
-        // The trailing 2 is passed to both addBlacklist and removeBlacklist; keep the two calls in
+        // The trailing 2 is passed to both saveBlackList and deleteBlackList; keep the two calls in
         // step.
-        api.addBlacklist(myTimiId, targetId, 2)
-                .a(bindLifecycle())
-                .f(new ApiObserver<Void>() {
+        api.saveBlackList(myTimiId, targetId, 2)
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<Void>() {
 
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -51,9 +51,9 @@ public class ChatPresenter2 extends BasePresenter2<ChatContract.ChatView> implem
 
     @Override
     public void removeFromBlacklist(String targetUid) {
-        api.removeBlacklist(myTimiId, targetUid, 2)
-                .a(bindLifecycle())
-                .f(new ApiObserver<Void>() {
+        api.deleteBlackList(myTimiId, targetUid, 2)
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<Void>() {
 
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -71,9 +71,9 @@ public class ChatPresenter2 extends BasePresenter2<ChatContract.ChatView> implem
 
     @Override
     public void setRemark(String targetUid, String remark) {
-        api.updateRemark(myTimiId, targetUid, remark)
-                .a(bindLifecycle())
-                .f(new ApiObserver<Void>() {
+        api.updateUserRemark(myTimiId, targetUid, remark)
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         super.onSuccess(aVoid);
@@ -93,9 +93,9 @@ public class ChatPresenter2 extends BasePresenter2<ChatContract.ChatView> implem
 
     @Override
     public void loadUserInfo(String targetUid, boolean isCache) {
-        api.getImUserInfo(myTimiId, targetUid)
-                .a(bindLifecycle())
-                .f(new ApiObserver<IMUserInfoWrapResultInfo>() {
+        api.queryUserIm(myTimiId, targetUid)
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<IMUserInfoWrapResultInfo>() {
                     @Override
                     public void onSuccess(IMUserInfoWrapResultInfo userInfoResultWrapper) {
                         super.onSuccess(userInfoResultWrapper);
@@ -106,7 +106,7 @@ public class ChatPresenter2 extends BasePresenter2<ChatContract.ChatView> implem
                     @Override
                     public void onError(int resultCode, String resultMsg) {
                         super.onError(resultCode, resultMsg);
-                        withView(com.melnetro.timi.ui.mine.profile.ProfileContract.ProfileView::onUserInfoLoadFailed);
+                        withView(ChatContract.ChatView::onUserInfoLoadFailed);
                     }
                 });
     }

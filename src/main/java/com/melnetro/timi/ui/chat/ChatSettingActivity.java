@@ -90,16 +90,14 @@ public class ChatSettingActivity extends MvpActivity implements View.OnClickList
     }
 
     @Override
-    public void showError(String error) {
+    public void showClearHistoryResult(String error) {
 
     }
 
-    @Override
     public void showLoading2() {
 
     }
 
-    @Override
     public void hideLoading2() {
 
     }
@@ -191,32 +189,32 @@ public class ChatSettingActivity extends MvpActivity implements View.OnClickList
     private void onBlacklistToggled(CompoundButton button, boolean isChecked) {
         //if click by user,then request api
         if (isChecked) {
-            ((ChatPresenter2) c).addToBlacklist(timiId);
+            ((ChatPresenter2) presenter).addToBlacklist(timiId);
         } else {
-            ((ChatPresenter2) c).removeFromBlacklist(timiId);
+            ((ChatPresenter2) presenter).removeFromBlacklist(timiId);
         }
     }
 
     @Override
-    public void onAddBlacklistSuccess() {
+    public void onAddedToBlacklist() {
         updateBlacklistSwitch(true);
         // Broadcasts the new blacklisted state for this contact.
-        org.greenrobot.eventbus.EventBus.a().d(new RongEvents.ContactChangeEvent(timiId, true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RongEvents.ContactChangeEvent(timiId, true));
     }
 
     @Override
-    public void onRemoveBlacklistSuccess() {
+    public void onRemovedFromBlacklist() {
         updateBlacklistSwitch(false);
-        org.greenrobot.eventbus.EventBus.a().d(new RongEvents.ContactChangeEvent(timiId, false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RongEvents.ContactChangeEvent(timiId, false));
     }
 
     @Override
-    public void onAddBlacklistFailed() {
+    public void onBlacklistAddFailed() {
         updateBlacklistSwitch(true);
     }
 
     @Override
-    public void onRemoveBlacklistFailed() {
+    public void onBlacklistRemoveFailed() {
         updateBlacklistSwitch(false);
     }
 
@@ -273,7 +271,7 @@ public class ChatSettingActivity extends MvpActivity implements View.OnClickList
     }
 
     private void requestUserInfo(String timiId) {
-        ((ChatPresenter2) c).loadUserInfo(timiId, true);
+        ((ChatPresenter2) presenter).loadUserInfo(timiId, true);
     }
 
     @Override
@@ -318,7 +316,7 @@ public class ChatSettingActivity extends MvpActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         // When the mark changed, back does not close the screen here. It stays open until a
-        // callback such as onClose or onRequestFailed calls finish().
+        // callback such as onRemarkSaved or onRemarkFailed calls finish().
         if (markChanged) {
             saveMark(etMark.getText().toString().trim());
         } else {
@@ -327,7 +325,7 @@ public class ChatSettingActivity extends MvpActivity implements View.OnClickList
     }
 
     @Override
-    public void onRequestFailed(String error) {
+    public void onRemarkSaved(String error) {
         ImUtils.updateRemark(imUserInfo, error);
 
         finish();
@@ -359,12 +357,22 @@ public class ChatSettingActivity extends MvpActivity implements View.OnClickList
     }
 
     @Override
-    public void onClose() {
+    public void onRemarkFailed() {
+        finish();
+    }
+
+    @Override
+    public void onUserInfoLoadFailed() {
+        finish();
+    }
+
+    @Override
+    public void onFinish() {
         finish();
     }
 
     private void saveMark(String mark) {
-        ((ChatPresenter2) c).setRemark(timiId, mark);
+        ((ChatPresenter2) presenter).setRemark(timiId, mark);
     }
 
     private void showMarkInput() {

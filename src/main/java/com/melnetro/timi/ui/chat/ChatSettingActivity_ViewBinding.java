@@ -33,18 +33,18 @@ public class ChatSettingActivity_ViewBinding implements Unbinder {
   public ChatSettingActivity_ViewBinding(ChatSettingActivity target, View source) {
     this.target = target;
 
-    target.mToolbarView = Utils.b(source, R.id.tb_chat_setting, "field 'mToolbarView'", ToolbarView.class);
-    target.ivHead = Utils.b(source, R.id.iv_chat_setting_head, "field 'ivHead'", ImageView.class);
-    target.tvMark = Utils.b(source, R.id.tv_chat_setting_mark, "field 'tvMark'", TextView.class);
-    target.tvTimiId = Utils.b(source, R.id.tv_chat_setting_id, "field 'tvTimiId'", TextView.class);
-    target.tvName = Utils.b(source, R.id.tv_chat_setting_name, "field 'tvName'", TextView.class);
-    target.etMark = Utils.b(source, R.id.et_chat_setting_mark, "field 'etMark'", EditText.class);
-    target.tvMarkInput = Utils.b(source, R.id.tv_chat_setting_mark_input, "field 'tvMarkInput'", TextView.class);
-    target.llMark = Utils.b(source, R.id.ll_chat_setting_mark, "field 'llMark'", LinearLayout.class);
-    target.llReport = Utils.b(source, R.id.ll_chat_setting_report, "field 'llReport'", LinearLayout.class);
-    target.llDetail = Utils.b(source, R.id.ll_chat_setting_detail, "field 'llDetail'", LinearLayout.class);
-    target.btnFriend = Utils.b(source, R.id.btn_chat_setting, "field 'btnFriend'", Button.class);
-    target.mSwitchButton = Utils.b(source, R.id.switch_btn_blacklist, "field 'mSwitchButton'", SwitchButton.class);
+    target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.tb_chat_setting, "field 'mToolbarView'", ToolbarView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_chat_setting_head, "field 'ivHead'", ImageView.class);
+    target.tvMark = Utils.findRequiredViewAsType(source, R.id.tv_chat_setting_mark, "field 'tvMark'", TextView.class);
+    target.tvTimiId = Utils.findRequiredViewAsType(source, R.id.tv_chat_setting_id, "field 'tvTimiId'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_chat_setting_name, "field 'tvName'", TextView.class);
+    target.etMark = Utils.findRequiredViewAsType(source, R.id.et_chat_setting_mark, "field 'etMark'", EditText.class);
+    target.tvMarkInput = Utils.findRequiredViewAsType(source, R.id.tv_chat_setting_mark_input, "field 'tvMarkInput'", TextView.class);
+    target.llMark = Utils.findRequiredViewAsType(source, R.id.ll_chat_setting_mark, "field 'llMark'", LinearLayout.class);
+    target.llReport = Utils.findRequiredViewAsType(source, R.id.ll_chat_setting_report, "field 'llReport'", LinearLayout.class);
+    target.llDetail = Utils.findRequiredViewAsType(source, R.id.ll_chat_setting_detail, "field 'llDetail'", LinearLayout.class);
+    target.btnFriend = Utils.findRequiredViewAsType(source, R.id.btn_chat_setting, "field 'btnFriend'", Button.class);
+    target.mSwitchButton = Utils.findRequiredViewAsType(source, R.id.switch_btn_blacklist, "field 'mSwitchButton'", SwitchButton.class);
   }
 
   @Override

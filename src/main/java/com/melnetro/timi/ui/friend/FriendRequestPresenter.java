@@ -14,10 +14,10 @@ public class FriendRequestPresenter extends BaseModel<JSONObject> {
 
         // The call is subscribed at once and results go to observer; the returned handle is for
         // the caller.
-        return ApiClient.getApi().sendFriendRequest(userInfo)
-                .c(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .g(observer);
+        return ApiClient.getApi().updateUser(userInfo)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
     }
 
 }

@@ -19,7 +19,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.melnetro.timi.R;
 import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.base.BaseView2;
-import com.melnetro.timi.ui.BaseMvpActivity;
+import com.melnetro.timi.ui.MvpActivity;
 import com.melnetro.timi.ui.auth.VideoAuthActivity;
 import com.melnetro.timi.ui.main.MainActivity;
 import com.melnetro.timi.ui.main.invite.InviteActivity;
@@ -29,7 +29,7 @@ import com.melnetro.timi.utils.DensityUtils;
  * The base-class hooks overridden here run in turn: initChecks supplies the layout, then
  * showProxyTip and showDebugWarning set up the views.
  */
-public class JoinServiceActivity extends BaseMvpActivity implements BaseView2 {
+public class JoinServiceActivity extends MvpActivity implements BaseView2 {
     public static final int GENDER_FEMALE = 0;
     public static final int GENDER_MALE = 1;
     private static final String KEY_GENDER = "bundle_gender";

@@ -60,7 +60,7 @@ import com.melnetro.timi.ui.region.RegionActivity;
 import com.melnetro.timi.ui.register.RegisterActivity;
 import com.melnetro.timi.ui.register.gender.SelectGenderActivity;
 import com.melnetro.timi.utils.ChannelInfoManager;
-import com.melnetro.timi.utils.DateUtils;
+import com.melnetro.timi.utils.DateTimeUtils;
 import com.melnetro.timi.utils.DensityUtils;
 import com.melnetro.timi.utils.ImUtils;
 import com.melnetro.timi.utils.PasswordHasher;
@@ -254,7 +254,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
         });
 
         Observable<CharSequence> phoneObservable = RxTextView.textChanges(mEditPhoneInput);
-        addDisposable(Observable.a(phoneObservable, RxTextView.textChanges(mEditPassInput),
+        addDisposable(Observable.combineLatest(phoneObservable, RxTextView.textChanges(mEditPassInput),
                 new BiFunction<CharSequence, CharSequence, Boolean>() {
             @Override
             public Boolean apply(CharSequence phone, CharSequence pass) throws Exception {
@@ -267,19 +267,19 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
                 }
 
             }
-        }).j(new Consumer<Boolean>() {
+        }).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isEnable) throws Exception {
                 mButtonLogin.setEnabled(isEnable);
             }
         }));
 
-        addDisposable(phoneObservable.v(new Function<CharSequence, Boolean>() {
+        addDisposable(phoneObservable.map(new Function<CharSequence, Boolean>() {
             @Override
             public Boolean apply(CharSequence phone) throws Exception {
                 return ValidationUtils.checkPhone(phone.toString(), false);
             }
-        }).j(new Consumer<Boolean>() {
+        }).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 mTxtGetVerifyCode.setEnabled(aBoolean);
@@ -306,7 +306,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
 
     @Override
     public void showBannedUntil(long time) {
-        String date = DateUtils.format(time, "yyyy-MM-dd");
+        String date = DateTimeUtils.format(time, "yyyy-MM-dd");
         String message = getString(R.string.banned_result_has_date, date);
         CommonDialog.AlertDialogBuilder alertDialogBuilder = new CommonDialog.AlertDialogBuilder(this);
         alertDialogBuilder.setMessage(message)
@@ -351,7 +351,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int initChecks() {
         return R.layout.activity_login;
     }
 
@@ -742,11 +742,11 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
      * 开始倒计时
      */
     private void startCountdown() {
-        addDisposable(Observable.a(1)
-                .m(60L, TimeUnit.SECONDS)
-                .c(AndroidSchedulers.mainThread())
-                .g(this::disableVerifyButton)
-                .j(this::runCountdown));
+        addDisposable(Observable.just(1)
+                .throttleFirst(60L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::disableVerifyButton)
+                .subscribe(this::runCountdown));
     }
 
     private void disableVerifyButton(Integer i) throws Exception {
@@ -755,9 +755,9 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
 
     private void runCountdown(Integer i) throws Exception {
         final int count = 60;
-        Observable.a(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .f(count)
-                .f(new Observer<Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .take(count)
+                .subscribe(new Observer<Long>() {
 
                     @Override
                     public void onNext(Long number) {

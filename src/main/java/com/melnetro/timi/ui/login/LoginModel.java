@@ -28,20 +28,20 @@ public class LoginModel extends BaseModel<Void> {
                                            ApiObserver<JSONObject> observer) {
 
         // The type is passed unchecked, so callers must send one of the codes above.
-        return ApiClient.getApi().loginWithType(countryCode, mobile, type)
-                .compose(RxSchedulers.ioMain())
+        return ApiClient.getApi().sendVerifyCode(countryCode, mobile, type)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(observer);
     }
 
     public Disposable requestThirdPartyLogin(String type, String token, String openId, ApiObserver<JSONObject> observer) {
-        return ApiClient.getApi().thirdPartyLogin(type, token, openId)
-                .compose(RxSchedulers.ioMain())
+        return ApiClient.getApi().verifyGraphicCheck(type, token, openId)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(observer);
     }
 
     public Disposable requestLogin(String phone, String password, ApiObserver<JSONObject> observer) {
-        return ApiClient.getApi().login(phone, password)
-                .compose(RxSchedulers.ioMain())
+        return ApiClient.getApi().getGraphicVerifyCode(phone, password)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(observer);
     }
 }

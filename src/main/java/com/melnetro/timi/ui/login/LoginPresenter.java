@@ -34,7 +34,7 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2>
     @Override
     public void login(RegisterUserInfo userInfo) {
         // Plain scheduling with no lifecycle binding, unlike thirdPartyLogin.
-        model.login(userInfo)
+        api.passwordLogin(userInfo)
                 .compose(applySchedulers())
                 .subscribe(new ApiObserver<JSONObject>() {
                     @Override
@@ -55,10 +55,10 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2>
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String msg) {
+                    public void onError(int errorCode, String msg) {
                         // Failure handling is left entirely to ApiObserver; the view gets no
                         // callback here.
-                        super.onFailure(errorCode, msg);
+                        super.onError(errorCode, msg);
                     }
                 });
     }
@@ -77,7 +77,7 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2>
 
     @Override
     public void register(RegisterUserInfo userInfo) {
-        model.register(userInfo).compose(applySchedulers())
+        api.authCodeLogin(userInfo).compose(applySchedulers())
                 .subscribe(new ApiObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -93,8 +93,8 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2>
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String msg) {
-                        super.onFailure(errorCode, msg);
+                    public void onError(int errorCode, String msg) {
+                        super.onError(errorCode, msg);
                     }
                 });
 
@@ -104,8 +104,8 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2>
     public void thirdPartyLogin(ThirdLoginInfo info) {
         // The loading indicator is hidden here only on failure paths.
         ifViewAttached(BaseView2::showLoading);
-        model.thirdPartyLogin(info)
-                .compose(RxSchedulers.ioMainWithLifecycle(lifecycleOwner))
+        api.thirdLogin(info)
+                .compose(RxSchedulers.applySchedulers(lifecycleOwner))
                 .subscribe(new ApiObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -128,8 +128,8 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2>
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String msg) {
-                        super.onFailure(errorCode, msg);
+                    public void onError(int errorCode, String msg) {
+                        super.onError(errorCode, msg);
                         Logger.log("errro mes:" + msg);
                         LoginPresenter.this.ifViewAttached(BaseView2::hideLoading);
                     }

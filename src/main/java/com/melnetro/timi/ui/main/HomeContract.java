@@ -15,7 +15,7 @@ import com.melnetro.timi.ui.pay.PayProductContract;
 public interface HomeContract {
 
     interface HomeContractPresenter extends
-            ProfileContract.ProfileActions, SettingsContract.ToggleListener,
+            ProfileContract.ProfilePerception, SettingsContract.ToggleListener,
             PayProductContract.PayProductPresenter, WalletContract.Presenter {
 
 

@@ -21,7 +21,7 @@ import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.HomeVideoInfo;
 import com.melnetro.timi.data.UserInfo;
 import com.melnetro.timi.data.UserShowVideoInfo;
-import com.melnetro.timi.image.GlideApp;
+import com.melnetro.timi.image.ImageLoader;
 import com.melnetro.timi.base.BasePresenter;
 import com.melnetro.timi.ui.LazyPresenterFragment;
 
@@ -161,7 +161,7 @@ public class HomeFragment extends LazyPresenterFragment<BasePresenter> {
         if (null != activity) {
             activity.setVideoAt(position, videoInfo);
         }
-        GlideApp.with(this).load(showVideoInfo.thumbnail).Z().into(mImgCover);
+        ImageLoader.with(this).load(showVideoInfo.thumbnail).centerCrop().into(mImgCover);
         // Height over width, computed in float. For example, 1920/1080 ≈ 1.78 fills the screen,
         // while 720/1280 = 0.56 adjusts the resolution. A zero width gives Infinity, which picks
         // fill, or NaN, which fails the test and picks adjust.

@@ -49,7 +49,7 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
         chatPresenter = new PayProductPresenterImpl(lifecycleOwner);
         minePresenter = new SettingsPresenter(lifecycleOwner);
 
-        addSubPresenters(homeSubPresenter, walletPresenter, chatPresenter, minePresenter);
+        addChildPresenter(homeSubPresenter, walletPresenter, chatPresenter, minePresenter);
     }
 
     /**
@@ -78,10 +78,10 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
         UserInfo userInfo = MyApp.getInstance().getUserInfo();
         // Without a logged-in user, an empty id is sent instead of throwing. Each request asks for
         // 10 items.
-        apiService.getHomeVideos(userInfo == null ? "" : userInfo.getTimiId(), 10, type, timestamp)
-                .a(RxSchedulers.applySchedulers(lifecycleOwner))
+        api.queryHomePageList(userInfo == null ? "" : userInfo.getTimiId(), 10, type, timestamp)
+                .compose(RxSchedulers.applySchedulers(lifecycleOwner))
 
-                .f(new ApiObserver<HomeResultWrapBean>(){
+                .subscribe(new ApiObserver<HomeResultWrapBean>(){
                     @Override
                     public void onSuccess(HomeResultWrapBean resultWrapBean) {
                         super.onSuccess(resultWrapBean);
@@ -130,9 +130,9 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
         // Any exception while building or sending the request is only printed, and the view gets
         // no callback.
         try {
-            apiService.createVideoCallOrder(TradeGatewayWrapInfo.getRequestBody(orderInfo))
-                    .a(schedulerTransformer())
-                    .f(new ApiObserver<CreateVideoCallResultInfo>(){
+            api.createVideoOrder(TradeGatewayWrapInfo.getRequestBody(orderInfo))
+                    .compose(applySchedulers())
+                    .subscribe(new ApiObserver<CreateVideoCallResultInfo>(){
                         @Override
                         public void onSuccess(CreateVideoCallResultInfo resultInfo) {
                             super.onSuccess(resultInfo);
@@ -142,9 +142,9 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
                         }
 
                         @Override
-                        public void onFailure(int status, String message) {
+                        public void onError(int status, String message) {
                             // Failures are not forwarded, so the view only ever hears of success.
-                            super.onFailure(status, message);
+                            super.onError(status, message);
 
                         }
                     });
@@ -156,9 +156,9 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
     @Override
     public void markVideoStopped(int position) {
         // The page is removed from the view only after the server confirms the stop.
-        apiService.markVideoStopped(MyApp.getInstance().getRongUserId(), position)
-                .a(schedulerTransformer())
-                .f(new ApiObserver<Void>(){
+        api.setUserOrderStatus(MyApp.getInstance().getRongUserId(), position)
+                .compose(applySchedulers())
+                .subscribe(new ApiObserver<Void>(){
                     @Override
                     public void onSuccess(Void aVoid) {
                         super.onSuccess(aVoid);
@@ -177,9 +177,9 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
         // Client details are written into the cached user object before it is uploaded.
         UserSessionHelper.fillClientInfo(userInfo);
 
-        apiService.updateUserInfo(userInfo)
-                .a(RxSchedulers.applySchedulers(lifecycleOwner))
-                .f(new ApiObserver<Void>(){
+        api.updateUser(userInfo)
+                .compose(RxSchedulers.applySchedulers(lifecycleOwner))
+                .subscribe(new ApiObserver<Void>(){
                     @Override
                     public void onSuccess(Void aVoid) {
                         // The user is marked only on success; a failed upload leaves no trace.
@@ -187,7 +187,7 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
                     }
 
                     @Override
-                    public void onFailure(int status, String message) {
+                    public void onError(int status, String message) {
 
                     }
                 });
@@ -196,9 +196,9 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
     @Override
     public void loadOfficialConfig() {
         String languageCode = MyApp.getInstance().getUserInfo().getLanguage();
-        apiService.getOfficialConfig(languageCode)
-                .a(RxSchedulers.applySchedulers(lifecycleOwner))
-                .f(new ApiObserver<String>(){
+        api.queryActivity(languageCode)
+                .compose(RxSchedulers.applySchedulers(lifecycleOwner))
+                .subscribe(new ApiObserver<String>(){
                     @Override
                     public void onSuccess(String s) {
                         super.onSuccess(s);
@@ -212,7 +212,7 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
                     }
 
                     @Override
-                    public void onFailure(int status, String message) {
+                    public void onError(int status, String message) {
 
                     }
                 });

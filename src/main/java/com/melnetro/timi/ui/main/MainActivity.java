@@ -60,7 +60,7 @@ import com.melnetro.timi.ui.mine.wallet.recharge.RechargeActivity;
 import com.melnetro.timi.ui.register.gender.SelectGenderActivity;
 import com.melnetro.timi.utils.ActivityUtils;
 import com.melnetro.timi.utils.AppStartHelper;
-import com.melnetro.timi.utils.DateUtils;
+import com.melnetro.timi.utils.DateTimeUtils;
 import com.melnetro.timi.utils.DialogUtil;
 import com.melnetro.timi.utils.ImUtils;
 import com.melnetro.timi.utils.ImageUrlHelper;
@@ -154,7 +154,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
      */
     public static void start(Context context) {
         // Reuses the instance already in the stack instead of starting a second home screen.
-        if (ActivityUtils.isActivityExist(MainActivity.class)) {
+        if (ActivityUtils.isActivityOpen(MainActivity.class)) {
             ActivityUtils.returnToMain();
         } else {
             Intent intent = new Intent(context, MainActivity.class);
@@ -237,16 +237,16 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
         logoutLocal();
         // A null time selects the permanent-ban message; otherwise the end date is shown as
         // yyyy-MM-dd.
-        String msg = bannedTime == null ? getString(R.string.banned_result_permanent) : getString(R.string.banned_result_has_date, DateUtils.format(bannedTime, "yyyy-MM-dd"));
+        String msg = bannedTime == null ? getString(R.string.banned_result_permanent) : getString(R.string.banned_result_has_date, DateTimeUtils.format(bannedTime, "yyyy-MM-dd"));
 
         // The dialog cannot be cancelled, so the only way out is the confirm button, which opens
         // login.
         new CommonDialog.AlertDialogBuilder(this)
                 .setMessage(msg)
                 .setTitle(null)
-                .setOnConfirmListener(dialog -> logoutToLogin(dialog))
+                .setPositiveListener(dialog -> logoutToLogin(dialog))
                 .setCancelable(false)
-                .create()
+                .build()
                 .show();
     }
 
@@ -297,7 +297,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     }
 
     @Override
-    protected void initListener() {
+    protected void setFullscreenFlags() {
         mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -332,7 +332,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
 
                     // 预加载下一页
                     if (!isLoadingMore && position % 10 > 5) {
-                        mSwipeLoadLayout.a((RefreshLayout) mSwipeLoadLayout);
+                        mSwipeLoadLayout.onLoadMore(mSwipeLoadLayout);
                         isLoadingMore = true;
                     }
                 }
@@ -365,9 +365,9 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
 
         mLoadingStatusView.setOnReloadListener(this::onReloadClick);
         mSwitchButton.setOnCheckedChangeListener(this::onOnlineSwitchChanged);
-        mSwipeLoadLayout.b(mSwipeLoadLayout);
+        mSwipeLoadLayout.onRefresh(mSwipeLoadLayout);
 
-        addDisposable(presenter.getWalletObservable().subscribe(info -> onWalletLoaded(info)));
+        addDisposable(presenter.walletObservable().subscribe(info -> onWalletLoaded(info)));
         addDisposable(RxView.clicks(mImgAuth).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(unit -> onAuthClick(unit)));
         addDisposable(RxView.clicks(mImgMine).throttleFirst(500L, TimeUnit.MILLISECONDS)
@@ -376,7 +376,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
 
     private void onReloadClick(View view) {
         Logger.log("mRefresh: " + isRefreshing);
-        mSwipeLoadLayout.h();
+        mSwipeLoadLayout.autoRefresh();
 
         Logger.log("autoRefresh");
     }
@@ -567,12 +567,12 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     }
 
     public void playPosition(int position) {
-        // The current video is paused before the bounds check, so it stops even when the target
-        // page has no entry yet.
-        videoList.get(currentPosition).pause();
+        // The bounds check comes first: until the target page has an entry, the current video
+        // keeps its state.
         if (videoList.size() <= position) {
             return;
         }
+        videoList.get(currentPosition).pause();
 
         HomeVideoInfo info = videoList.get(position);
 
@@ -690,7 +690,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddBlackListEvent(TextEvent event) {
         ToastUtils.showShort(getString(R.string.add_blacklist_succeed));
-        mSwipeLoadLayout.h();
+        mSwipeLoadLayout.autoRefresh();
     }
 
     /**
@@ -738,7 +738,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
         // Keeps this activity alive and resets it in place. logoutWithTip instead finishes
         // everything and opens login with a tip.
         ActivityUtils.finishAllExceptMain();
-        mSwipeLoadLayout.b(mSwipeLoadLayout);
+        mSwipeLoadLayout.onRefresh(mSwipeLoadLayout);
     }
 
     private void logoutWithTip(String tip) {
@@ -747,7 +747,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
         XGPushManager.delAccount(this, MyApp.getInstance().getRongUserId());
         ImUtils.logout2();
         UserSessionHelper.clearLoginState();
-        ActivityUtils.finishAll();
+        ActivityUtils.finishAllActivities();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("bundle_tip", tip);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -828,7 +828,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
                 mLoadingStatusView.showEmpty();
             } else {
                 mLoadingStatusView.showContent();
-                mSwipeLoadLayout.a(true);
+                mSwipeLoadLayout.finishRefresh(true);
             }
         }
 
@@ -849,7 +849,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
             if (isRefreshing) {
                 //进行刷新操作
                 videoList.clear();
-                mSwipeLoadLayout.a(true, 2);
+                mSwipeLoadLayout.finishLoadMoreWithState(true, 2);
                 videoPagerAdapter = new HomePagerAdapter(this, result.users);
                 mViewPager.setAdapter(videoPagerAdapter);
                 if (result.users.size() > 0) {
@@ -859,7 +859,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
                     loadRegionFlag(result.users.get(0));
                 }
             } else {
-                mSwipeLoadLayout.a(false, 2);
+                mSwipeLoadLayout.finishLoadMoreWithState(false, 2);
                 videoPagerAdapter.appendUsers(result.users);
             }
         }
@@ -872,8 +872,8 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     @Override
     public void showLoadError() {
         mLoadingStatusView.showError();
-        mSwipeLoadLayout.b(false);
-        mSwipeLoadLayout.a(false);
+        mSwipeLoadLayout.finishLoadMore(false);
+        mSwipeLoadLayout.finishRefresh(false);
     }
 
     @Override
@@ -954,6 +954,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
             }
 
             presenter.follow(MyApp.getInstance().getRongUserId(), false);
+            presenter.loadOfficialConfig();
 
             if (productInfo == null) {
                 presenter.loadProduct(false);
@@ -1006,7 +1007,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
         genderFilter = genderFilter == 1 ? 0 : 1;
         mImgGender.setImageResource(genderFilter == 0 ? R.mipmap.main_gender_female : R.mipmap.main_gender_male);
 
-        mSwipeLoadLayout.af_();
+        mSwipeLoadLayout.autoRefresh();
     }
 
     @OnClick({R.id.img_invite_friend, R.id.txt_invite_friend})

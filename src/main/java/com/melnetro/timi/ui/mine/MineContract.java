@@ -5,11 +5,11 @@ import com.melnetro.timi.ui.mine.evaluate.EvaluateContract;
 
 public interface MineContract {
 
-    interface MineView extends ProfileContract.View, EvaluateContract.View {
+    interface MineView extends ProfileContract.ProfileView, EvaluateContract.View {
 
     }
 
-    interface MinePresenterContract extends ProfileContract.Presenter, EvaluateContract.Presenter {
+    interface MinePresenterContract extends ProfileContract.ProfilePerception, EvaluateContract.Presenter {
 
     }
 }

@@ -31,7 +31,7 @@ import com.melnetro.timi.event.ResumeEvent;
 import com.melnetro.timi.event.TextEvent;
 import com.melnetro.timi.event.UserEvent;
 import com.melnetro.timi.image.ImageLoader;
-import com.melnetro.timi.ui.BaseMvpActivity;
+import com.melnetro.timi.ui.MvpActivity;
 import com.melnetro.timi.ui.auth.VideoAuthActivity;
 import com.melnetro.timi.ui.chat.system.SystemMessageActivity;
 import com.melnetro.timi.ui.mine.edit.EditPersonalInfoActivity;
@@ -61,7 +61,7 @@ import melnetro.basecode.ui.ToastUtils;
 /**
  * 我的详细信息，信息全面，查看自己和其他用户公用同一个
  */
-public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter> implements MineContract.MineView {
+public class PersonalInfoActivity extends MvpActivity<MineContract.MineView, PersonalInfoPresenter> implements MineContract.MineView {
 
     private static final String EXTRA_ID = "bundle_id";
     private static final String EXTRA_USER_INFO = "bundle_user_info";
@@ -175,8 +175,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter>
     }
 
     private void onAddBlacklistClick(View view) {
-        String mine = MyApp.getInstance().getRongUserId();
-        presenter.setRemark(timiId, mine);
+        presenter.addToBlacklist(timiId);
     }
 
     private void onCancelClick(View view) {
@@ -214,7 +213,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter>
 
     @NonNull
     @Override
-    public PersonalInfoPresenter dismissNotice() {
+    public PersonalInfoPresenter createPresenter() {
         return new PersonalInfoPresenter(this);
     }
 
@@ -245,7 +244,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter>
         boolean countryShown = false;
         String country = this.userInfo.getCountry();
         if (!TextUtils.isEmpty(country)) {
-            Region region = RegionManager.getRegion(this, country);
+            Region region = RegionManager.getRegion2(this, country);
             if (region != null) {
                 mImgCountry.setImageResource(region.getFlag());
                 countryShown = true;
@@ -341,7 +340,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter>
             mTxtAuthStatus.setVisibility(View.GONE);
         }
 
-        mRcvFlag.setLayoutManager(ChipsLayoutManager.newBuilder(this).c(5).a(false).build());
+        mRcvFlag.setLayoutManager(ChipsLayoutManager.newBuilder(this).setMaxViewsInRow(5).setScrollingEnabled(false).build());
 
         if (!TextUtils.isEmpty(this.userInfo.getIntroduce())) {
             mTxtSignature.setText(this.userInfo.getIntroduce());
@@ -349,7 +348,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter>
             mTxtSignature.setText(R.string.me_personal_signature_hint);
         }
 
-        mUserFlagLinearLayout.showFlags(this.userInfo);
+        mUserFlagLinearLayout.setUserInfo(this.userInfo);
     }
 
     @Override

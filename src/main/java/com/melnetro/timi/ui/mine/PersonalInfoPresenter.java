@@ -2,7 +2,9 @@ package com.melnetro.timi.ui.mine;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.base.BasePresenter2;
+import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.ui.main.home.ProfilePresenter;
 import com.melnetro.timi.ui.mine.evaluate.EvaluatePresenter;
 
@@ -15,7 +17,7 @@ public class PersonalInfoPresenter extends BasePresenter2<MineContract.MineView>
         super(lifecycleOwner);
         infoPresenter = new ProfilePresenter(lifecycleOwner);
         evaluatePresenter = new EvaluatePresenter(lifecycleOwner);
-        addPresenters(infoPresenter, evaluatePresenter);    //把presenter纳入统一管理
+        addChildPresenter(infoPresenter, evaluatePresenter);    //把presenter纳入统一管理
     }
 
     @Override
@@ -26,6 +28,20 @@ public class PersonalInfoPresenter extends BasePresenter2<MineContract.MineView>
     @Override
     public void setRemark(String timiId, String remark) {
         infoPresenter.setRemark(timiId, remark);
+    }
+
+    /**
+     * Adds the user to my blacklist; the view hears of it through showRemark.
+     */
+    public void addToBlacklist(String timiId) {
+        api.saveBlackList(MyApp.getInstance().getRongUserId(), timiId, 2)
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<Void>() {
+                    @Override
+                    public void onSuccess(Void aVoid) {
+                        withView(view -> view.showRemark(timiId));
+                    }
+                });
     }
 
     @Override

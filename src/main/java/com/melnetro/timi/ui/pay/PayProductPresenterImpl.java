@@ -25,7 +25,7 @@ public class PayProductPresenterImpl extends BasePresenter2<PayProductContract.P
         super(lifecycle);
         // The About presenter shares this lifecycle, and checkVersion is delegated to it.
         aboutPresenter = new AboutUsPresenter(lifecycle);
-        addPresenter(aboutPresenter);
+        addChildPresenter(aboutPresenter);
     }
 
     @Override
@@ -34,9 +34,9 @@ public class PayProductPresenterImpl extends BasePresenter2<PayProductContract.P
         // bindToLifecycle(), otherwise RxSchedulers.acquire(lifecycle). After a success every call
         // pushes the cached value.
         if (cachedProduct == null) {
-            api.getPayDrillProducts()
-                    .a(fromUser ? bindToLifecycle() : RxSchedulers.acquire(lifecycle))
-                    .f(new ApiObserver<PayDrillProductInfoWrapInfo>() {
+            api.queryProductPrice()
+                    .compose(fromUser ? bindToLifecycle() : RxSchedulers.applySchedulers(lifecycleOwner))
+                    .subscribe(new ApiObserver<PayDrillProductInfoWrapInfo>() {
                         @Override
                         public void onSuccess(PayDrillProductInfoWrapInfo infoWrapInfo) {
                             super.onSuccess(infoWrapInfo);

@@ -125,7 +125,7 @@ public class RegionActivity extends BasePresenterActivity implements BaseQuickAd
     }
 
     @Override
-    protected BasePresenter initPresenter() {
+    protected BasePresenter initChecks() {
         return null;
     }
 
@@ -148,9 +148,9 @@ public class RegionActivity extends BasePresenterActivity implements BaseQuickAd
      */
     private void filterRegions(String filterText) {
         net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
-        format.a(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.a);
-        format.a(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.b);
-        format.a(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.b);
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
         if (filterText == null)
             filterText = "";
@@ -183,12 +183,12 @@ public class RegionActivity extends BasePresenterActivity implements BaseQuickAd
             // Matching is a case-sensitive substring test on the name.
             if (name.contains(filterText)) {
 
-                // For Chinese, the header is the first character of the first string that PinyinHelper.a
+                // For Chinese, the header is the first character of the first string that PinyinHelper.toHanyuPinyinStringArray
                 // returns for the name's first character. If it throws, the region is still listed
                 // but gets no header.
                 if (isChinese) {
                     try {
-                        String[] tempString = PinyinHelper.a(name.charAt(0), format);
+                        String[] tempString = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0), format);
                         if (tempString[0].charAt(0) != lastLetter) {
                             lastLetter = tempString[0].charAt(0);
                             items.add(new RegionItem(String.valueOf(lastLetter)));

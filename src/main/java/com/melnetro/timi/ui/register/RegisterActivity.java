@@ -237,25 +237,25 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
         });
 
         // The three text-change streams feed the get-code button and the register button.
-        Observable<CharSequence> phoneInputObservable = RxTextView.f(mEditPhoneInput);
-        com.jakewharton.rxbinding3.InitialValueObservable<CharSequence> verifyInputObservable = RxTextView.f(mEditVerifyInput);
-        com.jakewharton.rxbinding3.InitialValueObservable<CharSequence> passInputObservable = RxTextView.f(mEditPassInput);
+        Observable<CharSequence> phoneInputObservable = RxTextView.textChanges(mEditPhoneInput);
+        com.jakewharton.rxbinding3.InitialValueObservable<CharSequence> verifyInputObservable = RxTextView.textChanges(mEditVerifyInput);
+        com.jakewharton.rxbinding3.InitialValueObservable<CharSequence> passInputObservable = RxTextView.textChanges(mEditPassInput);
         //检测手机号是否有效 并控制获取验证码按钮是否可点击
         addDisposable(phoneInputObservable
-            .v(charSequence -> ValidationUtils.checkPhone(charSequence.toString(), false))
-            .j(this::enableGetCodeButton));
+            .map(charSequence -> ValidationUtils.checkPhone(charSequence.toString(), false))
+            .subscribe(this::enableGetCodeButton));
 
         //检测手机号验证码是否有效 并控制注册按钮是否可点击
         addDisposable(
             Observable
-                .a(
-                    Observable.a(
+                .combineLatest(
+                    Observable.combineLatest(
                         phoneInputObservable,
                         verifyInputObservable,
                         (charSequence, charSequence2) -> ValidationUtils.checkPhone(charSequence.toString(), false) && ValidationUtils.checkVerifyCode(charSequence2.toString(), false)),
                     passInputObservable,
                     (phoneAndVerifyValid, charSequence) -> phoneAndVerifyValid && ValidationUtils.checkPassword(charSequence.toString(), false))
-                .j(this::enableRegisterButton));
+                .subscribe(this::enableRegisterButton));
     }
 
 
@@ -271,7 +271,6 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
     /**
      * Builds a new RegisterPresenter on every call, so each call yields a separate instance.
      */
-    @Override
     @NonNull
     public MvpPresenter dismissNotice() {
         return createPresenter();
@@ -358,7 +357,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
                 }
                 if (errorCode == 1) {//显示图形验证码
                     Logger.log("验证码：" + MyApp.getInstance().getGson().toJson(jsonData));
-                    byte[] bytes = jsonData.h("graphicCode");
+                    byte[] bytes = jsonData.getBytes("graphicCode");
                     //显示弹窗输入图形验证码
                     imageCodeDialog = new ImageCodeDialog.Builder(RegisterActivity.this)
                             .setCancelable(true)
@@ -380,7 +379,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
                                         public void onSuccess(JSONObject jsonData) {
                                             super.onSuccess(jsonData);
                                             //释放UI线程
-                                            byte[] bytes = jsonData.h("graphicCode");
+                                            byte[] bytes = jsonData.getBytes("graphicCode");
                                             imageCodeDialog.setImage(bytes);
                                         }
 
@@ -412,7 +411,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg, JSONObject jsonData) {
-                        byte[] bytes = jsonData.h("graphicCode");
+                        byte[] bytes = jsonData.getBytes("graphicCode");
                         imageCodeDialog.setImage(bytes);
                     }
                 }));
@@ -503,11 +502,11 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
         // during the countdown.
         addDisposable(
             Observable
-                .a(1)
-                .m(60L, TimeUnit.SECONDS)
-                .c(AndroidSchedulers.a())
-                .g(this::disableGetCodeButton) //置灰获取验证码按钮
-                .j(this::runCountdown)//开始倒计时
+                .just(1)
+                .throttleFirst(60L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::disableGetCodeButton) //置灰获取验证码按钮
+                .subscribe(this::runCountdown)//开始倒计时
         );
     }
 
@@ -528,9 +527,9 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
         final int INTERVAL = 1;
         final int DURATION = 60;
 
-        Observable.a(1L, TimeUnit.SECONDS, AndroidSchedulers.a())
-            .f(60L)
-            .f(new io.reactivex.Observer<Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .take(60L)
+            .subscribe(new io.reactivex.Observer<Long>() {
                 @Override
                 public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     // Shows the full 60s before the first tick arrives.
@@ -582,7 +581,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
         dialog.dismiss();
         // Opens login only when it is not already in the stack, so a second login screen is not
         // pushed on top.
-        if (!ActivityUtils.containsActivity(LoginActivity.class)) {
+        if (!ActivityUtils.isActivityOpen(LoginActivity.class)) {
             startActivity(new Intent(this, LoginActivity.class));
         }
 

@@ -50,79 +50,79 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     View view;
     // Views with a click handler are kept in their own fields so unbind can remove the listener
     // after the target fields are cleared.
-    view = Utils.a(source, R.id.layout_select_region_code, "field 'mSelectRegionCodeView' and method 'onClick'");
-    target.mSelectRegionCodeView = Utils.c(view, R.id.layout_select_region_code, "field 'mSelectRegionCodeView'", SelectRegionCodeView.class);
+    view = Utils.findRequiredView(source, R.id.layout_select_region_code, "field 'mSelectRegionCodeView' and method 'onClick'");
+    target.mSelectRegionCodeView = Utils.castView(view, R.id.layout_select_region_code, "field 'mSelectRegionCodeView'", SelectRegionCodeView.class);
     viewSelectRegionCode = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         // Every clickable view routes to the single onClick, which dispatches on the view id.
         target.onClick(p0);
       }
     });
-    target.mTxtContract = Utils.b(source, R.id.txt_contract, "field 'mTxtContract'", TextView.class);
-    target.mEditPhoneInput = Utils.b(source, R.id.et_register_phone_input, "field 'mEditPhoneInput'", EditText.class);
-    target.mEditPassInput = Utils.b(source, R.id.et_register_pass_input, "field 'mEditPassInput'", EditText.class);
-    target.mEditVerifyInput = Utils.b(source, R.id.et_register_verify_input, "field 'mEditVerifyInput'", EditText.class);
-    view = Utils.a(source, R.id.img_register_phone_delete, "field 'mPhoneInputDelete' and method 'onClick'");
-    target.mPhoneInputDelete = Utils.c(view, R.id.img_register_phone_delete, "field 'mPhoneInputDelete'", ImageView.class);
+    target.mTxtContract = Utils.findRequiredViewAsType(source, R.id.txt_contract, "field 'mTxtContract'", TextView.class);
+    target.mEditPhoneInput = Utils.findRequiredViewAsType(source, R.id.et_register_phone_input, "field 'mEditPhoneInput'", EditText.class);
+    target.mEditPassInput = Utils.findRequiredViewAsType(source, R.id.et_register_pass_input, "field 'mEditPassInput'", EditText.class);
+    target.mEditVerifyInput = Utils.findRequiredViewAsType(source, R.id.et_register_verify_input, "field 'mEditVerifyInput'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.img_register_phone_delete, "field 'mPhoneInputDelete' and method 'onClick'");
+    target.mPhoneInputDelete = Utils.castView(view, R.id.img_register_phone_delete, "field 'mPhoneInputDelete'", ImageView.class);
     viewPhoneDelete = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.img_register_verify_delete, "field 'mVerifyInputDelete' and method 'onClick'");
-    target.mVerifyInputDelete = Utils.c(view, R.id.img_register_verify_delete, "field 'mVerifyInputDelete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_register_verify_delete, "field 'mVerifyInputDelete' and method 'onClick'");
+    target.mVerifyInputDelete = Utils.castView(view, R.id.img_register_verify_delete, "field 'mVerifyInputDelete'", ImageView.class);
     viewVerifyDelete = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.img_register_pass_delete, "field 'mPassInputDelete' and method 'onClick'");
-    target.mPassInputDelete = Utils.c(view, R.id.img_register_pass_delete, "field 'mPassInputDelete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_register_pass_delete, "field 'mPassInputDelete' and method 'onClick'");
+    target.mPassInputDelete = Utils.castView(view, R.id.img_register_pass_delete, "field 'mPassInputDelete'", ImageView.class);
     viewPassDelete = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.text_get_verify_code, "field 'mTxtGetVerifyCode' and method 'onClick'");
-    target.mTxtGetVerifyCode = Utils.c(view, R.id.text_get_verify_code, "field 'mTxtGetVerifyCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_get_verify_code, "field 'mTxtGetVerifyCode' and method 'onClick'");
+    target.mTxtGetVerifyCode = Utils.castView(view, R.id.text_get_verify_code, "field 'mTxtGetVerifyCode'", TextView.class);
     viewGetVerifyCode = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.btn_register, "field 'mButtonRegister' and method 'onClick'");
-    target.mButtonRegister = Utils.c(view, R.id.btn_register, "field 'mButtonRegister'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'mButtonRegister' and method 'onClick'");
+    target.mButtonRegister = Utils.castView(view, R.id.btn_register, "field 'mButtonRegister'", ImageView.class);
     viewRegister = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // image_back and tv_login_change have no target field; only their listeners are kept.
-    view = Utils.a(source, R.id.image_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.image_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.tv_login_change, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_login_change, "method 'onClick'");
     viewLoginChange = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

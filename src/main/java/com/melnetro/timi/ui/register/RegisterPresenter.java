@@ -35,8 +35,8 @@ public class RegisterPresenter extends BasePresenter2<RegisterContract.View2> im
     @Override
     public void register(RegisterUserInfo info) {
         api.register(info)
-                .a(bindToLifecycle())
-                .f(new ApiObserver<JSONObject>(){
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<JSONObject>(){
                     @Override
                     public void onSuccess(JSONObject response) {
                         RegisterPresenter.this.ifViewAttached(view -> {
@@ -51,7 +51,7 @@ public class RegisterPresenter extends BasePresenter2<RegisterContract.View2> im
     }
 
     /**
-     * Checks the view again before saving, because the save reads view.getRegisterInfo().
+     * Checks the view again before saving, because the save reads view.getUserInfo().
      */
     private void onRegisterResult(JSONObject response) {
         ifViewAttached(view -> {
@@ -63,13 +63,13 @@ public class RegisterPresenter extends BasePresenter2<RegisterContract.View2> im
     private static void saveRegisteredUserInfo(JSONObject response, RegisterContract.View2 view) {
         // The user is bound and success reported only after the server response is stored; a
         // failed save reports failure and logs instead.
-        boolean saved = UserSessionHelper.saveRegisteredUserInfo2(response, view.getRegisterInfo());
+        boolean saved = UserSessionHelper.saveRegisteredUserInfo2(response, view.getUserInfo());
         if (saved) {
             // 绑定用户信息
             UserBindHelper.bindUserInfo(MyApp.getInstance().getRongUserId());
-            view.onRegisterSuccess();
+            view.navigateToGender();
         } else {
-            view.onRegisterFailed();
+            view.showFailure();
             Logger.e(TAG, "updateUserInfo() error, saveRegisteredUserInfo failed.");
         }
     }

@@ -32,8 +32,8 @@ public class ReportPresenterImpl extends BasePresenter2<ReportContract.ReportPre
         // Reporter id, nickname and country come from MyApp's current user; a null user here
         // throws.
         UserInfo userInfo = MyApp.getInstance().getUserInfo();
-        model.report(userInfo.getTimiId(), bTimiId, content,
-                userInfo.getNickName(), userInfo.getCountry()).a(RxSchedulers.applySchedulers(lifecycle)).f(new ApiObserver<Void>() {
+        api.saveImpeach(userInfo.getTimiId(), bTimiId, content,
+                userInfo.getNickName(), userInfo.getCountry()).compose(RxSchedulers.applySchedulers(lifecycleOwner)).subscribe(new ApiObserver<Void>() {
             @Override
             public void onSuccess(Void data) {
                 super.onSuccess(data);
@@ -41,8 +41,8 @@ public class ReportPresenterImpl extends BasePresenter2<ReportContract.ReportPre
             }
 
             @Override
-            public void onFailure(int code, String msg) {
-                super.onFailure(code, msg);
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
                 ToastUtils.showShort(R.string.report_success);
             }
         });

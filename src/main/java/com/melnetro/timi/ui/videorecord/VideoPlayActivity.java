@@ -20,7 +20,7 @@ import com.melnetro.timi.utils.ActivityViewHelper;
 /**
  * 视屏播放
  */
-public class VideoPlayActivity extends MvpActivity<BasePresenter2<BaseView2>> implements BaseView2 {
+public class VideoPlayActivity extends MvpActivity<BaseView2, BasePresenter2<BaseView2>> implements BaseView2 {
     /**
      * Key shared by start() and showDebugWarning(). If the two ever use different strings, url
      * reads back as null.
@@ -52,7 +52,7 @@ public class VideoPlayActivity extends MvpActivity<BasePresenter2<BaseView2>> im
 
     @Override
     protected void showProxyTip() {
-        ActivityViewHelper.setStatusBarColor(this, R.color.register_gender_bg);
+        ActivityViewHelper.setStatusBarColor2(this, R.color.register_gender_bg);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class VideoPlayActivity extends MvpActivity<BasePresenter2<BaseView2>> im
 
     @NonNull
     @Override
-    public BasePresenter2<BaseView2> dismissNotice() {
+    public BasePresenter2<BaseView2> createPresenter() {
         return new BasePresenter2<>(this);
     }
 

@@ -27,8 +27,8 @@ public class StringResourceParser extends DefaultHandler {
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-        // SAX fills localName only when the parser is namespace-aware.
-        currentElement = localName;
+        // The parser is not namespace-aware, so the name is in qName.
+        currentElement = qName;
 
     }
 

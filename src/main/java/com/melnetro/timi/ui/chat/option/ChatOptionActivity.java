@@ -77,7 +77,7 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
     }
 
     @Override
-    public void initView() {
+    protected void showProxyTip() {
         mRcv.setLayoutManager(new LinearLayoutManager(this));
         // Slides the list up from 200 px while fading alpha from 0.6 to 1; both run together over
         // 100 ms.
@@ -89,14 +89,14 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
     }
 
     @Override
-    protected void initData() {
+    protected void showDebugWarning() {
         userId = getIntent().getStringExtra(KEY_USER_INFO);
         inBlackList = getIntent().getBooleanExtra(KEY_IN_BLACK_LIST, false);
         // Cached IM info is used first. The network load runs only when there is no cache entry or
         // buildExtraJson yields null.
         UserInfo item = ImUtils.getCachedUserInfo(userId);
         if (item != null) {
-            userInfo = ImUtils.buildExtraJson(item);
+            userInfo = ImUtils.toIMUserInfo(item);
             if (userInfo != null) {
                 showUserInfo(userInfo);
                 return;
@@ -136,13 +136,13 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int initChecks() {
         return R.layout.activity_cicle_option;
     }
 
     @SuppressLint("CheckResult")
     @Override
-    protected void initListener() {
+    protected void setFullscreenFlags() {
 
     }
 
@@ -161,7 +161,7 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
 
     @Override
     public void onAddedToBlacklist() {
-        EventBus.getDefault().d(new RongEvents.ContactChangeEvent(userId, true));
+        EventBus.getDefault().post(new RongEvents.ContactChangeEvent(userId, true));
         inBlackList = true;
         // Same test as ChatOptionController, where getIsFriend() == 0 counts as a friend.
         if (userInfo.getIsFriend() == 0) {
@@ -185,8 +185,8 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
         mRcv.setAdapter(optionController);
 
         addDisposable(optionController.getClickSubject()
-                .a(RxSchedulers.applySchedulers(this))
-                .j(index -> {
+                .compose(RxSchedulers.applySchedulers(this))
+                .subscribe(index -> {
                     // Case values must match the indexes ChatOptionController publishes for each
                     // row. Reordering its action array changes which branch runs.
                     switch (index) {
@@ -194,11 +194,11 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
                             AnalyticsEvents.clickChatWindowNote();
                             showRemarkDialog();
                             break;
-                        case 3:
+                        case 2:
                             AnalyticsEvents.clickChatWindowReport();
                             closeActivity();
                             break;
-                        case 4:
+                        case 3:
                             AnalyticsEvents.clickChatWindowClearHistory();
                             // Hides the sheet so only the confirm dialog is visible.
                             mViewContent.setVisibility(View.GONE);
@@ -214,10 +214,10 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
                             });
                             currentDialog = clearHistoryDialog;
                             break;
-                        case 5:
+                        case 4:
                             closeActivity();
                             break;
-                        case 2:
+                        case 1:
                             mViewContent.setVisibility(View.GONE);
                             // Removal runs at once with no confirmation; adding asks first.
                             if (inBlackList) {
@@ -288,7 +288,7 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
     @Override
     public void onRemovedFromBlacklist() {
         inBlackList = false;
-        EventBus.getDefault().d(new RongEvents.ContactChangeEvent(userId, false));
+        EventBus.getDefault().post(new RongEvents.ContactChangeEvent(userId, false));
         closeActivity();
     }
 

@@ -31,7 +31,7 @@ public class ChatOptionActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRcv = Utils.b(source, R.id.rcv, "field 'mRcv'", RecyclerView.class);
+        target.mRcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'mRcv'", RecyclerView.class);
         // view_bg is required: findRequiredView throws if the id is missing from the layout.
         view = Utils.findRequiredView(source, R.id.view_bg, "field 'mBG' and method 'hide'");
         target.mBG = view;

@@ -1,6 +1,6 @@
 package com.melnetro.timi.ui.chat.option;
 
-import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyAdapter;
 import com.melnetro.timi.R;
 import com.melnetro.timi.data.IMUserInfo;
 import com.melnetro.timi.widget.DividerModel;
@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject;
  * Builds option rows from a fixed action list. Taps publish each row's index in that list, not its
  * on-screen position.
  */
-public class ChatOptionController extends EpoxyController {
+public class ChatOptionController extends EpoxyAdapter {
 
     private final PublishSubject<Integer> clickSubject = PublishSubject.create();
 
@@ -57,13 +57,13 @@ public class ChatOptionController extends EpoxyController {
                 continue;
             }
             builder.setBgRes(i == reportIndex ? R.drawable.bg_circle_option_top : i == cleanHistoryIndex ? R.drawable.bg_circle_option_bottom : i == cancelIndex ? R.drawable.bg_circle_option_single : R.drawable.bg_circle_option_center);
-            c(builder);
+            addModel(builder);
             // Each row before clean history gets a line divider after it. Clean history and cancel
             // are each followed by an 8-high transparent gap.
             if (i != cleanHistoryIndex && i != cancelIndex) {
-                c(new DividerModel().setColorRes(R.color.circle_option_line));
+                addModel(new DividerModel().colorRes(R.color.circle_option_line));
             } else {
-                c(new DividerModel().setHeight(8).setColorRes(R.color.transparent));
+                addModel(new DividerModel().height(8).colorRes(R.color.transparent));
             }
             if (i == cancelIndex) {
                 builder.setColorRes(R.color.colorAccent);
@@ -81,7 +81,7 @@ public class ChatOptionController extends EpoxyController {
     public void setInBlacklist(boolean inBlackList) {
         if (inBlackList) {
             reportItem.setTxtRes(R.string.chat_setting_remove_from_black_list);
-            b(reportItem);
+            notifyModelChanged(reportItem);
         }
     }
 }

@@ -20,7 +20,7 @@ public class ChatOptionPresenter extends BasePresenter2<ChatOptionContract.ChatO
     public ChatOptionPresenter(LifecycleOwner lifecycle) {
         super(lifecycle);
         chatPresenter = new ChatPresenter2(lifecycle);
-        addPresenter(chatPresenter);
+        addChildPresenter(chatPresenter);
     }
 
     @Override

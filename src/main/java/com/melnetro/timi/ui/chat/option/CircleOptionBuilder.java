@@ -1,10 +1,11 @@
 package com.melnetro.timi.ui.chat.option;
 
+import android.view.ViewParent;
+
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
@@ -17,7 +18,7 @@ import com.melnetro.timi.R;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * Epoxy model builder for the circle option item. Every attribute setter calls u() before it
+ * Epoxy model builder for the circle option item. Every attribute setter calls onMutation() before it
  * writes its field, so keep that order in any setter added here. Setters return this so calls can
  * be chained.
  */
@@ -32,22 +33,22 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
   private OnModelVisibilityChangedListener<CircleOptionBuilder, CircleOptionModel.ViewHolder> visibilityStateChangedListener;
 
   @Override
-  public CircleOptionModelBuilder id(int arg) {
+  public CircleOptionModelBuilder backgroundRes(int arg) {
     return setBgRes(arg);
   }
 
   @Override
-  public CircleOptionModelBuilder id(long arg) {
+  public CircleOptionBuilder id(long arg) {
     return setId(arg);
   }
 
   @Override
-  public CircleOptionModelBuilder id(long arg0, long arg1) {
+  public CircleOptionBuilder id(long arg0, long arg1) {
     return setId(arg0, arg1);
   }
 
   @Override
-  public CircleOptionModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback arg) {
+  public CircleOptionBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback arg) {
     return setSpanSizeOverride(arg);
   }
 
@@ -77,144 +78,79 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
   }
 
   @Override
-  public CircleOptionModelBuilder id(@Nullable CharSequence arg) {
+  public CircleOptionBuilder id(@Nullable CharSequence arg) {
     return setId(arg);
   }
 
   @Override
-  public CircleOptionModelBuilder id(@Nullable CharSequence arg0, long arg1) {
+  public CircleOptionBuilder id(@Nullable CharSequence arg0, long arg1) {
     return setId(arg0, arg1);
   }
 
   @Override
-  public CircleOptionModelBuilder id(@Nullable CharSequence arg0, @Nullable CharSequence... arg1) {
+  public CircleOptionBuilder id(@Nullable CharSequence arg0, @Nullable CharSequence... arg1) {
     return setId(arg0, arg1);
   }
 
   @Override
-  public CircleOptionModelBuilder id(@Nullable Number... arg) {
-    return setId(arg);
-  }
-
-  @Override
-  public void a(Object another) {
-    bindViewHolder((ViewHolder) another);
-  }
-
-  @Override
-  public CircleOptionModelBuilder position(int position) {
-    return setTxtRes(position);
-  }
-
-  @Override
-  public EpoxyModel c(long arg) {
-    return setId(arg);
-  }
-
-  @Override
-  public EpoxyModel c(long arg0, long arg1) {
-    return setId(arg0, arg1);
-  }
-
-  @Override
-  public EpoxyModel c(@Nullable EpoxyModel.SpanSizeOverrideCallback arg) {
-    return setSpanSizeOverride(arg);
-  }
-
-  @Override
-  public EpoxyModel c(@Nullable CharSequence arg) {
-    return setId(arg);
-  }
-
-  @Override
-  public EpoxyModel c(@Nullable CharSequence arg0, long arg1) {
-    return setId(arg0, arg1);
-  }
-
-  @Override
-  public EpoxyModel c(@Nullable CharSequence arg0, @Nullable CharSequence... arg1) {
-    return setId(arg0, arg1);
-  }
-
-  @Override
-  public EpoxyModel c(@Nullable Number... arg) {
+  public CircleOptionBuilder id(@Nullable Number... arg) {
     return setId(arg);
   }
 
   @Override
   public CircleOptionModelBuilder textRes(int textRes) {
-    return setColorRes(textRes);
-  }
-
-  @Override
-  protected EpoxyHolder c() {
-    return createViewHolder();
-  }
-
-  @Override
-  public void c(EpoxyHolder another) {
-    bindViewHolder((ViewHolder) another);
-  }
-
-  @Override
-  public EpoxyModel d(boolean show) {
-    return setShown(show);
+    return setTxtRes(textRes);
   }
 
   @Override
   public CircleOptionModelBuilder textColorRes(int textColorRes) {
-    return setIndex(textColorRes);
+    return setColorRes(textColorRes);
   }
 
   @Override
-  public CircleOptionModelBuilder backgroundRes(@LayoutRes int backgroundRes) {
-    return setLayoutRes(backgroundRes);
+  protected ViewHolder createNewHolder(ViewParent parent) {
+    return createViewHolder();
   }
 
   @Override
-  public EpoxyModel h(@LayoutRes int layoutRes) {
+  public CircleOptionBuilder show(boolean show) {
+    return setShown(show);
+  }
+
+  @Override
+  public CircleOptionModelBuilder position(int position) {
+    return setIndex(position);
+  }
+
+  @Override
+  public CircleOptionBuilder layout(@LayoutRes int layoutRes) {
     return setLayoutRes(layoutRes);
   }
 
-  @Override
-  public EpoxyModel n() {
-    return show();
-  }
-
-  @Override
-  public EpoxyModel o() {
-    return hide();
-  }
-
-  @Override
-  public EpoxyModel p() {
-    return reset();
-  }
-
   /**
-   * Runs the superclass step before b(controller), both with the same controller.
+   * Runs the superclass step before addWithDebugValidation, both with the same controller.
    */
   @Override
-  public void a(final EpoxyController controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(final EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void a(EpoxyViewHolder viewHolder, ViewHolder holder, int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder viewHolder, ViewHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
-   * The bind listener runs before a(...) receives the "changed during the bind call" message, so
+   * The bind listener runs before validateStateHasNotChangedSinceAdded receives the "changed during the bind call" message, so
    * anything the listener does happens before that call.
    */
   @Override
-  public void a(ViewHolder holder, int position) {
+  public void handlePostBind(ViewHolder holder, int position) {
     if (bindListener != null) {
-      bindListener.a(this, holder, position);
+      bindListener.onModelBound(this, holder, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
@@ -222,15 +158,16 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
    */
   public CircleOptionBuilder setOnBindListener(
       OnModelBoundListener<CircleOptionBuilder, CircleOptionModel.ViewHolder> listener) {
-    u();
+    onMutation();
     bindListener = listener;
     return this;
   }
 
-  public void bindViewHolder(ViewHolder holder) {
-    super.c(holder);
+  @Override
+  public void unbind(ViewHolder holder) {
+    super.unbind(holder);
     if (unbindListener != null) {
-      unbindListener.a(this, holder);
+      unbindListener.onModelUnbound(this, holder);
     }
   }
 
@@ -239,7 +176,7 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
    */
   public CircleOptionBuilder setOnUnbindListener(
       OnModelUnboundListener<CircleOptionBuilder, CircleOptionModel.ViewHolder> listener) {
-    u();
+    onMutation();
     unbindListener = listener;
     return this;
   }
@@ -248,11 +185,11 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
    * The listener is notified first, then the superclass gets the same state and holder.
    */
   @Override
-  public void a(int visibilityState, ViewHolder holder) {
+  public void onVisibilityStateChanged(int visibilityState, ViewHolder holder) {
     if (visibilityChangedListener != null) {
-      visibilityChangedListener.a(this, holder, visibilityState);
+      visibilityChangedListener.onVisibilityStateChanged(this, holder, visibilityState);
     }
-    super.a(visibilityState, holder);
+    super.onVisibilityStateChanged(visibilityState, holder);
   }
 
   /**
@@ -260,7 +197,7 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
    */
   public CircleOptionBuilder setOnVisibilityChangedListener(
       OnModelVisibilityStateChangedListener<CircleOptionBuilder, CircleOptionModel.ViewHolder> listener) {
-    u();
+    onMutation();
     visibilityChangedListener = listener;
     return this;
   }
@@ -270,11 +207,11 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
    * superclass.
    */
   @Override
-  public void a(float percentVisibleHeight, float percentVisibleWidth, int offsetPx, int parentHeight, ViewHolder holder) {
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int offsetPx, int parentHeight, ViewHolder holder) {
     if (visibilityStateChangedListener != null) {
-      visibilityStateChangedListener.a(this, holder, percentVisibleHeight, percentVisibleWidth, offsetPx, parentHeight);
+      visibilityStateChangedListener.onVisibilityChanged(this, holder, percentVisibleHeight, percentVisibleWidth, offsetPx, parentHeight);
     }
-    super.a(percentVisibleHeight, percentVisibleWidth, offsetPx, parentHeight, holder);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, offsetPx, parentHeight, holder);
   }
 
   /**
@@ -282,104 +219,105 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
    */
   public CircleOptionBuilder setOnVisibilityStateChangedListener(
       OnModelVisibilityChangedListener<CircleOptionBuilder, CircleOptionModel.ViewHolder> listener) {
-    u();
+    onMutation();
     visibilityStateChangedListener = listener;
     return this;
   }
 
   public CircleOptionBuilder setBgRes(int bgRes) {
-    u();
-    this.bgRes = bgRes;
+    onMutation();
+    this.backgroundRes = bgRes;
     return this;
   }
 
   public int getBgRes() {
-    return bgRes;
+    return backgroundRes;
   }
 
   public CircleOptionBuilder setTxtRes(int txtRes) {
-    u();
-    this.txtRes = txtRes;
+    onMutation();
+    this.textRes = txtRes;
     return this;
   }
 
   public int getTxtRes() {
-    return txtRes;
+    return textRes;
   }
 
   public CircleOptionBuilder setColorRes(int colorRes) {
-    u();
-    this.colorRes = colorRes;
+    onMutation();
+    this.textColorRes = colorRes;
     return this;
   }
 
   public int getColorRes() {
-    return colorRes;
+    return textColorRes;
   }
 
   public CircleOptionBuilder setIndex(int index) {
-    u();
-    this.index = index;
+    onMutation();
+    this.position = index;
     return this;
   }
 
   public int getIndex() {
-    return index;
+    return position;
   }
 
   public CircleOptionBuilder setIntegerPublishSubject(
       PublishSubject<Integer> integerPublishSubject) {
-    u();
-    this.mIntegerPublishSubject = integerPublishSubject;
+    onMutation();
+    this.clickSubject = integerPublishSubject;
     return this;
   }
 
   public PublishSubject<Integer> getIntegerPublishSubject() {
-    return mIntegerPublishSubject;
+    return clickSubject;
   }
 
   public CircleOptionBuilder setId(long arg0) {
-    super.c(arg0);
+    super.id(arg0);
     return this;
   }
 
   public CircleOptionBuilder setId(@Nullable Number... arg0) {
-    super.c(arg0);
+    super.id(arg0);
     return this;
   }
 
   public CircleOptionBuilder setId(long arg0, long arg1) {
-    super.c(arg0, arg1);
+    super.id(arg0, arg1);
     return this;
   }
 
   public CircleOptionBuilder setId(@Nullable CharSequence arg0) {
-    super.c(arg0);
+    super.id(arg0);
     return this;
   }
 
   public CircleOptionBuilder setId(@Nullable CharSequence arg0, @Nullable CharSequence... arg1) {
-    super.c(arg0, arg1);
+    super.id(arg0, arg1);
     return this;
   }
 
   public CircleOptionBuilder setId(@Nullable CharSequence arg0, long arg1) {
-    super.c(arg0, arg1);
+    super.id(arg0, arg1);
     return this;
   }
 
   public CircleOptionBuilder setLayoutRes(@LayoutRes int arg0) {
-    super.h(arg0);
+    super.layout(arg0);
     return this;
   }
 
   public CircleOptionBuilder setSpanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback arg0) {
-    super.c(arg0);
+    super.spanSizeOverride(arg0);
     return this;
   }
 
+  @Override
   public CircleOptionBuilder hide() {
-    super.o();
+    super.hide();
     return this;
   }
 
@@ -388,26 +326,27 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
    * @see #hide()
    */
   public CircleOptionBuilder setShown(boolean shouldShowView) {
-    super.d(shouldShowView);
+    super.show(shouldShowView);
     return this;
   }
 
   /**
    * Shows this view. This is the opposite of {@link #hide()}.
    */
+  @Override
   public CircleOptionBuilder show() {
-    super.n();
+    super.show();
     return this;
   }
 
   @Override
   @LayoutRes
-  protected int k() {
+  protected int getDefaultLayout() {
     return R.layout.item_circle_option;
   }
 
   /**
-   * Builds a new ViewHolder on every call; c() goes through here.
+   * Builds a new ViewHolder on every call; createNewHolder goes through here.
    */
   protected ViewHolder createViewHolder() {
     return new ViewHolder();
@@ -416,6 +355,7 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
   /**
    * Clears all listeners and attributes back to their defaults.
    */
+  @Override
   public CircleOptionBuilder reset() {
     // Listeners and the subject go back to null and the int fields to 0 before super.p(). A new
     // field must be added here too, or a reset model will not match a fresh one in equals.
@@ -423,12 +363,12 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
     unbindListener = null;
     visibilityChangedListener = null;
     visibilityStateChangedListener = null;
-    bgRes = 0;
-    txtRes = 0;
-    colorRes = 0;
-    index = 0;
-    mIntegerPublishSubject = null;
-    super.p();
+    backgroundRes = 0;
+    textRes = 0;
+    textColorRes = 0;
+    position = 0;
+    clickSubject = null;
+    super.reset();
     return this;
   }
 
@@ -444,11 +384,11 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
     if ((unbindListener == null) != (that.unbindListener == null)) return false;
     if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
     if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) return false;
-    if (bgRes != that.bgRes) return false;
-    if (txtRes != that.txtRes) return false;
-    if (colorRes != that.colorRes) return false;
-    if (index != that.index) return false;
-    if (mIntegerPublishSubject != null ? !mIntegerPublishSubject.equals(that.mIntegerPublishSubject) : that.mIntegerPublishSubject != null) return false;
+    if (backgroundRes != that.backgroundRes) return false;
+    if (textRes != that.textRes) return false;
+    if (textColorRes != that.textColorRes) return false;
+    if (position != that.position) return false;
+    if (clickSubject != null ? !clickSubject.equals(that.clickSubject) : that.clickSubject != null) return false;
     return true;
   }
 
@@ -462,11 +402,11 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
     result = 31 * result + (unbindListener != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
     result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
-    result = 31 * result + bgRes;
-    result = 31 * result + txtRes;
-    result = 31 * result + colorRes;
-    result = 31 * result + index;
-    result = 31 * result + (mIntegerPublishSubject != null ? mIntegerPublishSubject.hashCode() : 0);
+    result = 31 * result + backgroundRes;
+    result = 31 * result + textRes;
+    result = 31 * result + textColorRes;
+    result = 31 * result + position;
+    result = 31 * result + (clickSubject != null ? clickSubject.hashCode() : 0);
     return result;
   }
 
@@ -474,11 +414,11 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
   public String toString() {
     // Lists the five attribute fields but no listeners, followed by super.toString().
     return "CircleOptionModel_{" +
-        "bgRes=" + bgRes +
-        ", txtRes=" + txtRes +
-        ", colorRes=" + colorRes +
-        ", index=" + index +
-        ", mIntegerPublishSubject=" + mIntegerPublishSubject +
+        "backgroundRes=" + backgroundRes +
+        ", textRes=" + textRes +
+        ", textColorRes=" + textColorRes +
+        ", position=" + position +
+        ", clickSubject=" + clickSubject +
         "}" + super.toString();
   }
 }

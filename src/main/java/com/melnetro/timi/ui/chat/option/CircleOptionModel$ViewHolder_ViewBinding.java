@@ -22,7 +22,7 @@ public class CircleOptionModel$ViewHolder_ViewBinding implements Unbinder {
     public CircleOptionModel$ViewHolder_ViewBinding(CircleOptionModel.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTxt = Utils.b(source, R.id.txt, "field 'mTxt'", TextView.class);
+        target.mTxt = Utils.findRequiredViewAsType(source, R.id.txt, "field 'mTxt'", TextView.class);
     }
 
     @Override

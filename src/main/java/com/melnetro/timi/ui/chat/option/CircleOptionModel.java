@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelClass;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.airbnb.epoxy.EpoxyAttribute;
@@ -21,7 +20,7 @@ import io.reactivex.subjects.PublishSubject;
  * position on clickSubject.
  */
 @EpoxyModelClass(layout = R.layout.item_circle_option)
-public abstract class CircleOptionModel extends EpoxyModelWithHolder {
+public abstract class CircleOptionModel extends EpoxyModelWithHolder<CircleOptionModel.ViewHolder> {
 
     @EpoxyAttribute
     int textRes;
@@ -36,22 +35,10 @@ public abstract class CircleOptionModel extends EpoxyModelWithHolder {
     @EpoxyAttribute
     PublishSubject<Integer> clickSubject;
 
-    /**
-     * Both overrides cast and forward to bindViewHolder, so all binding logic lives in one place.
-     */
     @Override
-    public void b(@NonNull Object object) {
-        bindViewHolder((ViewHolder) object);
-    }
-
-    @Override
-    public void d(@NonNull EpoxyHolder holder) {
-        bindViewHolder((ViewHolder) holder);
-    }
-
-    public void bindViewHolder(@NonNull ViewHolder holder) {
-        super.d(holder);
-        holder.mTxt.setTextColor(androidx.core.content.ContextCompat.c(MyApp.getInstance(), textColorRes));
+    public void bind(@NonNull ViewHolder holder) {
+        super.bind(holder);
+        holder.mTxt.setTextColor(androidx.core.content.ContextCompat.getColor(MyApp.getInstance(), textColorRes));
         holder.mTxt.setText(textRes);
         holder.mTxt.setBackgroundResource(backgroundRes);
         holder.mTxt.setOnClickListener(view -> {

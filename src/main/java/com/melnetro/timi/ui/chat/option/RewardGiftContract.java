@@ -10,11 +10,11 @@ public interface RewardGiftContract {
     /**
      * One object covers sending a gift, loading the reward list and loading the wallet.
      */
-    interface RewardGiftSendView extends RewardListContract.RewardListLoader, WalletContract.WalletLoader {
+    interface RewardGiftSendView extends RewardListContract.RewardListLoader, WalletContract.Presenter {
         void sendGift(RewardGiftInfo info, String fuserIGt, String tuserIGt, String toAccount);
     }
 
-    interface RewardGiftView extends BaseView2, RewardListContract.RewardListView, WalletContract.WalletView {
+    interface RewardGiftView extends BaseView2, RewardListContract.RewardListView, WalletContract.View2 {
 
         /**
          * RewardGiftPresenter calls this after a successful send, passing the gift's price and

@@ -28,7 +28,7 @@ public class RewardGiftPresenter extends BasePresenter2<RewardGiftContract.Rewar
         super(lifecycle);
         walletModel = new WalletPresenter(lifecycle);
         rewardModel = new RewardListPresenter(lifecycle);
-        addSubPresenters(walletModel, rewardModel);
+        addChildPresenter(walletModel, rewardModel);
     }
 
     @Override
@@ -39,25 +39,25 @@ public class RewardGiftPresenter extends BasePresenter2<RewardGiftContract.Rewar
     @Override
     public void sendGift(final RewardGiftInfo info, String fuserIGt, String tuserIGt, String toAccount) {
         // The current user's Rong id is passed as both the first and the third argument of
-        // sendRewardGift.
+        // sendGift.
         String userIGt = MyApp.getInstance().getRongUserId();
         // info.code is read inside the try. A null info, or an exception while the call is built
         // or subscribed, is printed and swallowed, and the view gets no callback.
         try {
-            apiService.sendRewardGift(userIGt, info.code, userIGt, fuserIGt, tuserIGt, toAccount)
-                    .a(bindToLifecycle())
-                    .f(new ApiObserver<Void>() {
+            api.sendGift(userIGt, info.code, userIGt, fuserIGt, tuserIGt, toAccount)
+                    .compose(bindToLifecycle())
+                    .subscribe(new ApiObserver<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
                             super.onSuccess(aVoid);
                             // AvatarChangedEvent is posted before the view hears of the success.
-                            EventBus.a().d(new AvatarChangedEvent());
+                            EventBus.getDefault().post(new AvatarChangedEvent());
                             ifViewAttached(view -> view.showError(info.price, info.code));
                         }
 
                         @Override
-                        public void onFailed(int errCode, String errMsg) {
-                            super.onFailed(errCode, errMsg);
+                        public void onError(int errCode, String errMsg) {
+                            super.onError(errCode, errMsg);
                             ifViewAttached(view -> view.dismissNotice());
                         }
                     });

@@ -48,21 +48,21 @@ public class ConversationListAdapter extends BaseQuickAdapter<UIConversation, Ba
     }
 
     @Override
-    protected void a(BaseViewHolder holder, UIConversation conversation) {
-        ImageView avatar = holder.b(R.id.iv_item_chat_conversation_head);
-        UserFlagLinearLayout userFlagLayout = holder.b(R.id.user_flag_layout);
+    protected void convert(BaseViewHolder holder, UIConversation conversation) {
+        ImageView avatar = holder.getView(R.id.iv_item_chat_conversation_head);
+        UserFlagLinearLayout userFlagLayout = holder.getView(R.id.user_flag_layout);
         userFlagLayout.setShowGender(false);
-        TextView unreadView = holder.b(R.id.tv_item_chat_conversation_unread);
+        TextView unreadView = holder.getView(R.id.tv_item_chat_conversation_unread);
         // The views are looked up and the gender flag is turned off before this check, so even a
         // null item leaves the flag layout in that state.
         if (conversation == null) return;
 
-        holder.a(R.id.tv_item_chat_conversation_name, conversation.getConversationTitle());
+        holder.setText(R.id.tv_item_chat_conversation_name, conversation.getTitle());
         ConstraintLayout.LayoutParams userFlagLayoutParams = (ConstraintLayout.LayoutParams)userFlagLayout.getLayoutParams();
         // Ends the flag layout at the time view so the flags do not overlap the timestamp.
-        userFlagLayoutParams.J = R.id.tv_item_chat_conversation_time;
+        userFlagLayoutParams.endToStart = R.id.tv_item_chat_conversation_time;
 
-        holder.a(R.id.tv_item_chat_conversation_time, DateTimeUtils.formatRelative(conversation.getConversationTime()));
+        holder.setText(R.id.tv_item_chat_conversation_time, DateTimeUtils.formatRelative(conversation.getConversationTime()));
         long unreadCount = conversation.getUnreadMessageCount();
         // Zero or negative counts hide the badge.
         if (unreadCount <= 0) {
@@ -85,14 +85,14 @@ public class ConversationListAdapter extends BaseQuickAdapter<UIConversation, Ba
         if(!TextUtils.isEmpty(conversation.getDraft()) || conversation.isMentioned()) {
             // 存在草稿
             if (!TextUtils.isEmpty(conversation.getDraft())) {
-                holder.a(R.id.tv_item_chat_conversation_desc, MyApp.getInstance().getString(R.string.conversation_draft) + conversation.getDraft());
+                holder.setText(R.id.tv_item_chat_conversation_desc, MyApp.getInstance().getString(R.string.conversation_draft) + conversation.getDraft());
             }
         } else {
-            holder.a(R.id.tv_item_chat_conversation_desc, conversation.getConversationContent());
+            holder.setText(R.id.tv_item_chat_conversation_desc, conversation.getConversationContent());
         }
 
-        ConstraintLayout.LayoutParams descLayoutParams = (ConstraintLayout.LayoutParams) holder.b(R.id.tv_item_chat_conversation_desc).getLayoutParams();
-        descLayoutParams.J = R.id.tv_item_chat_conversation_unread;
+        ConstraintLayout.LayoutParams descLayoutParams = (ConstraintLayout.LayoutParams) holder.getView(R.id.tv_item_chat_conversation_desc).getLayoutParams();
+        descLayoutParams.endToStart = R.id.tv_item_chat_conversation_unread;
         descLayoutParams.setMarginEnd(0);
 
         // Gson returns null for a null or empty extra, so gender and VIP level stay 0 and no
@@ -103,27 +103,27 @@ public class ConversationListAdapter extends BaseQuickAdapter<UIConversation, Ba
         if(extra != null) {
             Region region = RegionManager.getRegion2(MyApp.getInstance(), extra.country);
             if(region != null) {
-                holder.b(R.id.iv_item_chat_conversation_head_light,region.getFlag());
+                holder.setImageResource(R.id.iv_item_chat_conversation_head_light,region.getFlag());
             }
             gender = extra.sex;
             vipLevel = extra.vip;
         }
 
         ImageLoader.with(avatar.getContext())
-                .load(ImageUrlHelper.withWidthThumbnail(conversation.getIconUri()==null?"":conversation.getIconUri().toString(), avatarSize))
+                .load(ImageUrlHelper.withWidthThumbnail(conversation.getPortraitUri()==null?"":conversation.getPortraitUri().toString(), avatarSize))
                 .circleCrop()
                 .placeholder(UserInfo.getPlaceHolder(gender))
                 .into(avatar);
 
-        holder.b(R.id.txt_delete, false);
-        holder.b(R.id.img_delete, true);
+        holder.setVisible(R.id.txt_delete, false);
+        holder.setVisible(R.id.img_delete, true);
 
         // Click and swipe listeners are set on every bind, so a recycled row always refers to its
         // current holder.
-        holder.a(R.id.fyt_delete, v -> onDeleteClick(holder, v));
-        ((SwipeMenuLayout)holder.b(R.id.swipe_menu_layout)).setOnStateChangeListener((isOpen) -> onSwipeStateChanged(holder, isOpen));
-        holder.a(new int[] { R.id.txt_delete });
-        holder.a(new int[]{R.id.cyt_container});
+        holder.setOnClickListener(R.id.fyt_delete, v -> onDeleteClick(holder, v));
+        ((SwipeMenuLayout)holder.getView(R.id.swipe_menu_layout)).setOnStateChangeListener((isOpen) -> onSwipeStateChanged(holder, isOpen));
+        holder.addOnClickListener(new int[] { R.id.txt_delete });
+        holder.addOnClickListener(new int[]{R.id.cyt_container});
         userFlagLayout.setFlags(gender, vipLevel, conversation.getTargetId());
     }
 
@@ -132,12 +132,12 @@ public class ConversationListAdapter extends BaseQuickAdapter<UIConversation, Ba
      * later tap is forwarded as a click on img_delete.
      */
     private static void onDeleteClick(BaseViewHolder holder, View btn) {
-        View txtDelete = holder.b(R.id.txt_delete);
+        View txtDelete = holder.getView(R.id.txt_delete);
         if(txtDelete.getVisibility() == View.INVISIBLE) {
-            holder.b(R.id.txt_delete, true);
-            holder.b(R.id.img_delete, false);
+            holder.setVisible(R.id.txt_delete, true);
+            holder.setVisible(R.id.img_delete, false);
         } else {
-            holder.b(R.id.img_delete).performClick();
+            holder.getView(R.id.img_delete).performClick();
         }
     }
 
@@ -145,8 +145,8 @@ public class ConversationListAdapter extends BaseQuickAdapter<UIConversation, Ba
         // Closing the swipe menu puts the delete views back as they were first bound, so the next
         // open starts again from the first tap.
         if(!isOpen) {
-            holder.b(R.id.txt_delete, false);
-            holder.b(R.id.img_delete, true);
+            holder.setVisible(R.id.txt_delete, false);
+            holder.setVisible(R.id.img_delete, true);
         }
     }
 
@@ -156,7 +156,7 @@ public class ConversationListAdapter extends BaseQuickAdapter<UIConversation, Ba
      */
     public int findPosition(Conversation.ConversationType type, String targetId) {
         int found = -1;
-        List<UIConversation> conversations = q();
+        List<UIConversation> conversations = getData();
         for(int i = 0, size = conversations.size(); i < size; i++) {
             if(conversations.get(i).getConversationType() == type) {
                 if(TextUtils.equals(conversations.get(i).getTargetId(), targetId)) {
@@ -171,35 +171,35 @@ public class ConversationListAdapter extends BaseQuickAdapter<UIConversation, Ba
      * Matches on targetId only, ignoring conversation type.
      */
     public void removeConversation(UIConversation target) {
-        List<UIConversation> conversations = q();
+        List<UIConversation> conversations = getData();
         for(int i = 0, size = conversations.size(); i < size; i++) {
             // Stops at the first match: the cached size would be stale once an item is removed.
             if(TextUtils.equals(target.getTargetId(), conversations.get(i).getTargetId())) {
-                c(i);
+                remove(i);
                 break;
             }
         }
     }
 
     public void removeByTarget(String target) {
-        List<UIConversation> conversations = q();
+        List<UIConversation> conversations = getData();
         for(int i = 0, size = conversations.size(); i < size; i++) {
             if(TextUtils.equals(target, conversations.get(i).getTargetId())) {
-                c(i);
+                remove(i);
                 break;
             }
         }
     }
 
     public void insertConversation(int index, UIConversation conversation) {
-        q().add(index, conversation);
+        getData().add(index, conversation);
     }
 
     public void removeAt(int location) {
-        q().remove(location);
+        getData().remove(location);
     }
 
     public int getConversationCount() {
-        return q().size();
+        return getData().size();
     }
 }

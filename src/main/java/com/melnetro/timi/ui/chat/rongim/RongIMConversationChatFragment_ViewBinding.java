@@ -26,10 +26,10 @@ public class RongIMConversationChatFragment_ViewBinding implements Unbinder {
 
         // Only mRoot is looked up without a type, so it stays a plain View; the other three are
         // cast to the given classes.
-        target.mRoot = Utils.a(source, R.id.view_container, "field 'mRoot'");
-        target.ivAdd = Utils.b(source, R.id.iv_fragment_chat_add, "field 'ivAdd'", ImageView.class);
-        target.mRcvMessage = Utils.b(source, R.id.rcv_msg, "field 'mRcvMessage'", RecyclerView.class);
-        target.mSwipeLoadLayoutMsg = Utils.b(source, R.id.swipe_load_msg, "field 'mSwipeLoadLayoutMsg'", SwipeLoadLayout.class);
+        target.mRoot = Utils.findRequiredView(source, R.id.view_container, "field 'mRoot'");
+        target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_fragment_chat_add, "field 'ivAdd'", ImageView.class);
+        target.mRcvMessage = Utils.findRequiredViewAsType(source, R.id.rcv_msg, "field 'mRcvMessage'", RecyclerView.class);
+        target.mSwipeLoadLayoutMsg = Utils.findRequiredViewAsType(source, R.id.swipe_load_msg, "field 'mSwipeLoadLayoutMsg'", SwipeLoadLayout.class);
     }
 
     @CallSuper

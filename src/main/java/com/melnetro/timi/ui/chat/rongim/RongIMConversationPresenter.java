@@ -6,11 +6,15 @@ import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.AllMessageInfoWrapInfo;
 import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.rx.ApiObserver;
+import com.melnetro.timi.rong.UIConversation;
 import com.melnetro.timi.rx.RxSchedulers;
+import com.melnetro.timi.utils.ImUtils;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,6 +40,16 @@ public class RongIMConversationPresenter extends BasePresenter2<ConversationChat
         imClient.getConversationListByPage(
                 new RongIMClient.ResultCallback() {
                     public void onPageLoaded(List<Conversation> conversations) {
+                        List<UIConversation> list = new ArrayList<>();
+                        for (Conversation conversation : conversations) {
+                            UIConversation uiConversation = new UIConversation(conversation);
+                            UserInfo user = ImUtils.getCachedUserInfo(conversation.getTargetId());
+                            if (user != null) {
+                                ImUtils.updateConversation(uiConversation, user);
+                            }
+                            list.add(uiConversation);
+                        }
+                        RongIMConversationPresenter.this.ifViewAttached(view -> view.showConversations(startTime == 0, list));
                     }
 
                     @Override
@@ -58,11 +72,7 @@ public class RongIMConversationPresenter extends BasePresenter2<ConversationChat
 
     @Override
     public void deleteMessage(String targetId) {
-        // targetId must parse as an int; any other string throws NumberFormatException before the
-        // request is made.
-        imClient.deleteMessages(new int[] {
-                Integer.valueOf(targetId)
-        }, new RongIMClient.ResultCallback<Boolean>() {
+        imClient.removeConversation(Conversation.ConversationType.PRIVATE, targetId, new RongIMClient.ResultCallback<Boolean>() {
             public void onDeleteResult(Boolean result) {
             }
 
@@ -79,9 +89,9 @@ public class RongIMConversationPresenter extends BasePresenter2<ConversationChat
 
     @Override
     public void loadInformNumbers() {
-        apiService.getAllMessageInfo(MyApp.getInstance().getRongUserId())
-                .a(RxSchedulers.applySchedulers(lifecycleOwner))
-                .f(new ApiObserver<AllMessageInfoWrapInfo>() {
+        api.queryInforms(MyApp.getInstance().getRongUserId())
+                .compose(RxSchedulers.applySchedulers(lifecycleOwner))
+                .subscribe(new ApiObserver<AllMessageInfoWrapInfo>() {
                     @Override
                     public void onSuccess(AllMessageInfoWrapInfo info) {
                         super.onSuccess(info);

@@ -33,7 +33,7 @@ import java.util.List;
  * Paged list of system notices, with per-item read and delete and a delete-all action in the
  * toolbar.
  */
-public class SystemMessageActivity extends MvpActivity<SystemMessagePresenterImpl> implements SystemMessageContract.SystemMessageView {
+public class SystemMessageActivity extends MvpActivity<SystemMessageContract.SystemMessageView, SystemMessagePresenterImpl> implements SystemMessageContract.SystemMessageView {
     private static final String PLACEHOLDER_TOKEN = "{T}";
 
     @BindView(R.id.toolbar)
@@ -90,7 +90,7 @@ public class SystemMessageActivity extends MvpActivity<SystemMessagePresenterImp
 
    private void onRetryClick(View btn) {
         // 点击事件
-       mSwipeLoadLayout.triggerRefresh(mSwipeLoadLayout);
+       mSwipeLoadLayout.autoRefresh(mSwipeLoadLayout);
    }
 
     private void onDeleteAllClick(View view) {
@@ -107,25 +107,22 @@ public class SystemMessageActivity extends MvpActivity<SystemMessagePresenterImp
             public void onRefresh(@NonNull RefreshLoadController controller) {
                 // page is changed before the request, so showMessages sees the page that was just
                 // asked for.
-                page++;
+                page = 1;
                 presenter.loadPage(page);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLoadController controller) {
-                page = 1;
+                page++;
                 presenter.loadPage(page);
             }
         });
 
         addDisposable(messageAdapter.getReadSubject()
-                .j(SystemMessageActivity::ignoreId));
+                .subscribe(presenter::markRead));
 
         addDisposable(messageAdapter.getDeleteSubject()
-                .j(this::onDeleteNotice));
-    }
-
-    private static void ignoreId(Long id) throws Exception {
+                .subscribe(this::onDeleteNotice));
     }
 
     private void onDebugWarningConfirm(Dialog dialog) {
@@ -148,9 +145,9 @@ public class SystemMessageActivity extends MvpActivity<SystemMessagePresenterImp
         // Page 1 replaces the list; any other page is appended to it.
         if(page == 1) {
             statusHelper.showEmpty();
-            messageAdapter.a(list);
+            messageAdapter.setNewData(list);
         } else {
-            messageAdapter.a((Collection<SystemMessageInfo>) list);
+            messageAdapter.addData((Collection<SystemMessageInfo>) list);
         }
         mSwipeLoadLayout.finishLoadMore(list.size(), pages, page == 1 ? true : false);
     }

@@ -21,8 +21,8 @@ import java.util.List;
  * handled here.
  */
 public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageInfo, BaseViewHolder> {
-    private final PublishSubject<Long> readSubject = PublishSubject.a();
-    private final PublishSubject<Long> deleteSubject = PublishSubject.a();
+    private final PublishSubject<Long> readSubject = PublishSubject.create();
+    private final PublishSubject<Long> deleteSubject = PublishSubject.create();
     /**
      * Types and icons pair by index: 101 uses the recharge icon and 102 the forbid icon. 13 and 8
      * have index 2 or more, so they fall back to the notice icon.
@@ -38,18 +38,18 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageInfo, Ba
     }
 
     @Override
-    protected void a(BaseViewHolder holder, SystemMessageInfo info) {
-        ((EllipsizedTextView)holder.b(R.id.txt_content))
+    protected void convert(BaseViewHolder holder, SystemMessageInfo info) {
+        ((EllipsizedTextView)holder.getView(R.id.txt_content))
                 .setText(SystemMessageActivity.buildDiamondText(info.info), TextView.BufferType.SPANNABLE);
-        holder.a(R.id.txt_title, info.title);
+        holder.setText(R.id.txt_title, info.title);
         // The unread dot depends on lastRedPointShowCount, not on noticeRead.
-        holder.a(R.id.view_unread_notice, info.lastRedPointShowCount > 0);
+        holder.setGone(R.id.view_unread_notice, info.lastRedPointShowCount > 0);
 
         // types without their own icon fall back to the notice icon
-        holder.b(R.id.img_icon, iconTypes.contains(info.infoType) && iconTypes.indexOf(info.infoType) < iconResIds.length ?
+        holder.setImageResource(R.id.img_icon, iconTypes.contains(info.infoType) && iconTypes.indexOf(info.infoType) < iconResIds.length ?
                 iconResIds[iconTypes.indexOf(info.infoType)] : R.mipmap.system_message_notice);
-        holder.a(R.id.cyt_container, v -> onItemClick(info, holder, v));
-        holder.a(R.id.img_delete, v -> onDeleteClick(info, v));
+        holder.setOnClickListener(R.id.cyt_container, v -> onItemClick(info, holder, v));
+        holder.setOnClickListener(R.id.img_delete, v -> onDeleteClick(info, v));
     }
 
     private void onItemClick(SystemMessageInfo info, BaseViewHolder holder, View view) {
@@ -65,7 +65,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageInfo, Ba
     }
 
     public void markRead(long id) {
-        List<SystemMessageInfo> items = q();
+        List<SystemMessageInfo> items = getData();
         int position = -1;
         for(int i = 0, size = items.size(); i < size; i++) {
             // Only the first unread row with this id is changed; a row that is already read is
@@ -86,7 +86,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageInfo, Ba
      * Sets noticeRead only; red point counts stay as they are and no refresh is sent.
      */
     public void markAllRead() {
-        List<SystemMessageInfo> items = q();
+        List<SystemMessageInfo> items = getData();
         for(int i = 0, size = items.size(); i < size; i++) {
             if(!items.get(i).noticeRead) {
                 items.get(i).noticeRead = true;
@@ -95,13 +95,13 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageInfo, Ba
     }
 
     public void clearItems() {
-        List<SystemMessageInfo> items = q();
+        List<SystemMessageInfo> items = getData();
         items.clear();
         notifyDataSetChanged();
     }
 
     public void refreshItem(long id) {
-        List<SystemMessageInfo> items = q();
+        List<SystemMessageInfo> items = getData();
         for(int i = 0, size = items.size(); i < size; i++) {
             if(items.get(i).id == id) {
                 notifyItemChanged(i);
@@ -111,7 +111,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageInfo, Ba
     }
 
     public void removeItem(long item) {
-        List<SystemMessageInfo> items = q();
+        List<SystemMessageInfo> items = getData();
         for(int i = 0, size = items.size(); i < size; i++) {
             // Removes the first match only; the loop must stop because size is cached.
             if(items.get(i).id == item) {
@@ -123,7 +123,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageInfo, Ba
     }
 
     public List<Long> getIds() {
-        List<SystemMessageInfo> items = q();
+        List<SystemMessageInfo> items = getData();
         List<Long> list = new ArrayList<>();
         if(items.size() > 0) {
             for(SystemMessageInfo info : items) {
@@ -146,7 +146,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageInfo, Ba
      */
     public int getUnreadCount() {
         int count = 0;
-        List<SystemMessageInfo> items = q();
+        List<SystemMessageInfo> items = getData();
         for(int i = 0, size = items.size(); i < size; i++) {
             if(!items.get(i).noticeRead) {
                 count++;
@@ -156,7 +156,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageInfo, Ba
     }
 
     public boolean hasRedPoint() {
-        List<SystemMessageInfo> items = q();
+        List<SystemMessageInfo> items = getData();
         for(int i = 0, size = items.size(); i < size; i++) {
             if(items.get(i).lastRedPointShowCount > 0) {
                 return true;
@@ -170,7 +170,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageInfo, Ba
      * reaches 0; for example, counts 2 and 1 become 1 and 0 and trigger it.
      */
     public void decrementRedPoints() {
-        List<SystemMessageInfo> items = q();
+        List<SystemMessageInfo> items = getData();
         boolean doNotify = false;
         for(int i = 0, size = items.size(); i < size; i++) {
             if(items.get(i).lastRedPointShowCount > 0) {

@@ -233,7 +233,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
 
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public VideoCallPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -257,7 +257,12 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
         context.startActivity(intent);
     }
 
-    public static void startById(Context context, String timiId) {}
+    public static void start(Context context, String timiId) {
+        Intent intent = new Intent(context, VideoCallActivity2.class);
+        intent.putExtra(EXTRA_USER_ID, timiId);
+        intent.putExtra("caller", true);
+        context.startActivity(intent);
+    }
 
     @Override
     protected void onDestroy() {
@@ -288,7 +293,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             // The listener is detached before closing, so no height callback reaches destroyed
             // views.
             proximitySensor.setListener(null);
-            proximitySensor.close();
+            proximitySensor.stop();
         }
     }
 
@@ -310,7 +315,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int initChecks() {
         // FLAG_SECURE is set before the layout is inflated, so the call screen is covered from its
         // first frame. It is lifted only in requestMediaProjection and restored in showPaths,
         // showEmpty, on capture error or on cancel.
@@ -329,7 +334,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     @Override
-    protected void initViews() {
+    protected void showProxyTip() {
         //设置小视频离顶部距离
         int margin = getViewTopMargin(mViewSmallCamera);
         if (margin != 0) {
@@ -484,7 +489,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             public void onFinish() {}
 
             @Override
-            public void onNoPermission() {
+            public void onPermissionDenied() {
 
             }
 
@@ -524,7 +529,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     @Override
-    protected void initData() {
+    protected void showDebugWarning() {
         //请求产品信息
         presenter.loadProduct(false);
         //请求钱包信息数据
@@ -532,8 +537,8 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     @Override
-    protected void initEvents() {
-        addDisposable(((VideoCallPresenter) presenter).walletObservable().j(wrap -> {
+    protected void setFullscreenFlags() {
+        addDisposable(((VideoCallPresenter) presenter).walletObservable().subscribe(wrap -> {
             walletInfo = wrap.wallet;
             long bal = getBalanceMinutes();
             long min = CallManager.getInstance().updateBilledMinutes(bal);
@@ -558,7 +563,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             // Only positive heights are cached, and initChatInput opens the bar at the cached
             // height next time.
             if (height > 0) {
-                AppCache.setKeyboardHeight(height);
+                AppCache.saveKeyboardHeight(height);
             }
         });
         mVideoCallView.post(this::startProximitySensor);
@@ -615,7 +620,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     @Override
     public void onCallFinished(FinishVideoCallResultInfo caseBean) {
         CallManager.getInstance().reset();
-        org.greenrobot.eventbus.EventBus.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // A blocked call skips the evaluation screen. 1 marks the caller side and 2 the callee
         // side, as in submitFinish.
         if (!isBlocked) {
@@ -693,7 +698,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     private void showSmallCameraView() {
-        mVideoCallView.showConnected();
+        mVideoCallView.setupInCallViews();
         mViewSmallCamera.setVisibility(View.VISIBLE);
     }
 
@@ -785,6 +790,14 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
         }
     }
 
+    @Override
+    public void onClockTick(long duration, long remain) {
+        mVideoCallView.setDuration(duration);
+        if (isCaller) {
+            mVideoCallView.showRemainingTime(remain);
+        }
+    }
+
     private void submitCallFinishFromTimer() {
         presenter.submitFinish(CallManager.getInstance().getPeerName(), isCaller ? 1 : 2);
     }
@@ -793,7 +806,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     public void onSendError(Message message, RongIMClient.ErrorCode errorCode) {
         showMessage(errorCode.getMessage());
         if (errorCode == RongIMClient.ErrorCode.REJECTED_BY_BLACKLIST) {
-            org.greenrobot.eventbus.EventBus.a().d(new ConnectErrorEvent(errorCode));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ConnectErrorEvent(errorCode));
         }
         finish();
     }
@@ -832,7 +845,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
                 // On the callee side a timeout counts as a rejection for OrderRejectCounter; the
                 // caller only sees the busy toast.
                 if (!isCaller) {
-                    OrderRejectCounter.onRejected();
+                    OrderRejectCounter.incrementRejectCount();
                 } else {
                     ToastUtils.showShort(R.string.chat_video_busy);
                 }
@@ -1020,9 +1033,9 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             } else if (requestCode == REQUEST_SCREEN_CAPTURE) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     addDisposable(
-                            io.reactivex.Observable.a("")
-                                    .c(io.reactivex.schedulers.Schedulers.b())
-                                    .v(placeholder -> {
+                            io.reactivex.Observable.just("")
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .map(placeholder -> {
                                         // The projection is built from the resultCode and data of
                                         // this REQUEST_SCREEN_CAPTURE result.
                                         mediaProjection = projectionManager.getMediaProjection(resultCode, data);
@@ -1068,8 +1081,8 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
                                         }
                                         return CacheUtils2.saveBitmap(this, thumbnailPath, bitmap);
                                     })
-                                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                                    .b(result -> {
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(result -> {
                                         presenter.compressImage(result);
                                     }, e -> {
                                         // Any failure in the capture chain restores FLAG_SECURE,
@@ -1223,18 +1236,18 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     @Override
-    public void onCallAction(int action) {
+    public void onAction(int action) {
         switch (action) {
             case 1:
                 if (!isCaller) {
-                    OrderRejectCounter.onAccepted();
+                    OrderRejectCounter.resetRejectCount();
                 }
                 toggleRingtone(false);
                 requestCameraPermissions();
                 break;
             case 2:
                 if (!isCaller) {
-                    OrderRejectCounter.onRejected();
+                    OrderRejectCounter.incrementRejectCount();
                 }
                 CallManager.getInstance().reject();
                 finish();
@@ -1316,11 +1329,11 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
 
     private void captureScreenshotFlow() {
         addDisposable(
-                io.reactivex.Observable.a("")
-                        .c(io.reactivex.schedulers.Schedulers.b())
-                        .v(VideoCallActivity2.this::captureScreenshot)
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .b(VideoCallActivity2::onScreenshotReady, VideoCallActivity2::logError)
+                io.reactivex.Observable.just("")
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(VideoCallActivity2.this::captureScreenshot)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(VideoCallActivity2::onScreenshotReady, VideoCallActivity2::logError)
         );
     }
 
@@ -1329,16 +1342,16 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     private String captureScreenshot(String placeholder) throws Exception {
-        com.n.a.c_2.a.a(this, new com.n.a.b.a_2() {
+        com.nshot.screenshot.ScreenShot.take(this, new com.nshot.screenshot.callback.ScreenShotCallback() {
 
             @Override
-            public void a(@org.jetbrains.annotations.NotNull Bitmap bitmap) {
+            public void onScreenShot(@org.jetbrains.annotations.NotNull Bitmap bitmap) {
                 addDisposable(
-                        io.reactivex.Observable.a(bitmap)
-                                .c(io.reactivex.schedulers.Schedulers.b())
-                                .v(this::saveBitmap)
-                                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                                .b(this::reportImage, this::logReportError)
+                        io.reactivex.Observable.just(bitmap)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .map(this::saveBitmap)
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(this::reportImage, this::logReportError)
                 );
             }
 
@@ -1357,13 +1370,13 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             }
 
             @Override
-            public void a(@org.jetbrains.annotations.NotNull Throwable e) {
+            public void onScreenShotFailed(@org.jetbrains.annotations.NotNull Throwable e) {
                 Logger.debug("上传失败  " + e.toString());
                 hideLoading();
             }
 
             @Override
-            public void a() {
+            public void onScreenShotFinished() {
 
             }
         });

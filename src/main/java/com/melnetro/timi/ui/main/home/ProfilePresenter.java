@@ -2,6 +2,7 @@ package com.melnetro.timi.ui.main.home;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.data.UserInfoWrapResultInfo2;
 import com.melnetro.timi.rx.ApiObserver;
@@ -17,9 +18,9 @@ public class ProfilePresenter extends BasePresenter2<ProfileContract.ProfileView
     public void follow(String timiId, boolean follow) {
         // The follow flag never reaches the request. Both branches fetch user info and differ only
         // in the scheduler transformer.
-        api.getUserInfo(timiId)
-                .a(follow ? applySchedulers() : RxSchedulers.ioToMain(lifecycle))
-                .f(new ApiObserver<UserInfoWrapResultInfo2>() {
+        api.queryUserInfo(timiId)
+                .compose(follow ? applySchedulers() : RxSchedulers.applySchedulers(lifecycleOwner))
+                .subscribe(new ApiObserver<UserInfoWrapResultInfo2>() {
                     @Override
                     public void onSuccess(UserInfoWrapResultInfo2 t) {
                         super.onSuccess(t);
@@ -30,9 +31,9 @@ public class ProfilePresenter extends BasePresenter2<ProfileContract.ProfileView
 
     @Override
     public void setRemark(String timiId, String remark) {
-        api.updateRemark(timiId, remark)
-                .a(applySchedulers())
-                .f(new ApiObserver<Void>() {
+        api.updateUserRemark(MyApp.getInstance().getRongUserId(), timiId, remark)
+                .compose(applySchedulers())
+                .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void t) {
                         super.onSuccess(t);

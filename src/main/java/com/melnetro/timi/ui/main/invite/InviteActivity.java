@@ -32,7 +32,7 @@ import com.melnetro.timi.ui.mine.wallet.WalletContract;
 import com.melnetro.timi.ui.mine.wallet.WalletPresenter;
 import com.melnetro.timi.utils.DensityUtils;
 
-public class InviteActivity extends MvpActivity implements WalletContract.WalletView {
+public class InviteActivity extends MvpActivity implements WalletContract.View2 {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, InviteActivity.class));

@@ -155,7 +155,7 @@ public class MeActivity extends MvpActivity implements MeContract.MePresenter {
      */
     @Override
     protected int initChecks() {
-        beforeSetLayout();
+        setStatusBarTransparent();
         return R.layout.activity_me;
     }
 
@@ -201,10 +201,10 @@ public class MeActivity extends MvpActivity implements MeContract.MePresenter {
     public void setFullscreenFlags() {
         // The cast relies on createPresenter. Each wallet delivered by the presenter replaces
         // walletInfo and repaints.
-        addDisposable(((MePresenterImpl) presenter).walletObservable().j(this::onWalletLoaded));
+        addDisposable(((MePresenterImpl) presenter).walletObservable().subscribe(this::onWalletLoaded));
         // Taps on the auth entry are wired here rather than through @OnClick, so
         // MeActivity_ViewBinding does not set a listener on it.
-        addDisposable(com.jakewharton.rxbinding3.view.RxView.c(mLytGoAuth).m(500, TimeUnit.MILLISECONDS).j(this::onAuthRequested));
+        addDisposable(com.jakewharton.rxbinding3.view.RxView.clicks(mLytGoAuth).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onAuthRequested));
     }
 
 

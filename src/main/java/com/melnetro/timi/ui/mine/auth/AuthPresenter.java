@@ -19,7 +19,7 @@ public class AuthPresenter extends BasePresenter2<AuthContract.AuthPresenterView
         rechargePresenter = new RechargePresenter(lifecycleOwner);
         countryPresenter = new SetCountryPresenterImpl(lifecycleOwner);
 
-        attachChildPresenters(rechargePresenter, countryPresenter);
+        addChildPresenter(rechargePresenter, countryPresenter);
     }
 
     @Override

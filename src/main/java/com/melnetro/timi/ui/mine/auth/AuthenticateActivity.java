@@ -108,7 +108,7 @@ public class AuthenticateActivity extends MvpActivity implements AuthContract.Au
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            boolean result = data.getBooleanExtra("", false);
+            boolean result = data.getBooleanExtra(SelectPayTypeActivity.EXTRA_RECHARGE_SUCCESS, false);
             Logger.log("" + result);
             if (result) {
                 // 支付成功

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -21,6 +22,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.melnetro.timi.R;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.UserInfo;
@@ -31,7 +33,7 @@ import com.melnetro.timi.image.ImageLoader;
 import com.melnetro.timi.ui.MvpActivity;
 import com.melnetro.timi.ui.videorecord.VideoRecordActivity;
 import com.melnetro.timi.utils.CacheUtils2;
-import com.melnetro.timi.utils.DateUtils;
+import com.melnetro.timi.utils.DateTimeUtils;
 import com.melnetro.timi.utils.EmojiTextLimiter;
 import com.melnetro.timi.utils.ImageUrlHelper;
 import com.melnetro.timi.utils.PermissionHelper;
@@ -123,7 +125,7 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
         if (user.getWeight() == 0) user.setWeight(defaultWeight(user.getSex()));
 
         mEdtNickname.setText(userInfo.getNickName());
-        mEdtBirthday.setText(DateUtils.formatDate(user.getBirthday()));
+        mEdtBirthday.setText(DateTimeUtils.formatDate(user.getBirthday()));
         mEdtHeight.setText(user.getStature() + "");
         mEdtWeight.setText(user.getWeight() + "");
         mEdtSignature.setText(TextUtils.isEmpty(user.getIntroduce()) ? "" : user.getIntroduce());
@@ -144,15 +146,15 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
     public void selectWeight() {
         hideKeyboard();
         int navigationBarHeight = SystemUiUtils.getNavigationBarHeight(this);
-        com.b.a.b.a_2 dialog = new com.b.a.b.a_2(this,
+        OptionsPickerBuilder dialog = new OptionsPickerBuilder(this,
                 option1 -> onWeightSelected(option1));
-        dialog.b(getString(R.string.cancel)).c(getResources().getColor(R.color.text_mid))
-                .a(getString(R.string.confirm)).b(getResources().getColor(R.color.theme))
-                .a(0, 0, 0, navigationBarHeight).c(false).i(18)
-                .a(defaultWeight(userInfo.getSex())) // 默认选项
-                .a(weightRange(userInfo.getSex()))
-                .d("")
-                .a().d();
+        dialog.setCancelText(getString(R.string.cancel)).setCancelColor(getResources().getColor(R.color.text_mid))
+                .setSubmitText(getString(R.string.confirm)).setSubmitColor(getResources().getColor(R.color.theme))
+                .setContentPadding(0, 0, 0, navigationBarHeight).setOutSideCancelable(false).setContentTextSize(18)
+                .setSelectOptions(defaultWeight(userInfo.getSex())) // 默认选项
+                .setPicker(weightRange(userInfo.getSex()))
+                .setTitleText("")
+                .build().show();
     }
 
     private void onWeightSelected(int option1) {
@@ -164,15 +166,15 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
     public void selectHeight() {
         hideKeyboard();
         int navigationBarHeight = SystemUiUtils.getNavigationBarHeight(this);
-        com.b.a.b.a_2 dialog = new com.b.a.b.a_2(this,
+        OptionsPickerBuilder dialog = new OptionsPickerBuilder(this,
                 option1 -> onHeightSelected(option1));
-        dialog.b(getString(R.string.cancel)).c(getResources().getColor(R.color.text_mid))
-                .a(getString(R.string.confirm)).b(getResources().getColor(R.color.theme))
-                .a(0, 0, 0, navigationBarHeight).c(false).i(18)
-                .a(defaultHeight(userInfo.getSex())) // 默认选项
-                .a(heightRange(userInfo.getSex()))
-                .d("")
-                .a().d();
+        dialog.setCancelText(getString(R.string.cancel)).setCancelColor(getResources().getColor(R.color.text_mid))
+                .setSubmitText(getString(R.string.confirm)).setSubmitColor(getResources().getColor(R.color.theme))
+                .setContentPadding(0, 0, 0, navigationBarHeight).setOutSideCancelable(false).setContentTextSize(18)
+                .setSelectOptions(defaultHeight(userInfo.getSex())) // 默认选项
+                .setPicker(heightRange(userInfo.getSex()))
+                .setTitleText("")
+                .build().show();
     }
 
     private void onHeightSelected(int option1) {
@@ -193,7 +195,7 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
     }
 
     private void onBirthdaySelected(long birthday) {
-        String dateString = DateUtils.formatDate(birthday);
+        String dateString = DateTimeUtils.formatDate(birthday);
         mEdtBirthday.setText(dateString);
         userInfo.setBirthday(birthday);
     }
@@ -234,7 +236,7 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
                     .compress(true)
                     .withAspectRatio(1, 1)
 
-                    .compressSavePath(CacheUtils2.getCompressDir(this))
+                    .compressSavePath(CacheUtils2.getCompressSavePath(this))
 
                     .minimumCompressSize(1024)
                     .videoMaxSecond(15)
@@ -294,9 +296,7 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
         options.setCircleDimmedLayer(false);
         options.setShowCropFrame(true);
         options.setShowCropGrid(false);
-        options.setDragFrameEnabled(false);
-        options.setScaleEnabled(true);
-        options.setRotateEnabled(true);
+        options.setAllowedGestures(UCropActivity.ALL, UCropActivity.ALL, UCropActivity.ALL);
         options.setToolbarTitle(getString(R.string.avatar_crop));
         options.setHideBottomControls(true);
         options.setFreeStyleCropEnabled(false);

@@ -20,9 +20,9 @@ public class ProfilePresenter extends BasePresenter2<ProfileContract.View> imple
 
     @Override
     public void updateUserInfo(String toId, boolean loading) {
-        api.updateUserInfo(MyApp.getInstance().getUserInfo().getTimiId(), toId)
-                .a(loading ? withLoading() : RxSchedulers.bindLifecycle(lifecycleOwner))
-                .f(new ApiObserver<UserInfoWrapResultInfo>() {
+        api.queryUserDetail(MyApp.getInstance().getUserInfo().getTimiId(), toId)
+                .compose(loading ? withLoading() : RxSchedulers.applySchedulers(lifecycleOwner))
+                .subscribe(new ApiObserver<UserInfoWrapResultInfo>() {
                     @Override
                     public void onSuccess(UserInfoWrapResultInfo userInfoWrapResultInfo) {
                         super.onSuccess(userInfoWrapResultInfo);
@@ -30,12 +30,12 @@ public class ProfilePresenter extends BasePresenter2<ProfileContract.View> imple
                     }
 
                     @Override
-                    public void onFailure(int errCode, String errMgs) {
+                    public void onError(int errCode, String errMgs) {
                         if (errCode == 99) {
                             runOnView(notifyError(errCode));
                             return;
                         }
-                        super.onFailure(errCode, errMgs);
+                        super.onError(errCode, errMgs);
                         runOnView(notifyFailed());
                     }
                 });

@@ -15,9 +15,9 @@ public class SettingsPresenter extends BasePresenter2<SettingsContract.SettingsV
 
     @Override
     public void applyToggle(String key, boolean status) {
-        api.updateSetting(MyApp.getInstance().getRongUserId(),key)
-                .a(status ? withLoading() : RxSchedulers.bindLifecycle(lifecycleOwner))
-                .f(new ApiObserver<Void>() {
+        api.setUserLanguage(MyApp.getInstance().getRongUserId(),key)
+                .compose(status ? withLoading() : RxSchedulers.applySchedulers(lifecycleOwner))
+                .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         super.onSuccess(aVoid);

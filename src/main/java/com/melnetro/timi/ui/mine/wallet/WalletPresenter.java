@@ -17,7 +17,7 @@ public class WalletPresenter extends BasePresenter2<WalletContract.View2> implem
      * Static, so it is shared by every presenter. A load from any instance reaches all current
      * observers.
      */
-    public static final PublishSubject<MineWalletWrapInfo> walletSubject = PublishSubject.a();
+    public static final PublishSubject<MineWalletWrapInfo> walletSubject = PublishSubject.create();
 
 
     public WalletPresenter(LifecycleOwner owner) {
@@ -26,9 +26,9 @@ public class WalletPresenter extends BasePresenter2<WalletContract.View2> implem
 
     @Override
     public void loadWallet() {
-        api.getMineWallet(MyApp.getInstance().getRongUserId())
-                .a(RxSchedulers.applySchedulers(lifecycleOwner))
-                .f(new ApiObserver<MineWalletWrapInfo>() {
+        api.getWallet(MyApp.getInstance().getRongUserId())
+                .compose(RxSchedulers.applySchedulers(lifecycleOwner))
+                .subscribe(new ApiObserver<MineWalletWrapInfo>() {
                     @Override
                     public void onSuccess(MineWalletWrapInfo mineWalletWrapInfo) {
                         super.onSuccess(mineWalletWrapInfo);

@@ -36,9 +36,9 @@ public class AuthPresenterImpl extends BasePresenter2<AuthContract.AuthView> imp
     public void uploadImage(String path) {
         // Uploads under the current Rong user id; the view advances only on success and only if it
         // is still attached.
-        api.uploadAuthImage(MyApp.getInstance().getRongUserId(), path)
-                .a(bindToLifecycle())
-                .f(new ApiObserver<Void>() {
+        api.setIdentImage(MyApp.getInstance().getRongUserId(), path)
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<Void>() {
 
                     @Override
                     public void onSuccess(Void v) {

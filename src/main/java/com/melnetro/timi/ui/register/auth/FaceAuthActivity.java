@@ -61,7 +61,7 @@ public class FaceAuthActivity extends MvpActivity implements AuthContract.AuthVi
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int initChecks() {
         return R.layout.activity_face_auth;
     }
 
@@ -87,7 +87,7 @@ public class FaceAuthActivity extends MvpActivity implements AuthContract.AuthVi
 
     @Override
     protected void showDebugWarning() {
-        ActivityViewHelper.setStatusBarColor(this, R.color.register_gender_bg);
+        ActivityViewHelper.setStatusBarColor2(this, R.color.register_gender_bg);
         mToolbarView.setupTitleRes(this, 0);
     }
 
@@ -134,7 +134,7 @@ public class FaceAuthActivity extends MvpActivity implements AuthContract.AuthVi
     public void onGenerateImage(CopyableItem copyableItem) {
         selectedImage = copyableItem;
         mImgCamera.setVisibility(View.GONE);
-        ImageLoader.with(this).c(selectedImage.value).Z().a(mImgFace);
+        ImageLoader.with(this).load(selectedImage.value).centerCrop().into(mImgFace);
         mTxtCommit.setEnabled(true);
     }
 

@@ -54,7 +54,7 @@ public class SetCountryActivity extends MvpActivity implements SetCountryContrac
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int initChecks() {
         return R.layout.activity_set_country;
     }
 
@@ -136,7 +136,7 @@ public class SetCountryActivity extends MvpActivity implements SetCountryContrac
         if (selectedRegion != null) {
             mTxtCommit.setText(R.string.OK);
             mTxtCommit.setEnabled(true);
-            ImageLoader.with(this).c(selectedRegion.getFlag()).Z().a(mImgCountry);
+            ImageLoader.with(this).load(selectedRegion.getFlag()).centerCrop().into(mImgCountry);
         }
     }
 

@@ -17,9 +17,9 @@ public class SetCountryPresenterImpl extends BasePresenter2<SetCountryContract.S
 
         // Sends the new country for the current Rong user; on success the same value goes to
         // view.showMessage, only if a view is still attached.
-        api.updateCountry(MyApp.getInstance().getRongUserId(), countryCode)
-                .a(bindToLifecycle())
-                .f(new ApiObserver<Void>(){
+        api.setIdentCountry(MyApp.getInstance().getRongUserId(), countryCode)
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<Void>(){
                     @Override
                     public void onSuccess(Void v) {
                         super.onSuccess(v);

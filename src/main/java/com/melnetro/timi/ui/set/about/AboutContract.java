@@ -8,7 +8,7 @@ public interface AboutContract {
         /**
          * 检查版本
          */
-        void checkVersion(String channelCode,String activeChannel);
+        void checkVersion(String channelCode,String version);
 
     }
 

@@ -21,13 +21,13 @@ import butterknife.OnClick;
 import com.melnetro.timi.R;
 import com.melnetro.timi.app.AppCache;
 import com.melnetro.timi.data.VersionInfo;
+import com.melnetro.timi.event.ExitEvent;
 import com.melnetro.timi.event.LogoutEvent;
 import com.melnetro.timi.greendao.gen.manage.AppCountInfoManage;
 import com.melnetro.timi.ui.MvpActivity;
 import com.melnetro.timi.utils.ChannelInfoManager;
 import com.melnetro.timi.utils.ClipboardUtils;
 import com.melnetro.timi.utils.CacheUtils2;
-import com.melnetro.timi.utils.version.AppChannelUtils;
 import com.melnetro.timi.utils.version.VersionUpdater;
 import com.melnetro.timi.web.WebActivity;
 import com.melnetro.timi.widget.ToolbarView;
@@ -44,7 +44,7 @@ import melnetro.basecode.ui.ToastUtils;
  * Settings screen showing the app version, contact email, protocol links, an update check and a
  * hidden clear-cache gesture on the logo.
  */
-public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements AboutContract.ViewContract {
+public class AboutUsActivity extends MvpActivity<AboutContract.ViewContract, AboutUsPresenter> implements AboutContract.ViewContract {
 
     @BindView(R.id.toolbar)
     ToolbarView mToolbar;
@@ -79,11 +79,11 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
 
     @Override
     protected void showProxyTip() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // With no window background, the layout has to paint its whole area itself.
         getWindow().setBackgroundDrawable(null);
         mToolbar.setupTitleRes(this, R.string.setting_about_us);
-        mToolbar.setBackGroundColor(androidx.core.content.ContextCompat.c(this, R.color.me_container_bg));
+        mToolbar.setBackGroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.me_container_bg));
 
         VersionUpdater versionUpdater = new VersionUpdater(this);
         // The tip is only made visible here, never hidden, so it keeps its layout state when no
@@ -106,6 +106,8 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
 
     @OnClick(R.id.lyt_contract)
     public void copyEmail() {
+        ClipboardUtils.copyText(this, this.getString(R.string.feedback_email), "email");
+        ToastUtils.showShort(R.string.setting_feed_back_email_copy);
     }
 
     @OnClick(R.id.lyt_service_email)
@@ -116,16 +118,14 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
 
     @OnClick(R.id.text_logout)
     public void logout() {
-
+        EventBus.getDefault().post(new ExitEvent());
     }
 
     @OnClick(R.id.lyt_current_version)
     public void checkNewVersion() {
-        // The two channels are passed in the order checkVersion declares: buried-point channel
-        // first, active channel second.
+        // The channel pack code first, this app's version second.
         String buriedPointChannel = ChannelInfoManager.getBuriedPointChannel();
-        String activeChannel = AppChannelUtils.getActiveChannel(this);
-        presenter.checkVersion(buriedPointChannel, activeChannel);
+        presenter.checkVersion(buriedPointChannel, AppCountInfoManage.getVersionName());
     }
 
     @Override
@@ -147,7 +147,7 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
     private void updateVersion() {
         // Both early returns leave the tip icon and any earlier listener unchanged.
         if (isFinishing()) return;
-        boolean browBlockedLocal = MultiPayGateway.getInstance(this).isBlocked();
+        boolean browBlockedLocal = MultiPayGateway.getInstance(this).isAvailable();
         if (browBlockedLocal) return;
         versionUpdater = new VersionUpdater(this);
         if (versionUpdater.hasNewVersion()) {
@@ -176,6 +176,7 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
                     }
                 }
             });
+            versionUpdater.checkUpdate();
         } else {
             mImgTip.setVisibility(View.GONE);
         }
@@ -213,16 +214,16 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
 
     private void showClearCacheDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.a("清空缓存");
-        builder.b("确定清空缓存吗？");
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("清空缓存");
+        builder.setMessage("确定清空缓存吗？");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 clearCache();
             }
         });
-        builder.b("取消", null);
-        builder.b().show();
+        builder.setNegativeButton("取消", null);
+        builder.create().show();
     }
 
     private void clearCache() {
@@ -298,5 +299,11 @@ public class AboutUsActivity extends MvpActivity<AboutUsPresenter> implements Ab
         String productLine = AppCache.getVersionData();
         VersionInfo info = VersionUpdater.parseVersionInfo(this, productLine);
         VersionUpdater.installApk(this, info);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

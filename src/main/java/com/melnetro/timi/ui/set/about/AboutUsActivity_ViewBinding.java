@@ -36,50 +36,50 @@ public class AboutUsActivity_ViewBinding implements Unbinder {
     public AboutUsActivity_ViewBinding(final AboutUsActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", ToolbarView.class);
-        target.mImgTip = Utils.b(source, R.id.img_tip, "field 'mImgTip'", ImageView.class);
-        target.mTxtVersion = Utils.b(source, R.id.txt_version, "field 'mTxtVersion'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", ToolbarView.class);
+        target.mImgTip = Utils.findRequiredViewAsType(source, R.id.img_tip, "field 'mImgTip'", ImageView.class);
+        target.mTxtVersion = Utils.findRequiredViewAsType(source, R.id.txt_version, "field 'mTxtVersion'", TextView.class);
         View view;
         // The same view serves as both the field and the click source. It is kept so unbind can
         // remove its listener.
-        view = Utils.a(source, R.id.lyt_current_version, "field 'mLytCurrentVersion' and method 'checkNewVersion'");
-        target.mLytCurrentVersion = Utils.c(view, R.id.lyt_current_version, "field 'mLytCurrentVersion'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lyt_current_version, "field 'mLytCurrentVersion' and method 'checkNewVersion'");
+        target.mLytCurrentVersion = Utils.castView(view, R.id.lyt_current_version, "field 'mLytCurrentVersion'", LinearLayout.class);
         lytCurrentVersionView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.checkNewVersion();
             }
         });
-        view = Utils.a(source, R.id.lyt_contract, "field 'mLytContract' and method 'copyEmail'");
-        target.mLytContract = Utils.c(view, R.id.lyt_contract, "field 'mLytContract'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lyt_contract, "field 'mLytContract' and method 'copyEmail'");
+        target.mLytContract = Utils.castView(view, R.id.lyt_contract, "field 'mLytContract'", LinearLayout.class);
         lytContractView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.copyEmail();
             }
         });
 
 
         // This field has no click handler, so no view reference is kept for it.
-        target.mTextProtocolPolicy = Utils.b(source, R.id.text_protocol_policy, "field 'mTextProtocolPolicy'", TextView.class);
-        view = Utils.a(source, R.id.lyt_service_email, "method 'copyServiceEmail'");
+        target.mTextProtocolPolicy = Utils.findRequiredViewAsType(source, R.id.text_protocol_policy, "field 'mTextProtocolPolicy'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.lyt_service_email, "method 'copyServiceEmail'");
         lytServiceEmailView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.copyServiceEmail();
             }
         });
-        view = Utils.a(source, R.id.text_logout, "method 'logout'");
+        view = Utils.findRequiredView(source, R.id.text_logout, "method 'logout'");
         textLogoutView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.logout();
             }
         });
-        view = Utils.a(source, R.id.img_logo, "method 'multiClickLogo'");
+        view = Utils.findRequiredView(source, R.id.img_logo, "method 'multiClickLogo'");
         imgLogoView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.multiClickLogo();
             }
         });

@@ -15,10 +15,10 @@ public class AboutUsPresenter extends BasePresenter2<AboutContract.ViewContract>
     }
 
     @Override
-    public void checkVersion(String channelCode,String activeChannel) {
-        apiService.splashCheckVersion(channelCode,activeChannel)
-                .a(RxSchedulers.applySchedulers())
-                .f(new ApiObserver<String>() {
+    public void checkVersion(String channelCode,String version) {
+        api.querySystemVersion(channelCode,version)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiObserver<String>() {
                     @Override
                     public void onSuccess(String baseResp) {
                         // Null or empty responses are dropped, so the view is not called at all in

@@ -116,7 +116,7 @@ public class FeedbackActivity extends MvpActivity implements FeedbackContract.Fe
 
     @NonNull
     @Override
-    public FeedbackPresenterImpl dismissNotice() {
+    public FeedbackPresenterImpl createPresenter() {
         // Builds a fresh presenter with this activity as its owner.
         return new FeedbackPresenterImpl(this);
     }

@@ -33,7 +33,7 @@ public class FeedbackPresenterImpl extends BasePresenter2<FeedbackContract.Feedb
     public void submit(String content) {
         // Sends nickname, id, sex, the text, app version, channel, a fixed "1", then device model,
         // OS release and SDK level, the last as a decimal string, for example 30 becomes "30".
-        api.submitFeedback(
+        api.saveCoupleBack(
                 userInfo.getNickName(),
                 userInfo.getTimiId(),
                 userInfo.getSex(),
@@ -45,8 +45,8 @@ public class FeedbackPresenterImpl extends BasePresenter2<FeedbackContract.Feedb
                 Build.VERSION.RELEASE,
                 String.valueOf(Build.VERSION.SDK_INT)
         )
-                .a(bindToLifecycle())
-                .f(new ApiObserver<Void>() {
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void v) {
                         // Keeps the base observer's success handling before notifying the view.

@@ -26,9 +26,9 @@ public class RewardListPresenter extends BasePresenter2<RewardListContract.Rewar
         if (rewardList != null && rewardList.size() > 0) {
             ifViewAttached(this::showRewardList);
         } else {
-            apiService.getRewardGiftPrices()
-                    .a(bindToLifecycle())
-                    .f(new ApiObserver<RewardGiftInfoWrapInfo>() {
+            api.queryGiftPrice()
+                    .compose(bindToLifecycle())
+                    .subscribe(new ApiObserver<RewardGiftInfoWrapInfo>() {
                         @Override
                         public void onSuccess(RewardGiftInfoWrapInfo vipInfoWrapInfo) {
                             super.onSuccess(vipInfoWrapInfo);

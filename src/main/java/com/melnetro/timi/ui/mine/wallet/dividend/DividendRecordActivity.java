@@ -59,10 +59,10 @@ public class DividendRecordActivity extends MvpActivity implements DividendRecor
         mRecyclerDividend.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration decoration = new DividerItemDecoration(this);
         // Thin divider with horizontal padding on both sides.
-        decoration.setDividerStyle(1, R.dimen.recharge_history_item_decoration_padding,
+        decoration.setDivider(1, R.dimen.recharge_history_item_decoration_padding,
             R.dimen.recharge_history_item_decoration_padding, R.color.text_mid_dark);
         // A divider is also drawn under the last record.
-        decoration.setDrawLastDivider(true);
+        decoration.setDividerFlag(true);
         mRecyclerDividend.addItemDecoration(decoration);
         adapter = new DividendRecordAdapter();
         // The adapter must exist before the helper wraps it. Retrying from the empty or error view
@@ -104,12 +104,12 @@ public class DividendRecordActivity extends MvpActivity implements DividendRecor
      */
     @Override
     public void onRefresh(@NonNull RefreshLoadController refreshLoad) {
-        ((DividendRecordPresenter) presenter).loadRecords(false);
+        ((DividendRecordPresenter) presenter).loadRecords(true);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLoadController refreshLoad) {
-        ((DividendRecordPresenter) presenter).loadRecords(true);
+        ((DividendRecordPresenter) presenter).loadRecords(false);
     }
 
     @Override
@@ -123,12 +123,12 @@ public class DividendRecordActivity extends MvpActivity implements DividendRecor
             adapter.addData(list);
         }
         // Passes the size of this page, which can be zero.
-        mSwipeLoadLayout.finishLoad(reset, list.size());
+        mSwipeLoadLayout.finishLoadMoreWithState(reset, list.size());
     }
 
     @Override
     public void showError(boolean reset) {
-        mSwipeLoadLayout.finishWithResult(false, reset);
+        mSwipeLoadLayout.setRefreshOrLoadEnabled(false, reset);
         // Only a failed reset shows the error view. A failed load-more keeps the records already
         // shown.
         if (reset) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melnetro.timi.R;
 import com.melnetro.timi.data.InviteUserDividendInfo;
 import com.melnetro.timi.image.ImageLoader;
-import com.melnetro.timi.utils.DateUtils;
+import com.melnetro.timi.utils.DateTimeUtils;
 
 import java.text.DecimalFormat;
 
@@ -25,11 +25,11 @@ public class DividendRecordAdapter extends BaseQuickAdapter<InviteUserDividendIn
     protected void convert(BaseViewHolder helper, InviteUserDividendInfo item) {
         String headPortrait = item.getHeadPortrait();
         ImageView v = helper.getView(R.id.image_avatar);
-        RequestOptions options = RequestOptions.d();
+        RequestOptions options = RequestOptions.circleCropTransform();
         // The placeholder shows while the avatar loads.
         ImageLoader.with(mContext).load(headPortrait).placeholder(R.mipmap.register_gender_female).apply(options).into(v);
         helper.setText(R.id.text_name, item.getNickName());
-        helper.setText(R.id.text_date, DateUtils.formatDate(item.getCreateTime()));
+        helper.setText(R.id.text_date, DateTimeUtils.formatDate(item.getCreateTime()));
         helper.setText(R.id.text_percent, item.getDividendRatio());
         // The amount is always shown with two decimals. For example, 3.5 gives "¥3.50" and 12
         // gives "¥12.00".

@@ -35,9 +35,9 @@ public class DividendRecordPresenter extends BasePresenter2<DividendRecordContra
         if (reset)
             lastCreateTime = 9999999999999L;
 
-        api.getInviterDividends(lastCreateTime, userId, PAGE_SIZE)
-            .a(RxSchedulers.applySchedulers(lifecycleOwner))
-            .f(new ApiObserver<JSONObject>() {
+        api.queryInviterDividendList(lastCreateTime, userId, PAGE_SIZE)
+            .compose(RxSchedulers.applySchedulers(lifecycleOwner))
+            .subscribe(new ApiObserver<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     super.onSuccess(jsonObject);
@@ -55,8 +55,8 @@ public class DividendRecordPresenter extends BasePresenter2<DividendRecordContra
                 }
 
                 @Override
-                public void onFailure(int errorCode, String msg) {
-                    super.onFailure(errorCode, msg);
+                public void onError(int errorCode, String msg) {
+                    super.onError(errorCode, msg);
                     // reset is passed on so the view can decide whether to show the error screen.
                     ifViewAttached(view -> {
                         view.showError(reset);

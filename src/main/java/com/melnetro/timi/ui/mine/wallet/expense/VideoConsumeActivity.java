@@ -64,13 +64,13 @@ public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoCon
     protected void showProxyTip() {
         StatusBarUtils.setStatusBarColor2(this, R.color.extract_cash_back_color);
         mToolbarView.setupTitleRes(this, R.string.expenses_record);
-        mToolbarView.setBackGroundColor(ContextCompat.c(this, R.color.me_container_bg));
+        mToolbarView.setBackGroundColor(ContextCompat.getColor(this, R.color.me_container_bg));
 
         mRecyclerVideoConsume.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this);
         dividerItemDecoration.setDivider(1, R.dimen.recharge_history_item_decoration_padding, R.dimen.recharge_history_item_decoration_padding, R.color.text_mid_dark);
         dividerItemDecoration.setDividerFlag(true);
-        mRecyclerVideoConsume.a(dividerItemDecoration);
+        mRecyclerVideoConsume.addItemDecoration(dividerItemDecoration);
         adapter = new VideoConsumeAdapter();
         // Retry in the error view goes back through the swipe layout, so it takes the same path as
         // a load the user starts.
@@ -80,7 +80,7 @@ public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoCon
     }
 
     private void onRetryClick(View view) {
-        mSwipeLoadLayout.triggerLoad(mSwipeLoadLayout);
+        mSwipeLoadLayout.autoRefresh(mSwipeLoadLayout);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoCon
         // The listener is registered before the first trigger so that this load reaches onRefresh
         // or onLoadMore here.
         mSwipeLoadLayout.setOnRefreshLoadListener(this);
-        mSwipeLoadLayout.triggerLoad(mSwipeLoadLayout);
+        mSwipeLoadLayout.autoRefresh(mSwipeLoadLayout);
 
     }
 
@@ -99,7 +99,7 @@ public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoCon
 
     @NonNull
     @Override
-    public VideoConsumePresenter dismissNotice() {
+    public VideoConsumePresenter createPresenter() {
         return new VideoConsumePresenter(this);
     }
 
@@ -113,7 +113,7 @@ public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoCon
             loadMoreHelper.showEmpty();
             adapter.setNewData(consumes);
         }else {
-            adapter.a((Collection<? extends VideoConsumeInfo>) consumes);
+            adapter.addData((Collection<? extends VideoConsumeInfo>) consumes);
         }
         mSwipeLoadLayout.finishLoadMoreWithState(refresh, consumes.size());
     }
@@ -136,12 +136,12 @@ public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoCon
      */
     @Override
     public void onRefresh(@NonNull RefreshLoadController controller) {
-        presenter.loadConsumes(false);
+        presenter.loadConsumes(true);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLoadController controller) {
-        presenter.loadConsumes(true);
+        presenter.loadConsumes(false);
     }
 
 

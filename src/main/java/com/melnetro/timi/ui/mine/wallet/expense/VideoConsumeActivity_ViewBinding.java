@@ -27,9 +27,9 @@ public class VideoConsumeActivity_ViewBinding implements Unbinder {
     public VideoConsumeActivity_ViewBinding(VideoConsumeActivity target, View source) {
         this.target = target;
 
-        target.mToolbarView = Utils.b(source, R.id.toolbar, "field 'mToolbarView'", ToolbarView.class);
-        target.mSwipeLoadLayout = Utils.b(source, R.id.swipe_load_video_consume, "field 'mSwipeLoadLayout'", SwipeLoadLayout.class);
-        target.mRecyclerVideoConsume = Utils.b(source, R.id.recycler_video_consume, "field 'mRecyclerVideoConsume'", RecyclerView.class);
+        target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbarView'", ToolbarView.class);
+        target.mSwipeLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipe_load_video_consume, "field 'mSwipeLoadLayout'", SwipeLoadLayout.class);
+        target.mRecyclerVideoConsume = Utils.findRequiredViewAsType(source, R.id.recycler_video_consume, "field 'mRecyclerVideoConsume'", RecyclerView.class);
     }
 
     @CallSuper

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melnetro.timi.R;
 import com.melnetro.timi.data.VideoConsumeInfo;
-import com.melnetro.timi.utils.DateUtils;
+import com.melnetro.timi.utils.DateTimeUtils;
 
 /**
  * One row per expense record, bound from item_video_consume.
@@ -15,7 +15,7 @@ public class VideoConsumeAdapter extends BaseQuickAdapter<VideoConsumeInfo, Base
     }
     @Override
     protected void convert(BaseViewHolder helper, VideoConsumeInfo item) {
-        helper.setText(R.id.text_date, DateUtils.formatDate(item.getEndTime()));
+        helper.setText(R.id.text_date, DateTimeUtils.formatDate(item.getEndTime()));
         // The product number fills the video_minutes format string. The two prices below are shown
         // as plain String.valueOf text, with no currency sign or rounding.
         helper.setText(R.id.text_duration, String.format(mContext.getString(R.string.video_minutes),item.getProductNum()));

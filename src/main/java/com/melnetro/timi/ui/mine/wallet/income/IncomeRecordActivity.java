@@ -65,12 +65,12 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
         StatusBarUtils.setStatusBarColor2(this, R.color.extract_cash_back_color);
 
         mToolbarView.setupTitleRes(this, R.string.video_income);
-        mToolbarView.setBackGroundColor(ContextCompat.c(this, R.color.me_container_bg));
+        mToolbarView.setBackGroundColor(ContextCompat.getColor(this, R.color.me_container_bg));
         mRecyclerVideoIncome.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this);
         dividerItemDecoration.setDivider(1, R.dimen.recharge_history_item_decoration_padding, R.dimen.recharge_history_item_decoration_padding, R.color.text_mid_dark);
         dividerItemDecoration.setDividerFlag(true);
-        mRecyclerVideoIncome.a(dividerItemDecoration);
+        mRecyclerVideoIncome.addItemDecoration(dividerItemDecoration);
         adapter = new IncomeRecordAdapter();
         // Retry in the error view goes back through the swipe layout, so it takes the same path as
         // a load the user starts.
@@ -79,7 +79,7 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
     }
 
     private void onRetryClick(View view) {
-        mSwipeLoadLayout.triggerLoad(mSwipeLoadLayout);
+        mSwipeLoadLayout.autoRefresh(mSwipeLoadLayout);
 
     }
 
@@ -88,7 +88,7 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
         // The listener is registered before the first trigger so that this load reaches onRefresh
         // or onLoadMore here.
         mSwipeLoadLayout.setOnRefreshLoadListener(this);
-        mSwipeLoadLayout.triggerLoad(mSwipeLoadLayout);
+        mSwipeLoadLayout.autoRefresh(mSwipeLoadLayout);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
 
     @NonNull
     @Override
-    public IncomeRecordPresenter dismissNotice() {
+    public IncomeRecordPresenter createPresenter() {
         return new IncomeRecordPresenter(this);
     }
 
@@ -112,7 +112,7 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
             loadMoreHelper.showEmpty();
             adapter.setNewData(incomes);
         }else {
-            adapter.a((Collection<? extends VideoIncomeInfo>) incomes);
+            adapter.addData((Collection<? extends VideoIncomeInfo>) incomes);
         }
         mSwipeLoadLayout.finishLoadMoreWithState(refresh, incomes.size());
     }
@@ -135,12 +135,12 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
      */
     @Override
     public void onRefresh(@NonNull RefreshLoadController controller) {
-        presenter.loadIncomes(false);
+        presenter.loadIncomes(true);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLoadController controller) {
-        presenter.loadIncomes(true);
+        presenter.loadIncomes(false);
     }
 
 

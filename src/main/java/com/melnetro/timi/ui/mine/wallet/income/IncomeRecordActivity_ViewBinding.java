@@ -27,9 +27,9 @@ public class IncomeRecordActivity_ViewBinding implements Unbinder {
     public IncomeRecordActivity_ViewBinding(IncomeRecordActivity target, View source) {
         this.target = target;
 
-        target.mToolbarView = Utils.b(source, R.id.toolbar, "field 'mToolbarView'", ToolbarView.class);
-        target.mSwipeLoadLayout = Utils.b(source, R.id.swipe_load_video_income, "field 'mSwipeLoadLayout'", SwipeLoadLayout.class);
-        target.mRecyclerVideoIncome = Utils.b(source, R.id.recycler_video_income, "field 'mRecyclerVideoIncome'", RecyclerView.class);
+        target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbarView'", ToolbarView.class);
+        target.mSwipeLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipe_load_video_income, "field 'mSwipeLoadLayout'", SwipeLoadLayout.class);
+        target.mRecyclerVideoIncome = Utils.findRequiredViewAsType(source, R.id.recycler_video_income, "field 'mRecyclerVideoIncome'", RecyclerView.class);
     }
 
     @CallSuper

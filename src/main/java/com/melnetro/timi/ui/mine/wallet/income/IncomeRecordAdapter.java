@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melnetro.timi.R;
 import com.melnetro.timi.data.VideoIncomeInfo;
-import com.melnetro.timi.utils.DateUtils;
+import com.melnetro.timi.utils.DateTimeUtils;
 
 import java.text.DecimalFormat;
 
@@ -17,7 +17,7 @@ public class IncomeRecordAdapter extends BaseQuickAdapter<VideoIncomeInfo, BaseV
     }
     @Override
     protected void convert(BaseViewHolder helper, VideoIncomeInfo item) {
-        helper.setText(R.id.text_date, DateUtils.formatDate(item.getEndTime()));
+        helper.setText(R.id.text_date, DateTimeUtils.formatDate(item.getEndTime()));
         helper.setText(R.id.text_duration, String.format(mContext.getString(R.string.video_minutes),item.getProductNum()));
         // Two decimals are always shown: 12.5 becomes "¥12.50" and 3 becomes "¥3.00".
         // DecimalFormat rounds half-even by default, so 0.125 shows "¥0.12".

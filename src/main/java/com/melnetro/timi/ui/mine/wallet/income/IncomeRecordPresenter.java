@@ -41,13 +41,13 @@ public class IncomeRecordPresenter extends BasePresenter2<IncomeRecordView> impl
         }
         // The cursor is read when the request is built. The refresh flag is carried unchanged to
         // whichever view callback runs.
-        apiService.getIncomeRecords(lastEndTime, userId, PAGE_SIZE)
-        .a(RxSchedulers.applySchedulers(lifecycleOwner))
-        .f(new ApiObserver<JSONObject>() {
+        api.queryIncomeList(lastEndTime, userId, PAGE_SIZE)
+        .compose(RxSchedulers.applySchedulers(lifecycleOwner))
+        .subscribe(new ApiObserver<JSONObject>() {
 
             @Override
-            public void onNext(JSONObject jsonObject) {
-                super.onNext(jsonObject);
+            public void onSuccess(JSONObject jsonObject) {
+                super.onSuccess(jsonObject);
                 List<VideoIncomeInfo> incomes = JsonHelper.getList(jsonObject, "incomes", VideoIncomeInfo.class);
                 // An empty page leaves the cursor where it was. The cursor is updated before
                 // ifViewAttached, so it moves even if the view has already gone.

@@ -27,10 +27,11 @@ import com.melnetro.timi.ui.MvpActivity;
 import com.melnetro.timi.ui.mine.wallet.WalletPresenter;
 import com.melnetro.timi.ui.mine.wallet.recharge.paytype.SelectPayTypeActivity;
 import com.melnetro.timi.ui.mine.wallet.recharge.record.RechargeRecordActivity;
-import com.melnetro.timi.utils.ActivityViewHelper;
 import com.melnetro.timi.widget.ToolbarView;
 
 import java.util.List;
+
+import melnetro.basecode.ui.StatusBarUtils;
 
 /**
  * Recharge screen with a three-column grid of amounts. Returns RESULT_OK with the payment data
@@ -74,7 +75,7 @@ public class RechargeActivity extends MvpActivity implements RechargeContract.Re
         mToolbar.setupTitleRes(this, R.string.wallet_recharge);
         mToolbar.setBackGroundColor(Color.BLACK);
 
-        ActivityViewHelper.setStatusBarColor(this, R.color.black);
+        StatusBarUtils.setStatusBarColor2(this, R.color.black);
         getWindow().setBackgroundDrawable(null);
 
         GridLayoutManager manager = new GridLayoutManager(this, 3);
@@ -90,7 +91,7 @@ public class RechargeActivity extends MvpActivity implements RechargeContract.Re
                 // The three cases give equal gaps between cells. With margin 16px: column 0 gets
                 // right 16, column 1 gets 8 on each side, column 2 gets left 16, so each inner gap
                 // is 24.
-                switch (parent.g(view) % 3) {
+                switch (parent.getChildAdapterPosition(view) % 3) {
                     case 0:
                         rect.right = margin;
                         break;
@@ -120,7 +121,7 @@ public class RechargeActivity extends MvpActivity implements RechargeContract.Re
     protected void setFullscreenFlags() {
         mToolbar.setRightTextClickListener(this::openRechargeRecord);
         addDisposable(WalletPresenter.walletSubject
-                .j(RechargeActivity::handleWalletInfo)
+                .subscribe(RechargeActivity::handleWalletInfo)
         );
     }
 
@@ -155,8 +156,8 @@ public class RechargeActivity extends MvpActivity implements RechargeContract.Re
         }
         // Each load builds a new adapter, and so a new subject to subscribe to.
         adapter.getSelectSubject()
-                .a(RxSchedulers.bindToLifecycle(this))
-                .j(this::updatePrice)
+                .compose(RxSchedulers.applySchedulers(this))
+                .subscribe(this::updatePrice)
         ;
         mRcv.setAdapter(adapter);
     }
@@ -183,7 +184,7 @@ public class RechargeActivity extends MvpActivity implements RechargeContract.Re
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pay result is passed back to the caller. A cancelled pay step leaves
         // this screen open.
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_PAY) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_PAY && SelectPayTypeActivity.isRechargeSuccess(data)) {
             setResult(RESULT_OK, data);
             finish();
         }

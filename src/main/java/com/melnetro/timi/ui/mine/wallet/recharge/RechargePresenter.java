@@ -41,9 +41,9 @@ public class RechargePresenter extends BasePresenter2<RechargeContract.RechargeV
 
     @Override
     public void loadRechargeSorts(int orderType) {
-        Api.getRechargeSorts(orderType)
-                .a(bindLifecycle())
-                .f(new ApiObserver<RechargeSortWrapInfo>() {
+        api.queryPayPrice(orderType)
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<RechargeSortWrapInfo>() {
                     @Override
                     public void onSuccess(RechargeSortWrapInfo info) {
                         super.onSuccess(info);

@@ -28,7 +28,7 @@ public class RechargeSortAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<RechargeSortInfo> sortList;
-    private final PublishSubject<RechargeSortInfo> selectSubject = PublishSubject.a();
+    private final PublishSubject<RechargeSortInfo> selectSubject = PublishSubject.create();
     private int priceFormatRes;
 
     public RechargeSortAdapter(Context context, List<RechargeSortInfo> sortList) {

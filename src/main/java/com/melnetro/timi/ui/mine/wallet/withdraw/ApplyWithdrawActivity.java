@@ -79,7 +79,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int initChecks() {
         return R.layout.activity_apply_withdraw;
     }
 
@@ -132,7 +132,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
 
         bindInputValidation();
 
-        addDisposable(presenter.walletObservable().j(new Consumer<MineWalletWrapInfo>() {
+        addDisposable(presenter.walletObservable().subscribe(new Consumer<MineWalletWrapInfo>() {
             @Override
             public void accept(MineWalletWrapInfo infoList) throws Exception {
                 onWalletLoaded(infoList);
@@ -157,7 +157,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
 
             // 提现（人民币）
             remainingBalance = wallet.withdrawalCny;
-            mTextRemaining.setText(String.format("", new DecimalFormat("").format(remainingBalance)));
+            mTextRemaining.setText(String.format("¥%s", new DecimalFormat("0.00").format(remainingBalance)));
         }
     }
 
@@ -171,18 +171,18 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
     // ==================================================================
 
     private void bindInputValidation() {
-        InitialValueObservable etAliAccount = RxTextView.f(etAlipayAccount);
-        InitialValueObservable etAliName = RxTextView.f(etAlipayName);
-        InitialValueObservable etAliNum = RxTextView.f(etAlipayNum);
-        InitialValueObservable etPayAccount = RxTextView.f(etPaypalAccount);
-        InitialValueObservable etPayName = RxTextView.f(etPaypalName);
-        InitialValueObservable etPayNum = RxTextView.f(etPaypalNum);
+        InitialValueObservable etAliAccount = RxTextView.textChanges(etAlipayAccount);
+        InitialValueObservable etAliName = RxTextView.textChanges(etAlipayName);
+        InitialValueObservable etAliNum = RxTextView.textChanges(etAlipayNum);
+        InitialValueObservable etPayAccount = RxTextView.textChanges(etPaypalAccount);
+        InitialValueObservable etPayName = RxTextView.textChanges(etPaypalName);
+        InitialValueObservable etPayNum = RxTextView.textChanges(etPaypalNum);
 
         // 验证 Alipay 输入
-        addDisposable(Observable.a(
-                Observable.a(etAliAccount, etAliName, new BiFunction<CharSequence, CharSequence, Boolean>() {
+        addDisposable(Observable.combineLatest(
+                Observable.combineLatest(etAliAccount, etAliName, new BiFunction<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean b(CharSequence aliPayAccount, CharSequence aliPayName) throws Exception {
+                    public Boolean apply(CharSequence aliPayAccount, CharSequence aliPayName) throws Exception {
                         return nameAndAccountValid(aliPayAccount, aliPayName);
                     }
 
@@ -193,7 +193,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
                 }),
                 etAliNum, new BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
-                    public Boolean b(Boolean valid, CharSequence amount) throws Exception {
+                    public Boolean apply(Boolean valid, CharSequence amount) throws Exception {
                         return allFieldsValid(valid, amount);
                     }
 
@@ -201,7 +201,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
                         return valid && ValidationUtils.checkPasswordNotEmpty(amount.toString(), false);
                     }
                 })
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean valid) throws Exception {
                         updateAlipayNext(valid);
@@ -213,10 +213,10 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
                 }));
 
         // 验证 Paypal 输入
-        addDisposable(Observable.a(
-                Observable.a(etPayAccount, etPayName, new BiFunction<CharSequence, CharSequence, Boolean>() {
+        addDisposable(Observable.combineLatest(
+                Observable.combineLatest(etPayAccount, etPayName, new BiFunction<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean b(CharSequence aliPayAccount, CharSequence aliPayName) throws Exception {
+                    public Boolean apply(CharSequence aliPayAccount, CharSequence aliPayName) throws Exception {
                         return nameAndAccountValid(aliPayAccount, aliPayName);
                     }
 
@@ -227,7 +227,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
                 }),
                 etPayNum, new BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
-                    public Boolean b(Boolean valid, CharSequence amount) throws Exception {
+                    public Boolean apply(Boolean valid, CharSequence amount) throws Exception {
                         return allFieldsValid(valid, amount);
                     }
 
@@ -235,7 +235,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
                         return valid && ValidationUtils.checkPasswordNotEmpty(amount.toString(), false);
                     }
                 })
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean valid) throws Exception {
                         updatePaypalNext(valid);

@@ -26,7 +26,7 @@ public class WithdrawPresenter extends BasePresenter2<WithdrawContract.WithdrawC
     @Override
     public void submitWithdraw(String name, int type, String account, float amount) {
 
-        api.applyWithdraw(name, type, account, amount, userId).a(RxSchedulers.applySchedulers(lifecycleOwner)).f(new ApiObserver<JSONObject>() {
+        api.applyWithdrawal(name, type, account, amount, userId).compose(RxSchedulers.applySchedulers(lifecycleOwner)).subscribe(new ApiObserver<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject json) {

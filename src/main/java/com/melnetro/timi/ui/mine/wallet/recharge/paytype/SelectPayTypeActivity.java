@@ -20,9 +20,9 @@ import com.melnetro.timi.data.RechargeSortInfo;
 import com.melnetro.timi.data.WeChatPayRequestInfo;
 import com.melnetro.timi.greendao.gen.manage.AppCountInfoManage;
 import com.melnetro.timi.rx.RxSchedulers;
-import com.melnetro.timi.ui.BaseMvpActivity;
-import com.melnetro.timi.utils.ChannelUtils;
-import com.melnetro.timi.utils.LanguageUtils;
+import com.melnetro.timi.ui.MvpActivity;
+import com.melnetro.timi.utils.ChannelInfoManager;
+import com.melnetro.timi.utils.LocaleHelper;
 import com.melnetro.timi.widget.ToolbarView;
 
 import kotlin.Unit;
@@ -38,7 +38,7 @@ import melnetro.basecode.data.WeChatPayResultEvent;
 import melnetro.basecode.ui.Logger;
 import melnetro.basecode.ui.ToastUtils;
 
-public class SelectPayTypeActivity extends BaseMvpActivity<PayTypeContract.PayView, SelectPayTypePresenter> implements PayTypeContract.PayView {
+public class SelectPayTypeActivity extends MvpActivity<PayTypeContract.PayView, SelectPayTypePresenter> implements PayTypeContract.PayView {
 
     private static final String EXTRA_RECHARGE_INFO = "bundle_all";
     public static final String EXTRA_RECHARGE_SUCCESS = "bundle_recharge_success";
@@ -98,7 +98,7 @@ public class SelectPayTypeActivity extends BaseMvpActivity<PayTypeContract.PayVi
         EventBus.getDefault().register(this);
         mToolbar.setupTitleRes(this, R.string.recharge_select_pay_type);
         payTypeViews = new View[]{mLytAlipay, mLytWechat, mLytGoogle, mLytPayPal, mLytHuaWei};
-        if (ChannelUtils.isGooglePlayChannel()) {
+        if (ChannelInfoManager.isGooglePlayChannel()) {
             mLytAlipay.setVisibility(View.GONE);
             mLytWechat.setVisibility(View.GONE);
             mLytPayPal.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class SelectPayTypeActivity extends BaseMvpActivity<PayTypeContract.PayVi
             mLytHuaWei.setSelected(true);
             mLytGoogle.setVisibility(View.GONE);
         } else {
-            if (LanguageUtils.isChineseLanguageSelected()) {
+            if (LocaleHelper.isChineseLanguageSelected()) {
                 mLytAlipay.setSelected(true);
             } else {
                 mLytPayPal.setSelected(true);
@@ -134,7 +134,7 @@ public class SelectPayTypeActivity extends BaseMvpActivity<PayTypeContract.PayVi
 
     @Override
     protected void setFullscreenFlags() {
-        addDisposable(com.jakewharton.rxbinding3.view.RxView.c(mTxtPay).a(RxSchedulers.throttleClick()).j(SelectPayTypeActivity.this::onPayClicked));
+        addDisposable(com.jakewharton.rxbinding3.view.RxView.clicks(mTxtPay).compose(RxSchedulers.throttleClick()).subscribe(SelectPayTypeActivity.this::onPayClicked));
     }
 
     private void onPayClicked(Unit click) throws Exception {
@@ -250,7 +250,7 @@ public class SelectPayTypeActivity extends BaseMvpActivity<PayTypeContract.PayVi
             // 微信支付
             WeChatPayRequestInfo info = MyApp.getInstance().getGson().fromJson(payRequest, WeChatPayRequestInfo.class);
             if (info != null) {
-                payHelper.requestWechatPay(info.appid, info.partnerid, info.prepayid, info.packageStr, info.noncestr, info.timestamp, info.sign);
+                payHelper.reportPayLog(info.appid, info.partnerid, info.prepayid, info.packageStr, info.noncestr, info.timestamp, info.sign);
             }
         }
     }
@@ -271,7 +271,7 @@ public class SelectPayTypeActivity extends BaseMvpActivity<PayTypeContract.PayVi
     }
 
     public static boolean isRechargeSuccess(Intent intent) {
-        return intent == null || intent.getBooleanExtra(EXTRA_RECHARGE_SUCCESS, false);
+        return intent != null && intent.getBooleanExtra(EXTRA_RECHARGE_SUCCESS, false);
     }
 
     private void finishWithResult(boolean success) {
@@ -299,7 +299,7 @@ public class SelectPayTypeActivity extends BaseMvpActivity<PayTypeContract.PayVi
             super.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
-        String queryResult = payHelper.queryPayResult(resultCode, requestCode, data);
+        String queryResult = payHelper.parseActivityResult(resultCode, requestCode, data);
 
         if (!TextUtils.isEmpty(queryResult)) {
             String[] resultArray = queryResult.split(",");
@@ -332,7 +332,7 @@ public class SelectPayTypeActivity extends BaseMvpActivity<PayTypeContract.PayVi
 
     @Override
     protected void onDestroy() {
-        payHelper.unregister(this);
+        payHelper.preload(this);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

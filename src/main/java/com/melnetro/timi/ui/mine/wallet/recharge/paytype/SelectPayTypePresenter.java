@@ -49,7 +49,7 @@ public class SelectPayTypePresenter extends BasePresenter2<PayTypeContract.PayVi
     @Override
     public void attachView(PayTypeContract.PayView view) {
         super.attachView(view);
-        payHelper.register(activity);
+        payHelper.init(activity);
         if (!MultiPayGateway.getInstance(activity).isAvailable()) {
             checkPayEnvironment();
         }
@@ -79,8 +79,8 @@ public class SelectPayTypePresenter extends BasePresenter2<PayTypeContract.PayVi
     }
 
     private void checkOrderStatus(String productCode, String orderNo) {
-        ApiClient.getInstance().verifyGooglePay("com.melnetro.timi", orderNo,productCode)
-                .a(RxSchedulers.ioToMain()).a(bindLifecycle()).f(new ApiObserver<Object>() {
+        ApiClient.getApi().googlePayResultCall("com.melnetro.timi", orderNo,productCode)
+                .compose(RxSchedulers.applySchedulers()).compose(bindToLifecycle()).subscribe(new ApiObserver<Object>() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
@@ -91,8 +91,8 @@ public class SelectPayTypePresenter extends BasePresenter2<PayTypeContract.PayVi
 
     @Override
     public void verifyOrder(String outTradeNo, String result) {
-        ApiClient.getInstance().verifyPayResult(result, outTradeNo).a(bindLifecycle())
-                .f(new ApiObserver<Object>() {
+        ApiClient.getApi().payPalResultCall(result, outTradeNo).compose(bindToLifecycle())
+                .subscribe(new ApiObserver<Object>() {
                     @Override
                     public void onSuccess(Object o) {
                         super.onSuccess(o);
@@ -104,13 +104,13 @@ public class SelectPayTypePresenter extends BasePresenter2<PayTypeContract.PayVi
 
     @Override
     public void submitOrder(PayGateWayInfo payInfo) {
-        String json=  JSON.a(new PayGateWayInfo(payInfo.payType, payInfo.subject,
+        String json=  JSON.toJSONString(new PayGateWayInfo(payInfo.payType, payInfo.subject,
                 payInfo.timiId, payInfo.productCode, payInfo.goodsType,payInfo.body));
         try {
             String encryptString=RsaUtil.encryptString(json);
-            String signString = JSON.a(new PayGateWayWrapInfo(encryptString));
-            apiService.createPayOrder(JsonRequestBodies.createJsonRequestBody(signString))
-                    .a(bindLifecycle()).f(new ApiObserver<PayOrderInfo>() {
+            String signString = JSON.toJSONString(new PayGateWayWrapInfo(encryptString));
+            api.payGateway(JsonRequestBodies.createJsonRequestBody(signString))
+                    .compose(bindToLifecycle()).subscribe(new ApiObserver<PayOrderInfo>() {
                 @Override
                 public void onSuccess(PayOrderInfo info) {
                     super.onSuccess(info);
@@ -195,10 +195,10 @@ public class SelectPayTypePresenter extends BasePresenter2<PayTypeContract.PayVi
 
     @SuppressLint("CheckResult")
     private void payWithAlipay(final String payRequest) {
-        addDisposable(Observable.a(payRequest)
-                .v(v -> runAlipaySdk(payRequest, v))
-                .a(RxSchedulers.applySchedulers(lifecycleOwner))
-                .b((Map map) -> onAlipayResult(map), (Throwable t) -> onAlipayError(t)));
+        addDisposable(Observable.just(payRequest)
+                .map(v -> runAlipaySdk(payRequest, v))
+                .compose(RxSchedulers.applySchedulers(lifecycleOwner))
+                .subscribe((Map map) -> onAlipayResult(map), (Throwable t) -> onAlipayError(t)));
     }
 
     private Map runAlipaySdk(String payRequest, String v) throws Exception {

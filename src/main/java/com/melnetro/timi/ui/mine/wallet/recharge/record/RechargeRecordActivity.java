@@ -54,7 +54,7 @@ public class RechargeRecordActivity extends MvpActivity<RechargeRecordContract.R
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int initChecks() {
         return R.layout.activity_recharge_record;
     }
 
@@ -72,7 +72,7 @@ public class RechargeRecordActivity extends MvpActivity<RechargeRecordContract.R
         mRecyclerDividend.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration decoration = new DividerItemDecoration(this);
         decoration.setDivider(1, R.dimen.recharge_history_item_decoration_padding, R.dimen.recharge_history_item_decoration_padding, R.color.text_mid_dark);
-        decoration.setShowLastDivider(true);
+        decoration.setDividerFlag(true);
         mRecyclerDividend.addItemDecoration(decoration);
 
         adapter = new RechargeRecordAdapter();
@@ -108,9 +108,9 @@ public class RechargeRecordActivity extends MvpActivity<RechargeRecordContract.R
 
         if (refresh) {
             loadHelper.showEmpty();
-            adapter.a(record);
+            adapter.setNewData(record);
         } else {
-            adapter.a((Collection) record);
+            adapter.addData((Collection) record);
         }
 
         mSwipeLoadLayout.finishLoadMoreWithState(refresh, record.size());
@@ -130,11 +130,11 @@ public class RechargeRecordActivity extends MvpActivity<RechargeRecordContract.R
 
     @Override
     public void onRefresh(@NonNull RefreshLoadController controller) {
-        presenter.loadRecords(false);
+        presenter.loadRecords(true);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLoadController controller) {
-        presenter.loadRecords(true);
+        presenter.loadRecords(false);
     }
 }

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melnetro.timi.R;
 import com.melnetro.timi.data.RechargeRecordInfo;
-import com.melnetro.timi.utils.DateUtils;
+import com.melnetro.timi.utils.DateTimeUtils;
 
 import java.text.DecimalFormat;
 
@@ -15,14 +15,14 @@ public class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecordInfo, 
     }
 
     @Override
-    protected void a(BaseViewHolder helper, RechargeRecordInfo item) {
-        helper.a(R.id.text_action, p.getString(R.string.recharge));
+    protected void convert(BaseViewHolder helper, RechargeRecordInfo item) {
+        helper.setText(R.id.text_action, mContext.getString(R.string.recharge));
 
-        String date = DateUtils.formatDate(item.getCreateTime());
-        helper.a(R.id.text_date, date);
+        String date = DateTimeUtils.formatDate(item.getCreateTime());
+        helper.setText(R.id.text_date, date);
 
         String amount = new DecimalFormat("0.00").format(item.getTotalAmountCny());
-        helper.a(R.id.text_number, String.format("", amount));
+        helper.setText(R.id.text_number, String.format("¥%s", amount));
 
     }
 }

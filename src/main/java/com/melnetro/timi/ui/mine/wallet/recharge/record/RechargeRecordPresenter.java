@@ -31,7 +31,7 @@ public class RechargeRecordPresenter extends BasePresenter2<RechargeRecordContra
             lastCreateTime = 9999999999999L;
         }
 
-        api.getRechargeRecords(lastCreateTime, userId, PAGE_SIZE).a(RxSchedulers.applySchedulers(lifecycleOwner)).f(new ApiObserver<JSONObject>() {
+        api.queryPayOrderList(lastCreateTime, userId, PAGE_SIZE).compose(RxSchedulers.applySchedulers(lifecycleOwner)).subscribe(new ApiObserver<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject json) {

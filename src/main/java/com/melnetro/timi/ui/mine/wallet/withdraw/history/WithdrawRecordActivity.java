@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.melnetro.timi.R;
 import com.melnetro.timi.data.WithdrawRecordInfo;
-import com.melnetro.timi.ui.BaseMvpActivity;
+import com.melnetro.timi.ui.MvpActivity;
 import com.melnetro.timi.utils.StatusViewHelper;
 import com.melnetro.timi.widget.ToolbarView;
 import com.melnetro.timi.widget.decoration.DividerItemDecoration;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 提现记录
  */
-public class WithdrawRecordActivity extends BaseMvpActivity
+public class WithdrawRecordActivity extends MvpActivity
         implements WithdrawRecordContract.WithdrawRecordView, OnRefreshLoadListener {
     @BindView(R.id.toolbar)
     ToolbarView mToolbarView;
@@ -72,9 +72,9 @@ public class WithdrawRecordActivity extends BaseMvpActivity
         mToolbarView.setBackGroundColor(ContextCompat.getColor(this, R.color.me_container_bg));
         mRecyclerWithdrawRecord.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration decoration = new DividerItemDecoration(this);
-        decoration.setLine(1, R.dimen.recharge_history_item_decoration_padding,
+        decoration.setDivider(1, R.dimen.recharge_history_item_decoration_padding,
                 R.dimen.recharge_history_item_decoration_padding, R.color.text_mid_dark);
-        decoration.setShowLastLine(true);
+        decoration.setDividerFlag(true);
         mRecyclerWithdrawRecord.addItemDecoration(decoration);
         adapter = new WithdrawRecordAdapter();
         // The retry action starts a full refresh, so a failed first page can be reloaded from the

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melnetro.timi.R;
 import com.melnetro.timi.data.WithdrawRecordInfo;
-import com.melnetro.timi.utils.DateUtils;
+import com.melnetro.timi.utils.DateTimeUtils;
 
 import java.text.DecimalFormat;
 
@@ -19,7 +19,7 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecordInfo, 
 
     @Override
     protected void convert(BaseViewHolder helper, WithdrawRecordInfo item) {
-        helper.setText(R.id.text_date, DateUtils.formatDate(item.getCreateTime()));
+        helper.setText(R.id.text_date, DateTimeUtils.formatDate(item.getCreateTime()));
         // The amount always shows two decimals, e.g. 12.5 becomes ¥12.50.
         helper.setText(R.id.text_number,
                 String.format("¥%s", new DecimalFormat("0.00").format(item.getWithdrawalMoney())));

@@ -37,9 +37,9 @@ public class WithdrawRecordPresenter extends BasePresenter2<WithdrawRecordContra
         // requested again.
         if (refresh)
             cursorTime = 9999999999999L;
-        api.getWithdrawRecords(cursorTime, token, PAGE_SIZE)
-                .a(RxSchedulers.applySchedulers(lifecycleOwner))
-                .f(new ApiObserver<JSONObject>() {
+        api.queryWithdrawalList(cursorTime, token, PAGE_SIZE)
+                .compose(RxSchedulers.applySchedulers(lifecycleOwner))
+                .subscribe(new ApiObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         super.onSuccess(result);

@@ -1,0 +1,53 @@
+package com.melnetro.timi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.ui.SplashActivity;
+import com.melnetro.timi.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J01, and the README's start command: the launcher under the manifest's Application goes on to the
+ * home screen, which loads from the local server; prints the screen that comes up and its texts.
+ */
+public class StartTest extends AppTest {
+
+    @Test
+    public void launcherStartsTheAppAndMovesOnToHome() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("Started: " + main.get().getClass().getName());
+        System.out.println("Texts: " + texts(main.get().getWindow().getDecorView()));
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
