@@ -74,7 +74,7 @@ final class ContentApi {
             for (Object item : JSONArray.parseArray(new String(r.body, StandardCharsets.UTF_8))) {
                 out.add(new JSONObject().fluentPut("detectedLanguage", new JSONObject().fluentPut("language", from == null ? "und" : from)
                         .fluentPut("score", 1.0)).fluentPut("translations", new JSONArray().fluentAdd(new JSONObject()
-                        .fluentPut("text", mark(((JSONObject) item).getString("Text"), from, to)).fluentPut("to", to))));
+                        .fluentPut("text", mark(text((JSONObject) item), from, to)).fluentPut("to", to))));
             }
             return Raw.json(out.toJSONString());
         });
@@ -95,6 +95,11 @@ final class ContentApi {
                     .fluentPut("alternatives", new JSONArray().fluentAdd(new JSONObject().fluentPut("transcript", transcript)
                             .fluentPut("confidence", 1.0))).fluentPut("languageCode", language))).toJSONString());
         });
+    }
+
+    /** The "Text" of an Azure body element; the service reads property names in any case. */
+    private static String text(JSONObject item) {
+        return item.containsKey("Text") ? item.getString("Text") : item.getString("text");
     }
 
     /** The translation stand-in: the text marked with the target language, unchanged when source and target agree. */
