@@ -93,7 +93,7 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
         userId = getIntent().getStringExtra(KEY_USER_INFO);
         inBlackList = getIntent().getBooleanExtra(KEY_IN_BLACK_LIST, false);
         // Cached IM info is used first. The network load runs only when there is no cache entry or
-        // buildExtraJson yields null.
+        // toIMUserInfo yields null.
         UserInfo item = ImUtils.getCachedUserInfo(userId);
         if (item != null) {
             userInfo = ImUtils.toIMUserInfo(item);
