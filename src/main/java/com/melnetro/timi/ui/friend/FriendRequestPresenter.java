@@ -14,7 +14,7 @@ public class FriendRequestPresenter extends BaseModel<JSONObject> {
 
         // The call is subscribed at once and results go to observer; the returned handle is for
         // the caller.
-        return ApiClient.getApi().updateUser(userInfo)
+        return ApiClient.getApi().sendFriendRequest(userInfo)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
