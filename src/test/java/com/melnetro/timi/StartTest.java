@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.ui.SplashActivity;
 import com.melnetro.timi.ui.main.MainActivity;
@@ -33,8 +35,10 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewPager2 feed = main.get().findViewById(R.id.view_pager);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
         System.out.println("Started: " + main.get().getClass().getName());
+        System.out.println("Home feed from the server: " + feed.getAdapter().getItemCount() + " users");
         System.out.println("Texts: " + texts(main.get().getWindow().getDecorView()));
     }
 

@@ -14,6 +14,7 @@ import com.melnetro.timi.im.push.ForegroundTracker;
 import com.melnetro.timi.im.push.PushHelper;
 import com.melnetro.timi.rong.RongIMCustomMessage;
 import com.melnetro.timi.rong.VideoCallUtil;
+import com.melnetro.timi.speech.google.GoogleServiceChecker;
 import com.melnetro.timi.utils.ActivityUtils;
 import com.melnetro.timi.utils.ChannelInfoManager;
 import com.melnetro.timi.utils.ImUtils;
@@ -74,6 +75,7 @@ public class MyApp extends Application {
         ForegroundTracker.register(this);
         PushHelper.initHms(this);
         new ConfigLoader().fetchConfig();
+        GoogleServiceChecker.check();
         boolean hasSession = UserSessionHelper.loadUserFromCache();
         if (ProcessHelper.isMainProcess(this)) {
             initIm(hasSession);
@@ -118,8 +120,9 @@ public class MyApp extends Application {
             }
             if (RongIMCustomMessage.MSG_TYPE_DELETE_FRIEND.equals(name)) {
                 ImUtils.getUserInfo(message.getTargetId(), true);
-                return;
             }
+            // no other command is shown: CHECK_BLACKLIST only probes the sender's blacklist state
+            return;
         }
         EventBus.getDefault().post(new MessageReceiveEvent(message, left));
     }

@@ -51,6 +51,7 @@ import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.rx.RxSchedulers;
 import com.melnetro.timi.translate.TranslateManager;
 import com.melnetro.timi.ui.chat.option.ChatOptionActivity;
+import com.melnetro.timi.ui.chat.reward.ChatRewardActivity;
 import com.melnetro.timi.ui.chat.video.VideoCallActivity2;
 import com.melnetro.timi.ui.mine.PersonalInfoActivity;
 import com.melnetro.timi.ui.videorecord.VideoRecordActivity;
@@ -507,9 +508,11 @@ public class ChatActivity extends VoiceChatActivity
             return;
         }
         // This inserts the blocked notice only when the presenter reports the conversation as
-        // blocked.
+        // blocked; otherwise the gift screen opens, its result arriving under REQUEST_CODE_GIFT.
         if (presenter.isBlocked()) {
             presenter.insertBlockedNotice();
+        } else {
+            ChatRewardActivity.start(this, targetId, null, TranslateManager.getInstance().getOtherCountry(), REQUEST_CODE_GIFT);
         }
     }
 

@@ -49,6 +49,7 @@ import com.melnetro.timi.greendao.gen.manage.AppCountInfoManage;
 import com.melnetro.timi.image.ImageLoader;
 import com.melnetro.timi.im.push.PushHelper;
 import com.melnetro.timi.ui.MvpActivity;
+import com.melnetro.timi.rong.VideoCallUtil;
 import com.melnetro.timi.ui.chat.video.VideoCallActivity2;
 import com.melnetro.timi.ui.login.LoginActivity;
 import com.melnetro.timi.ui.main.HomeContract;
@@ -941,6 +942,9 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     @Override
     protected void onResume() {
         super.onResume();
+        if (VideoCallUtil.incomingCallInfo != null) {
+            VideoCallActivity2.start(this, VideoCallUtil.incomingCallInfo);
+        }
         if (MyApp.getInstance().getUserInfo() != null) {
             // Rebinds the user id and checks whether the profile needs a sync only when the
             // logged-in id differs from the one seen on the last resume.
