@@ -16,6 +16,7 @@ import com.melnetro.timi.R;
 import com.melnetro.timi.data.VideoPersonInfo;
 import com.melnetro.timi.image.ImageLoader;
 import com.melnetro.timi.ui.MvpActivity;
+import com.melnetro.timi.ui.chat.rongim.RongIMConversationChatFragment;
 import com.melnetro.timi.utils.DateTimeUtils;
 import com.melnetro.timi.utils.StatusViewHelper;
 import com.melnetro.timi.widget.ToolbarView;
@@ -27,8 +28,8 @@ import com.melnetro.timi.widget.refresh.SwipeLoadLayout;
 import java.util.List;
 
 /**
- * The people I had video calls with, latest call first (avatar, name, when the call ended and how
- * long it was), laid out as the dividend records are.
+ * The message screen of home's message icon: the people I had video calls with, latest call first
+ * (avatar, name, when the call ended and how long it was), above my IM conversations.
  */
 public class VideoPersonsActivity extends MvpActivity<VideoPersonsPresenter.VideoPersonsView, VideoPersonsPresenter>
         implements VideoPersonsPresenter.VideoPersonsView, OnRefreshLoadListener {
@@ -53,7 +54,7 @@ public class VideoPersonsActivity extends MvpActivity<VideoPersonsPresenter.Vide
 
     @Override
     protected int initChecks() {
-        return R.layout.activity_dividend_record;
+        return R.layout.activity_video_persons;
     }
 
     @Override
@@ -71,6 +72,8 @@ public class VideoPersonsActivity extends MvpActivity<VideoPersonsPresenter.Vide
         loadHelper = new StatusViewHelper(adapter, this, v -> mSwipeLoadLayout.autoRefresh(mSwipeLoadLayout));
         recycler.setAdapter(adapter);
         mSwipeLoadLayout = findViewById(R.id.swipe_load_dividend_record);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fyt_conversations, new RongIMConversationChatFragment()).commit();
     }
 
     @Override
