@@ -36,7 +36,6 @@ import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.TradeGatewayWrapInfo;
 import com.melnetro.timi.data.UserInfo;
 import com.melnetro.timi.data.VideoCallOrderInfo;
-import com.melnetro.timi.im.ChatEventListener;
 import com.melnetro.timi.im.call.CallManager;
 import com.melnetro.timi.retrofit.ApiClient;
 import com.melnetro.timi.rong.VideoCallUtil;
@@ -47,7 +46,6 @@ import com.melnetro.timi.ui.mine.evaluate.VideoEvaluateActivity;
 import com.melnetro.timi.ui.mine.wallet.recharge.RechargeActivity;
 import com.melnetro.timi.utils.ActivityUtils;
 import com.melnetro.timi.utils.ClickGuard;
-import com.melnetro.timi.utils.ImUtils;
 import com.melnetro.timi.utils.UserSessionHelper;
 import com.melnetro.timi.widget.VideoCallTrans;
 import com.microsoft.cognitiveservices.speech.SpeechRecognizer;
@@ -63,10 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -95,18 +90,7 @@ public class VideoCallTest extends AppTest {
     static void login(String id) {
         UserInfo me = MyApp.getInstance().getGson().fromJson(server.store().user(id).toJSONString(), UserInfo.class);
         UserSessionHelper.saveLoginSession(server.store().imToken(id), id, me);
-        boolean[] connected = {false};
-        ImUtils.connect(new ChatEventListener() {
-            @Override
-            public void onFinished() {
-                connected[0] = true;
-            }
-
-            @Override
-            public void onEventReceived(String event, int code, String message) {
-            }
-        });
-        waitFor(() -> connected[0]);
+        connectIm();
         // the screen is locked: the call screen asks to dismiss the keyguard
         KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
         shadowOf(keyguard).setKeyguardLocked(true);
@@ -133,7 +117,7 @@ public class VideoCallTest extends AppTest {
 
     /** The callee's app answers: the server starts the order, the accept goes back over IM, it joins the channel. */
     static void answer(String caller, String callee, String order) throws Exception {
-        post("/pay/v1/call_video_order", null, "orderNo", order, "serverTimiId", callee);
+        post(null, "/pay/v1/call_video_order", "orderNo", order, "serverTimiId", callee);
         String channel = caller + callee;
         command(callee, caller, "CALL_ACCEPT", VideoCallUtil.buildChannelJson(channel));
         RtcEngine.remoteUserJoined(channel, Integer.parseInt(callee));
@@ -143,7 +127,7 @@ public class VideoCallTest extends AppTest {
     /** A call command the peer sends with its IM token, as CallManager sends it. */
     static void command(String from, String to, String name, String data) throws Exception {
         JSONObject content = new JSONObject().fluentPut("name", name).fluentPut("data", data);
-        post("/im/send", server.store().imToken(from), "targetId", to, "conversationType", "PRIVATE",
+        post(from, "/im/send", "targetId", to, "conversationType", "PRIVATE",
                 "objectName", "RC:CmdMsg", "content", content.toJSONString());
     }
 
@@ -249,25 +233,6 @@ public class VideoCallTest extends AppTest {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).get("data");
         } catch (Exception e) {
             throw new RuntimeException(e);
-        }
-    }
-
-    /** A form POST to the local server (token: an IM token, or null); the answer. */
-    static JSONObject post(String path, String token, String... form) throws Exception {
-        StringBuilder body = new StringBuilder(token == null ? "" : "token=" + URLEncoder.encode(token, "UTF-8"));
-        for (int i = 0; i < form.length; i += 2) {
-            body.append('&').append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            JSONObject answer = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(answer.toJSONString(), 0, answer.getIntValue("code"));
-            return answer;
         }
     }
 

@@ -37,7 +37,6 @@ import com.melnetro.timi.data.MessageEntity;
 import com.melnetro.timi.data.ThirdLoginInfo;
 import com.melnetro.timi.event.MessageReceiveEvent;
 import com.melnetro.timi.data.UserInfo;
-import com.melnetro.timi.im.ChatEventListener;
 import com.melnetro.timi.im.ChatMessageUtils;
 import com.melnetro.timi.retrofit.ApiClient;
 import com.melnetro.timi.translate.TranslateManager;
@@ -49,7 +48,6 @@ import com.melnetro.timi.ui.mine.person.VideoPersonsActivity;
 import com.melnetro.timi.ui.videorecord.VideoRecordActivity;
 import com.melnetro.timi.utils.ActivityUtils;
 import com.melnetro.timi.utils.ClickGuard;
-import com.melnetro.timi.utils.ImUtils;
 import com.melnetro.timi.utils.PermissionHelper;
 import com.melnetro.timi.utils.UserSessionHelper;
 import com.melnetro.timi.widget.emoji.EmojiView;
@@ -75,9 +73,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -117,18 +112,7 @@ public class ChatTest extends AppTest {
         TranslateManager.getInstance().setSelf("en", "US");
         TranslateManager.getInstance().setChatTrans(true);
         ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", -500L);
-        boolean[] connected = {false};
-        ImUtils.connect(new ChatEventListener() {
-            @Override
-            public void onFinished() {
-                connected[0] = true;
-            }
-
-            @Override
-            public void onEventReceived(String event, int code, String message) {
-            }
-        });
-        waitFor(() -> connected[0]);
+        connectIm();
         EventBus.getDefault().register(this);
     }
 
@@ -466,24 +450,10 @@ public class ChatTest extends AppTest {
         return peerMessages().get(index);
     }
 
-    /** A relay call as that user: form-encoded POST, the answer's data. */
+    /** A relay call as that user: the answer's data. */
+    @SuppressWarnings("unchecked")
     private static <T> T im(String user, String path, String... params) {
-        try {
-            StringBuilder body = new StringBuilder("token=" + server.store().imToken(user));
-            for (int i = 0; i < params.length; i += 2) {
-                body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            JSONObject answer = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(answer.toJSONString(), 0, answer.getIntValue("code"));
-            @SuppressWarnings("unchecked") T data = (T) answer.get("data");
-            return data;
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+        return (T) post(user, path, params).get("data");
     }
 
     // ---- screens ----

@@ -57,7 +57,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -182,13 +181,8 @@ public class ChatxTest extends AppTest {
         EventBus.getDefault().unregister(this);
     }
 
-    static void sendAs(String from, String to, String objectName, String content) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/im/send").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(("token=" + server.store().imToken(from) + "&targetId=" + to + "&objectName=" + objectName
-                + "&content=" + URLEncoder.encode(content, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        assertEquals(0, JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getIntValue("code"));
+    static void sendAs(String from, String to, String objectName, String content) {
+        post(from, "/im/send", "targetId", to, "objectName", objectName, "content", content);
     }
 
     private final List<ActivityController<ChatActivity>> chats = new ArrayList<>();

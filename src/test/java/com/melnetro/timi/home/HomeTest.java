@@ -64,9 +64,7 @@ import com.melnetro.timi.ui.set.feedback.FeedbackActivity;
 import com.melnetro.timi.ui.videorecord.VideoPlayActivity;
 import com.melnetro.timi.ui.videorecord.VideoRecordActivity;
 import com.melnetro.timi.ui.mine.wallet.WalletPresenter;
-import com.melnetro.timi.utils.ImUtils;
 import com.melnetro.timi.utils.RegionManager;
-import com.melnetro.timi.im.ChatEventListener;
 import com.melnetro.timi.utils.PermissionHelper;
 import com.melnetro.timi.utils.UserSessionHelper;
 import com.melnetro.timi.utils.UserStatusNavigator;
@@ -83,9 +81,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -337,23 +332,9 @@ public class HomeTest extends AppTest {
     @Test
     public void forcedOfflineLogsOut() throws Exception {
         String me = login(newUser("kicked", 1));
-        boolean[] connected = {false};
-        ImUtils.connect(new ChatEventListener() {
-            @Override
-            public void onFinished() {
-                connected[0] = true;
-            }
-
-            @Override
-            public void onEventReceived(String event, int code, String message) {
-            }
-        });
-        waitFor(() -> connected[0]);
+        connectIm();
         MainActivity a = home();
-        HttpURLConnection other = (HttpURLConnection) new URL(server.baseUrl() + "/im/connect").openConnection();
-        other.setDoOutput(true);
-        other.getOutputStream().write(("token=" + server.store().imToken(me)).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, other.getResponseCode());
+        post(me, "/im/connect");
         waitFor(() -> MyApp.getInstance().getUserInfo() == null);
         assertTrue(ShadowToast.showedToast(a.getString(R.string.login_im_force_offline)));
         assertFalse(a.isFinishing());

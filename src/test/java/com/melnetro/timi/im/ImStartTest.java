@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.AppTest;
 import com.melnetro.timi.app.MyApp;
@@ -18,11 +17,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,16 +53,8 @@ public class ImStartTest extends AppTest {
         fresh.onCreate();
         waitFor(() -> connected);
 
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/im/send").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(("token=" + server.store().imToken(peer) + "&targetId=" + me
-                + "&conversationType=PRIVATE&objectName=RC:TxtMsg&content="
-                + URLEncoder.encode(new JSONObject().fluentPut("content", "hi there").toJSONString(), "UTF-8"))
-                .getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            assertEquals(0, JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getIntValue("code"));
-        }
+        post(peer, "/im/send", "targetId", me, "conversationType", "PRIVATE", "objectName", "RC:TxtMsg",
+                "content", new JSONObject().fluentPut("content", "hi there").toJSONString());
         waitFor(() -> !received.isEmpty());
         EventBus.getDefault().unregister(this);
         assertEquals(peer, received.get(0).getSenderUserId());
