@@ -16,7 +16,7 @@ import java.util.stream.Collectors;
 import localserver.LocalServer.Fail;
 import localserver.LocalServer.Raw;
 
-final class ContentApi {
+public final class ContentApi {
 
     private ContentApi() {
     }
@@ -78,23 +78,31 @@ final class ContentApi {
             }
             return Raw.json(out.toJSONString());
         });
-        // Google Speech v1: the transcript is the audio itself when it is UTF-8 text, else a note of its size
+        // Google Speech v1
         s.on("/v1/speech:recognize", r -> {
             JSONObject body = r.json();
             String language = body.getJSONObject("config").getString("languageCode");
-            byte[] audio = Base64.getMimeDecoder().decode(body.getJSONObject("audio").getString("content"));
-            String transcript;
-            try {
-                transcript = StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(audio)).toString();
-                transcript = transcript.chars().allMatch(c -> c >= ' ' || c == '\n') ? transcript : null;
-            } catch (CharacterCodingException e) {
-                transcript = null;
-            }
-            transcript = transcript != null ? transcript : "[" + language + "] " + audio.length + " bytes of speech";
+            String transcript = transcript(Base64.getMimeDecoder().decode(body.getJSONObject("audio").getString("content")), language);
             return Raw.json(new JSONObject().fluentPut("results", new JSONArray().fluentAdd(new JSONObject()
                     .fluentPut("alternatives", new JSONArray().fluentAdd(new JSONObject().fluentPut("transcript", transcript)
                             .fluentPut("confidence", 1.0))).fluentPut("languageCode", language))).toJSONString());
         });
+    }
+
+    /**
+     * What the speech stand-ins hear in audio (this route, the Azure and iFlytek recognisers): the audio itself when
+     * it is UTF-8 text, else a note of its language and size.
+     */
+    public static String transcript(byte[] audio, String language) {
+        try {
+            String text = StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(audio)).toString();
+            if (text.chars().allMatch(c -> c >= ' ' || c == '\n')) {
+                return text;
+            }
+        } catch (CharacterCodingException e) {
+            // not text: described below
+        }
+        return "[" + language + "] " + audio.length + " bytes of speech";
     }
 
     /** The "Text" of an Azure body element; the service reads property names in any case. */

@@ -4,7 +4,8 @@
 // conversations keep per-user drafts. Users come from the host's IM tokens; banned users and blacklists are the host's.
 // Answers {"code","msg","data"}: 31004 unknown token, 31009 banned user, 31010 another connect of the same user
 // (pull with an older session), 405 the target blacklisted the sender, 33003 no such message of this user.
-// Besides HELPERS.md's list: /im/insert (a message only this user sees, for the client's insert*Message and for
+// Besides connect, send, pull, history, conversations, read, draft, update, delete, clear, recall, blacklist and
+// blacklist/status: /im/insert (a message only this user sees, for the client's insert*Message and for
 // storing a message before it is sent; /im/send with that messageId then delivers it) and /im/remove (hides a
 // conversation until its next message). Optional params: flag (MessageTag flag; 0 = not kept, bit 2 = counted
 // unread, default 3), session (pull), direction/senderUserId/sentStatus/receivedStatus/sentTime (insert).

@@ -3,8 +3,9 @@
 // Failure codes: 1 picture captcha needed, 2 wrong captcha, 99 no such user, 101 wrong password, 102 wrong SMS code,
 // 103 phone registered, 104 authentication fee unpaid, 105 balance short, 106 no such product, 108 order unpaid,
 // 109 user cannot be called, 110 bad call order, 111/112 withdrawal amount, 113 no such message, 400, 401, 500.
-// Tests: LocalServer.start(0), System.setProperty("timi.server", server.baseUrl()), server.store() to look inside; the
-// pay and call orders the app RSA-encrypts are read with the server's own key: RsaUtil.publicKeyBase64 = store().publicKey().
+// The app's settings timi.server (the address, baseUrl()) and timi.server.key (store().publicKey(): the server's own key,
+// which reads the pay and call orders the app RSA-encrypts) point it here; main prints both. Tests: LocalServer.start(0)
+// and server.store() to look inside.
 package localserver;
 
 import com.alibaba.fastjson.JSON;
@@ -176,7 +177,7 @@ public class LocalServer {
 
     public static void main(String[] args) {
         LocalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Timi local server at " + server.baseUrl());
+        System.out.println("-Dtimi.server=" + server.baseUrl() + " -Dtimi.server.key=" + server.store().publicKey());
     }
 
     public int port() {

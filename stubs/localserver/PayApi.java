@@ -1,5 +1,5 @@
 // Stand-in for the Timi backend: the /pay/v1 endpoints: price lists, wallets, pay orders (every verification answers
-// unpaid until a test calls Store.markPaid), per-minute billed video-call orders, gifts, withdrawals and the records.
+// unpaid: no payment here is ever made), per-minute billed video-call orders, gifts, withdrawals and the records.
 package localserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,6 +1,6 @@
 // Stand-in for the Timi backend: the in-memory store of the local server (accounts, SMS codes and captchas, sessions and
 // IM tokens, profiles, wallets, pay and call orders, records, blacklists, remarks, uploaded files), its seed data, and
-// the public methods tests use (the only way to make a payment paid is markPaid).
+// the public methods tests use. Nothing here makes a payment paid.
 package localserver;
 
 import com.alibaba.fastjson.JSON;
@@ -130,7 +130,7 @@ public class Store {
         files.put("seed/welcome.html", "<html><body><h1>Welcome to Timi</h1></body></html>".getBytes(StandardCharsets.UTF_8));
         banners.add(new JSONObject().fluentPut("id", 1).fluentPut("name", "welcome").fluentPut("title", "Timi")
                 .fluentPut("imageUrl", base + "/files/seed/banner.png").fluentPut("sex", -1).fluentPut("ageRange", "")
-                .fluentPut("countrys", "").fluentPut("systemType", 1).fluentPut("showTime", "2000").fluentPut("frequency", 3)
+                .fluentPut("countrys", "").fluentPut("systemType", 1).fluentPut("showTime", "3").fluentPut("frequency", 3)
                 .fluentPut("actionType", 1).fluentPut("actionUrl", base + "/files/seed/welcome.html")
                 .fluentPut("beginTime", start - DAY).fluentPut("endTime", start + 30 * DAY).fluentPut("sort", 1)
                 .fluentPut("createTime", start).fluentPut("updateTime", start));
@@ -185,23 +185,6 @@ public class Store {
         }
     }
 
-    /** The only way to pay: marks an unpaid pay order paid and delivers it (diamonds, or the authentication fee). */
-    public synchronized boolean markPaid(String orderNo) {
-        JSONObject o = orders.get(orderNo);
-        if (o == null || !o.containsKey("paid") || o.getBooleanValue("paid")) {
-            return false;
-        }
-        String id = o.getString("owner");
-        o.fluentPut("paid", true).fluentPut("paidTime", now());
-        if (o.getIntValue("orderType") == 3) {
-            users.get(id).put("status", Math.max(2, users.get(id).getIntValue("status")));
-        } else {
-            wallets.get(id).put("rechargeAmount", wallets.get(id).getIntValue("rechargeAmount") + o.getIntValue("number"));
-        }
-        addSystemMessage(id, "Payment received", "Order " + orderNo + " of ¥" + o.get("totalAmountCny") + " is paid.", 101);
-        return true;
-    }
-
     public synchronized JSONObject order(String orderNo) {
         return orders.get(orderNo);
     }
@@ -218,7 +201,7 @@ public class Store {
                 .fluentPut("lastRedPointShowCount", 1));
     }
 
-    /** The server's RSA public key (X.509, Base64): what RsaUtil.publicKeyBase64 must be for orders to be read. */
+    /** The server's RSA public key (X.509, Base64): the app's setting timi.server.key, for orders to be read. */
     public String publicKey() {
         return Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded());
     }

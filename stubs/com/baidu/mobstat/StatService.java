@@ -33,9 +33,4 @@ public final class StatService {
     public static void onEvent(Context context, String eventId, String label) {
         EVENTS.merge(eventId + "/" + label, 1, Integer::sum);
     }
-
-    /** How often the event was sent with this label. */
-    public static int getEventCount(String eventId, String label) {
-        return EVENTS.getOrDefault(eventId + "/" + label, 0);
-    }
 }

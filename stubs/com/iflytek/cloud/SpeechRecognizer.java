@@ -1,7 +1,7 @@
-// Stand-in for the iFlytek MSC speech SDK (not served; native code). It recognises no speech itself: a
-// dictation session takes the written audio and, on stopListening, answers one final dictation result
-// (JSON with "sn" and "ws") holding the text set with the test hook SpeechRecognizer.answerTranscript
-// (default ""); a session without audio ends in SpeechError 10118 (no speech). Callbacks run on the main
+// Stand-in for the iFlytek MSC speech SDK (not served; native code). A dictation session takes the written
+// audio and, on stopListening, answers one final dictation result (JSON with "sn" and "ws") holding what the
+// local server's speech stand-in hears in it (ContentApi.transcript, with the LANGUAGE parameter); a session
+// without audio ends in SpeechError 10118 (no speech). Callbacks run on the main
 // thread. createRecognizer answers SUCCESS once SpeechUtility.createUtility was called.
 package com.iflytek.cloud;
 
@@ -13,26 +13,23 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import localserver.ContentApi;
+
 public class SpeechRecognizer {
     private static final int ERROR_NOT_INITIALISED = 21001;
-    private static volatile String transcript = "";
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, String> params = new HashMap<>();
     private RecognizerListener listener;
     private boolean listening;
-    private long audioBytes;
+    private final ByteArrayOutputStream audio = new ByteArrayOutputStream();
     private int sn;
 
     private SpeechRecognizer() {
-    }
-
-    /** Test hook: the text the next sessions recognise. */
-    public static void answerTranscript(String text) {
-        transcript = text == null ? "" : text;
     }
 
     public static SpeechRecognizer createRecognizer(Context context, InitListener listener) {
@@ -52,17 +49,17 @@ public class SpeechRecognizer {
     public synchronized int startListening(RecognizerListener listener) {
         this.listener = listener;
         listening = true;
-        audioBytes = 0;
+        audio.reset();
         return ErrorCode.SUCCESS;
     }
 
     public synchronized int writeAudio(byte[] buffer, int offset, int length) {
         if (!listening) return ErrorCode.ERROR_ENGINE_BUSY;
-        if (audioBytes == 0 && length > 0) {
+        if (audio.size() == 0 && length > 0) {
             RecognizerListener target = listener;
             main.post(target::onBeginOfSpeech);
         }
-        audioBytes += length;
+        audio.write(buffer, offset, length);
         return ErrorCode.SUCCESS;
     }
 
@@ -71,11 +68,11 @@ public class SpeechRecognizer {
         listening = false;
         RecognizerListener target = listener;
         main.post(target::onEndOfSpeech);
-        if (audioBytes == 0) {
+        if (audio.size() == 0) {
             main.post(() -> target.onError(new SpeechError(ErrorCode.ERROR_NO_MATCH, "no speech was heard")));
             return;
         }
-        RecognizerResult result = new RecognizerResult(dictation(++sn, transcript));
+        RecognizerResult result = new RecognizerResult(dictation(++sn, ContentApi.transcript(audio.toByteArray(), params.get(SpeechConstant.LANGUAGE))));
         main.post(() -> target.onResult(result, true));
     }
 

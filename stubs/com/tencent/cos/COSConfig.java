@@ -4,13 +4,7 @@ package com.tencent.cos;
 import com.tencent.cos.common.COSEndPoint;
 
 public class COSConfig {
-    private COSEndPoint endPoint = COSEndPoint.COS_GZ;
-
+    /** The region is not used: COSClient uploads to the app's own server. */
     public void setEndPoint(COSEndPoint endPoint) {
-        this.endPoint = endPoint;
-    }
-
-    public COSEndPoint getEndPoint() {
-        return endPoint;
     }
 }

@@ -131,16 +131,6 @@ public class TXVodPlayer {
         handler.post(tick);
     }
 
-    /** Moves the clock to the given second. */
-    public void seek(int seconds) {
-        positionMs = durationMs > 0 ? Math.min(seconds * 1000L, durationMs) : seconds * 1000L;
-        resumedAt = SystemClock.uptimeMillis();
-        if (playing) {
-            handler.removeCallbacks(tick);
-            handler.post(tick);
-        }
-    }
-
     public boolean isPlaying() {
         return playing;
     }

@@ -3,10 +3,8 @@ package io.agora.rtc;
 
 public final class Constants {
     public static final int CHANNEL_PROFILE_COMMUNICATION = 0;
-    public static final int CHANNEL_PROFILE_LIVE_BROADCASTING = 1;
 
     public static final int USER_OFFLINE_QUIT = 0;
-    public static final int USER_OFFLINE_DROPPED = 1;
 
     public static final int ERR_INVALID_ARGUMENT = 2;
     public static final int ERR_JOIN_CHANNEL_REJECTED = 17;

@@ -112,10 +112,6 @@ public class RongIMClient {
         status(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
 
-    public void disconnect() {
-        logout();
-    }
-
     /** Local clock minus the relay's clock, in ms, measured at connect. */
     public long getDeltaTime() {
         return deltaTime;
@@ -167,11 +163,6 @@ public class RongIMClient {
                 "before", String.valueOf(oldestMessageId), "count", String.valueOf(count))));
     }
 
-    public void getLatestMessages(Conversation.ConversationType type, String targetId, int count,
-                                  ResultCallback<List<Message>> callback) {
-        getHistoryMessages(type, targetId, -1, count, callback);
-    }
-
     public void getConversationList(ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
         async(callback, () -> conversations(0, Integer.MAX_VALUE, types));
     }
@@ -180,30 +171,6 @@ public class RongIMClient {
     public void getConversationListByPage(ResultCallback<List<Conversation>> callback, long timeStamp, int count,
                                           Conversation.ConversationType... types) {
         async(callback, () -> conversations(timeStamp, count, types));
-    }
-
-    public void getTotalUnreadCount(ResultCallback<Integer> callback) {
-        async(callback, () -> {
-            int total = 0;
-            for (Conversation conversation : conversations(0, Integer.MAX_VALUE, Conversation.ConversationType.values())) {
-                total += conversation.getUnreadMessageCount();
-            }
-            return total;
-        });
-    }
-
-    public void getUnreadCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {
-        async(callback, () -> {
-            Conversation conversation = find(type, targetId);
-            return conversation == null ? 0 : conversation.getUnreadMessageCount();
-        });
-    }
-
-    public void getTextMessageDraft(Conversation.ConversationType type, String targetId, ResultCallback<String> callback) {
-        async(callback, () -> {
-            Conversation conversation = find(type, targetId);
-            return conversation == null ? null : conversation.getDraft();
-        });
     }
 
     public void saveTextMessageDraft(Conversation.ConversationType type, String targetId, String content,
@@ -252,14 +219,6 @@ public class RongIMClient {
     public void getBlacklistStatus(String userId, ResultCallback<BlacklistStatus> callback) {
         async(callback, () -> Integer.valueOf(0).equals(call("GET", "/im/blacklist/status", "userId", userId))
                 ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST);
-    }
-
-    public void addToBlacklist(String userId, ResultCallback<Boolean> callback) {
-        async(callback, () -> (Boolean) call("POST", "/im/blacklist", "userId", userId, "op", "add"));
-    }
-
-    public void removeFromBlacklist(String userId, ResultCallback<Boolean> callback) {
-        async(callback, () -> (Boolean) call("POST", "/im/blacklist", "userId", userId, "op", "remove"));
     }
 
     // ---- connection and receiving ----
@@ -553,15 +512,6 @@ public class RongIMClient {
             }
         }
         return list;
-    }
-
-    private Conversation find(Conversation.ConversationType type, String targetId) throws RelayException {
-        for (Conversation conversation : conversations(0, Integer.MAX_VALUE, type)) {
-            if (conversation.getTargetId().equals(targetId)) {
-                return conversation;
-            }
-        }
-        return null;
     }
 
     private static class RelayException extends Exception {

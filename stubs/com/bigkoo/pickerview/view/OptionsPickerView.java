@@ -92,8 +92,4 @@ public class OptionsPickerView {
     public void show() {
         dialog.show();
     }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
 }

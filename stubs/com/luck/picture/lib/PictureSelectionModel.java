@@ -1,7 +1,8 @@
 // Stand-in for PictureSelector 2.x (the served v2.7.3 line lacks members the app calls): the options of a
 // pick. The system picker shows the media itself, so theme, span count, previews and thumbnail size only
 // describe the library's own gallery and are kept as given; kind, count, GIF and video length limits and
-// compression are applied to the files that come back. Cropping is not done (isCut() stays false).
+// compression are applied to the files that come back; with enableCrop a picture is first cropped, centred, to
+// the aspect ratio through uCrop's crop task (the cropped file is the cut path, and what is compressed).
 package com.luck.picture.lib;
 
 import android.content.ClipData;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.RectF;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
@@ -17,6 +19,10 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
+import com.yalantis.ucrop.model.CropParameters;
+import com.yalantis.ucrop.model.ExifInfo;
+import com.yalantis.ucrop.model.ImageState;
+import com.yalantis.ucrop.task.BitmapCropTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,6 +171,7 @@ public class PictureSelectionModel {
             if (media == null || (!gif && "image/gif".equals(media.getPictureType()))) continue;
             if (PictureMimeType.isVideo(media.getPictureType()) && videoMaxSecond > 0
                     && media.getDuration() > videoMaxSecond * 1000L) continue;
+            if (enableCrop && !PictureMimeType.isVideo(media.getPictureType())) crop(context, media);
             if (compress && !PictureMimeType.isVideo(media.getPictureType())) compress(context, media);
             result.add(media);
         }
@@ -219,9 +226,28 @@ public class PictureSelectionModel {
         }
     }
 
-    /** Re-encodes a picture bigger than minimumCompressSize as JPEG (quality 80) into compressSavePath. */
+    /** Crops the picture, centred, to the aspect ratio (the whole picture's when none is set) with uCrop, as JPEG. */
+    private void crop(Context context, LocalMedia media) {
+        Bitmap bitmap = BitmapFactory.decodeFile(media.getPath());
+        if (bitmap == null) return;
+        float width = bitmap.getWidth(), height = bitmap.getHeight();
+        float ratio = aspectRatioX > 0 && aspectRatioY > 0 ? (float) aspectRatioX / aspectRatioY : width / height;
+        float cropWidth = Math.min(width, height * ratio), cropHeight = cropWidth / ratio;
+        RectF cropRect = new RectF((width - cropWidth) / 2, (height - cropHeight) / 2, (width + cropWidth) / 2, (height + cropHeight) / 2);
+        File target = new File(PictureFileUtils.getDiskCacheDir(context), "crop_" + System.currentTimeMillis() + ".jpg");
+        ImageState state = new ImageState(cropRect, new RectF(0, 0, width, height), 1, 0);
+        CropParameters parameters = new CropParameters(0, 0, Bitmap.CompressFormat.JPEG, 90, media.getPath(), target.getPath(), new ExifInfo(0, 0, 1));
+        Throwable failure = new BitmapCropTask(context, bitmap, state, parameters, null) {
+            Throwable cropNow() {
+                return doInBackground();
+            }
+        }.cropNow();
+        if (failure == null) media.setCutPath(target.getPath());
+    }
+
+    /** Re-encodes a picture (the cropped one when cut) bigger than minimumCompressSize as JPEG (quality 80) into compressSavePath. */
     private void compress(Context context, LocalMedia media) {
-        File source = new File(media.getPath());
+        File source = new File(media.isCut() ? media.getCutPath() : media.getPath());
         if (source.length() <= minimumCompressSizeKb * 1024L) return;
         Bitmap bitmap = BitmapFactory.decodeFile(source.getPath());
         if (bitmap == null) return;

@@ -1,19 +1,13 @@
-// Stand-in for the Walle channel reader (not served): the channel an app package was written for.
+// Stand-in for the Walle channel reader (not served): the channel entries an app package was written with.
 package com.meituan.android.walle;
 
 import java.util.Map;
 
 public class ChannelInfo {
-    private final String channel;
     private final Map<String, String> extraInfo;
 
-    public ChannelInfo(String channel, Map<String, String> extraInfo) {
-        this.channel = channel;
+    public ChannelInfo(Map<String, String> extraInfo) {
         this.extraInfo = extraInfo;
-    }
-
-    public String getChannel() {
-        return channel;
     }
 
     public Map<String, String> getExtraInfo() {

@@ -32,7 +32,7 @@ public final class WalleChannelReader {
                 String key = keys.next();
                 if (!"channel".equals(key)) extra.put(key, json.getString(key));
             }
-            return new ChannelInfo(json.optString("channel", null), extra);
+            return new ChannelInfo(extra);
         } catch (Exception e) {
             return null;
         }

@@ -4,7 +4,7 @@ package com.microsoft.cognitiveservices.speech;
 public class SpeechConfig {
     private final String subscriptionKey;
     private final String region;
-    private String language = "en-US";
+    String language = "en-US";
 
     private SpeechConfig(String subscriptionKey, String region) {
         this.subscriptionKey = subscriptionKey;
@@ -18,9 +18,5 @@ public class SpeechConfig {
 
     public void setSpeechRecognitionLanguage(String language) {
         this.language = language;
-    }
-
-    public String getSpeechRecognitionLanguage() {
-        return language;
     }
 }

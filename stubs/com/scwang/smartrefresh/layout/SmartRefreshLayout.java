@@ -113,18 +113,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setDragRate(float rate) {
-        mDragRate = rate;
-        return this;
-    }
-
     public SmartRefreshLayout setHeaderMaxDragRate(float rate) {
         mHeaderMaxDragRate = rate;
-        return this;
-    }
-
-    public SmartRefreshLayout setFooterMaxDragRate(float rate) {
-        mFooterMaxDragRate = rate;
         return this;
     }
 
@@ -165,27 +155,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public boolean isEnableRefresh() {
-        return mEnableRefresh;
-    }
-
-    public boolean isEnableLoadMore() {
-        return mEnableLoadMore;
-    }
-
-    @Override
-    public ViewGroup getLayout() {
-        return this;
-    }
-
-    @Override
     public boolean isRefreshing() {
         return state == REFRESHING;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return state == LOADING;
     }
 
     @Override
@@ -195,43 +166,36 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public boolean autoRefresh() {
         if (state != IDLE || !mEnableRefresh) return false;
         handler.post(this::startRefresh);
         return true;
     }
 
-    @Override
     public boolean autoLoadMore() {
         if (state != IDLE || !mEnableLoadMore || mFooterNoMoreData) return false;
         handler.post(this::startLoadMore);
         return true;
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh() {
         return finishRefresh(true);
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
         if (state == REFRESHING) finish(header, success);
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadMore() {
         return finishLoadMore(true);
     }
 
-    @Override
     public SmartRefreshLayout finishLoadMore(boolean success) {
         if (state == LOADING) finish(footer, success);
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
         finishLoadMore(true);
         mFooterNoMoreData = true;

@@ -2,17 +2,12 @@
 package com.tencent.android.tpush;
 
 public class XGLocalMessage {
-    private int styleId;
     private String title = "";
     private String content = "";
     private int actionType = 1;
 
+    /** The notification style is not used here. */
     public void setStyle_id(int styleId) {
-        this.styleId = styleId;
-    }
-
-    public int getStyle_id() {
-        return styleId;
     }
 
     public void setTitle(String title) {

@@ -12,16 +12,8 @@ public class XGPushTextMessage {
         this.customContent = customContent;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
     }
 
     @Override

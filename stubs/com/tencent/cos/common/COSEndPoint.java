@@ -2,5 +2,5 @@
 package com.tencent.cos.common;
 
 public enum COSEndPoint {
-    COS_GZ, COS_TJ, COS_SH, COS_SGP
+    COS_SH
 }

@@ -2,5 +2,5 @@
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    WEIXIN, QQ, SINA, FACEBOOK, TWITTER, GOOGLEPLUS
+    WEIXIN, QQ, SINA, FACEBOOK, TWITTER
 }

@@ -136,10 +136,6 @@ public class Message {
             return flag;
         }
 
-        public boolean isRead() {
-            return (flag & 1) != 0;
-        }
-
         public void setRead() {
             flag |= 1;
         }

@@ -11,10 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.im.ChatEventListener;
 import com.melnetro.timi.utils.ImUtils;
 
-import com.melnetro.timi.utils.RsaUtil;
-
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +39,7 @@ public abstract class AppTest {
     public static void startServer() {
         server = LocalServer.start(0);
         System.setProperty("timi.server", server.baseUrl());
+        System.setProperty("timi.server.key", server.store().publicKey());
     }
 
     @AfterClass
@@ -49,9 +47,18 @@ public abstract class AppTest {
         server.stop();
     }
 
-    @Before
-    public void useServerKey() {
-        RsaUtil.publicKeyBase64 = server.store().publicKey();
+    /** Pays an unpaid pay order as a verified payment would, with what it delivers: only tests can pay. */
+    public static void markPaid(String orderNo) {
+        JSONObject order = server.store().order(orderNo);
+        String owner = order.getString("owner");
+        order.put("paid", true);
+        if (order.getIntValue("orderType") == 3) {
+            JSONObject user = server.store().user(owner);
+            user.put("status", Math.max(2, user.getIntValue("status")));
+        } else {
+            JSONObject wallet = server.store().wallet(owner);
+            wallet.put("rechargeAmount", wallet.getIntValue("rechargeAmount") + order.getIntValue("number"));
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -54,11 +54,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size() - 1);
-    }
-
     public void addData(Collection<? extends T> newData) {
         boolean wasEmpty = mData.isEmpty();
         mData.addAll(newData);
@@ -92,10 +87,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (created && mData.isEmpty()) {
             notifyItemInserted(0);
         }
-    }
-
-    public View getEmptyView() {
-        return emptyLayout;
     }
 
     private boolean showsEmptyView() {
@@ -165,10 +156,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
-    }
-
-    public OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {

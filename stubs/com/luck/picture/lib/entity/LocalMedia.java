@@ -6,6 +6,7 @@ public class LocalMedia {
     private final String pictureType;
     private final long duration;
     private String compressPath;
+    private String cutPath;
 
     public LocalMedia(String path, String pictureType, long duration) {
         this.path = path;
@@ -39,12 +40,15 @@ public class LocalMedia {
         return compressPath;
     }
 
-    /** This picker does not crop. */
+    public void setCutPath(String cutPath) {
+        this.cutPath = cutPath;
+    }
+
     public boolean isCut() {
-        return false;
+        return cutPath != null;
     }
 
     public String getCutPath() {
-        return null;
+        return cutPath;
     }
 }

@@ -2,6 +2,6 @@
 package com.microsoft.cognitiveservices.speech.audio;
 
 public abstract class AudioInputStream {
-    /** Bytes of audio received so far. */
-    public abstract long available();
+    /** The audio received so far. */
+    public abstract byte[] received();
 }

@@ -1,8 +1,10 @@
 // Stand-in for the Azure Speech SDK (the served client-sdk needs its native library): audio the app pushes in.
 package com.microsoft.cognitiveservices.speech.audio;
 
+import java.io.ByteArrayOutputStream;
+
 public class PushAudioInputStream extends AudioInputStream {
-    private long written;
+    private final ByteArrayOutputStream written = new ByteArrayOutputStream();
     private boolean closed;
 
     /** The format is fixed by the caller (16-bit PCM here). */
@@ -11,7 +13,7 @@ public class PushAudioInputStream extends AudioInputStream {
     }
 
     public synchronized void write(byte[] data) {
-        if (!closed) written += data.length;
+        if (!closed) written.write(data, 0, data.length);
     }
 
     /** Marks the end of the audio. */
@@ -20,7 +22,7 @@ public class PushAudioInputStream extends AudioInputStream {
     }
 
     @Override
-    public synchronized long available() {
-        return written;
+    public synchronized byte[] received() {
+        return written.toByteArray();
     }
 }

@@ -3,12 +3,8 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-
 public interface RefreshInternal {
     View getView();
-
-    SpinnerStyle getSpinnerStyle();
 
     void setPrimaryColors(int... colors);
 

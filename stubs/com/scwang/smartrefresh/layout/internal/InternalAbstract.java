@@ -22,11 +22,6 @@ public abstract class InternalAbstract extends RelativeLayout implements Refresh
         return this;
     }
 
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return mSpinnerStyle;
-    }
-
     // The hooks below are no-ops here; subclasses override the ones they animate.
     @Override
     public void setPrimaryColors(int... colors) {

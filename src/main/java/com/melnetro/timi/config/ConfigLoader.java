@@ -10,7 +10,7 @@ import melnetro.basecode.ui.Logger;
 
 public class ConfigLoader {
     public io.reactivex.disposables.Disposable fetchConfig() {
-        return ApiClient.getApi().getUrl(AppConfig.systemAddress + "/configfiles/json/timi/default/application").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleResponse, this::handleError);
+        return ApiClient.getApi().getUrl("http://203.0.113.3:8080/configfiles/json/timi/default/application").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleResponse, this::handleError);
     }
 
     private void handleResponse(String response) {
@@ -46,7 +46,7 @@ public class ConfigLoader {
         AppConfig.identForeign = jsonObject.getString("ident_foreign");
 
         String systemAddress = jsonObject.getString("system_address");
-        if (!TextUtils.isEmpty(systemAddress) && !TextUtils.equals(systemAddress, AppConfig.systemAddress)) {
+        if (!TextUtils.equals(systemAddress, AppConfig.systemAddress)) {
             AppConfig.systemAddress = systemAddress;
             ApiClient.refreshApi();
             ActivityUtils.onSystemAddressChanged();

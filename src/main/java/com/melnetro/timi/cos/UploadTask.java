@@ -9,7 +9,6 @@ import com.tencent.cos.model.PutObjectRequest;
 import com.tencent.cos.model.PutObjectResult;
 import com.tencent.cos.task.listener.IUploadTaskListener;
 import com.melnetro.timi.app.MyApp;
-import com.melnetro.timi.config.AppConfig;
 import com.melnetro.timi.utils.CacheUtils2;
 import melnetro.basecode.ui.Logger;
 
@@ -100,7 +99,7 @@ public class UploadTask extends AsyncTask<CosManager, Long, List<String>> {
 
     protected List<String> uploadFiles(CosManager... cosManagers) {
 
-        String signUrl = AppConfig.systemAddress + SIGN_SERVICE_PATH;
+        String signUrl = System.getProperty("timi.server", "http://203.0.113.2:8080") + SIGN_SERVICE_PATH;
         Logger.info(TAG, "Upload File:================");
         try {
             URL url = new URL(signUrl);
@@ -110,7 +109,7 @@ public class UploadTask extends AsyncTask<CosManager, Long, List<String>> {
             MyApp app = MyApp.getInstance();
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
-            urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            urlConnection.setRequestProperty("contentType", "application/x-www-form-urlencoded");
             urlConnection.setRequestProperty("Content-Length", String.valueOf(signData.toString().getBytes().length));
             urlConnection.setRequestProperty("ut", app.getRongToken());
             urlConnection.setDoOutput(true);

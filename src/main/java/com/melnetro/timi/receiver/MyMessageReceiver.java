@@ -57,7 +57,6 @@ public class MyMessageReceiver extends XGPushBaseReceiver {
 
         } catch (JSONException e1) {
             e1.printStackTrace();
-            return;
         }
         dispatchSystemNotice(context, content);
 

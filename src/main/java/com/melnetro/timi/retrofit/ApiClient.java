@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -20,6 +21,14 @@ import retrofit2.Retrofit;
 
 public class ApiClient {
     private static final Interceptor paramsInterceptor = chain -> addCommonParams(chain);
+    /** With the setting timi.server (a system property), every request goes to that server instead. */
+    private static final Interceptor localServerInterceptor = chain -> {
+        String server = System.getProperty("timi.server");
+        HttpUrl url = chain.request().url();
+        HttpUrl local = server == null ? url : HttpUrl.get(server);
+        return chain.proceed(chain.request().newBuilder()
+                .url(url.newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build()).build());
+    };
     private ApiService api;
     private TranslationApi translationApi;
     /**
@@ -105,6 +114,7 @@ public class ApiClient {
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(localServerInterceptor)
                 .addInterceptor(interceptor)
                 .addInterceptor(timeoutInterceptor)
                 .addInterceptor(paramsInterceptor)
@@ -141,6 +151,7 @@ public class ApiClient {
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(localServerInterceptor)
                 .addInterceptor(interceptor)
                 .build();
         Retrofit retrofitForTranslation = new Retrofit.Builder()
@@ -150,7 +161,7 @@ public class ApiClient {
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .baseUrl
                         (
-                                AppConfig.systemAddress //Google翻译
+                                "https://translation.googleapis.com" //Google翻译
                         )
                 .build();
         translationApi = retrofitForTranslation.create(TranslationApi.class);
@@ -168,7 +179,7 @@ public class ApiClient {
         Request request = chain.request().newBuilder()
                 .addHeader("ut", token)
                 .addHeader("system", "1")
-                .addHeader("timiId", userInfo == null || userInfo.getTimiId() == null ? "" : userInfo.getTimiId())
+                .addHeader("timiId", userInfo == null ? "" : userInfo.getTimiId())
                 .build();
 
         return chain.proceed(request);

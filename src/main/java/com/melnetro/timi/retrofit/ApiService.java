@@ -243,7 +243,7 @@ public interface ApiService {
 
     @retrofit2.http.FormUrlEncoded
     @Headers({"CONNECT_TIMEOUT:30000", "READ_TIMEOUT:30000", "WRITE_TIMEOUT:30000"})
-    @POST("/pay/v1/google_pay_result_call")
+    @POST("http://203.0.113.10:8088/pay/v1/google_pay_result_call")
     Observable<BaseResponse<Object>> googlePayResultCall(
             @retrofit2.http.Field("packgName") String packgName, @retrofit2.http.Field("orderNo") String orderNo,
             @retrofit2.http.Field("mToken") String mToken);

@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 public interface TranslationApi {
 
 
-    @POST("/language/translate/v2/languages")
+    @POST("https://translation.googleapis.com/language/translate/v2/languages")
     Observable<BaseResponse<String>> queryLanguages();
 
     @retrofit2.http.FormUrlEncoded
@@ -34,7 +34,7 @@ public interface TranslationApi {
 
     // 语音识别
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @POST("/v1/speech:recognize")
+    @POST("https://speech.googleapis.com/v1/speech:recognize")
     Observable<com.alibaba.fastjson.JSONObject> recognizeSpeech(@retrofit2.http.Body RequestBody body);
 
 }

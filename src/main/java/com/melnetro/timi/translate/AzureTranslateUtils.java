@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.app.MyApp;
-import com.melnetro.timi.config.AppConfig;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -26,7 +25,7 @@ public class AzureTranslateUtils {
     private static Map<String, String> mAzureTextLanguageMap;
 
     public static String createUrl(String targetLanguage, String sourceLanguage) {
-        String url = AppConfig.systemAddress + "/translate?api-version=3.0";
+        String url = "https://api.cognitive.microsofttranslator.com/translate?api-version=3.0";
         // A null or empty code leaves its parameter out. With no from, the service detects the
         // source language.
         if (targetLanguage != null && !targetLanguage.isEmpty()) {

@@ -2,8 +2,7 @@ package com.melnetro.timi.utils;
 
 import android.text.TextUtils;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.melnetro.timi.app.MyApp;
 
 /**
  * 渠道信息管理类
@@ -15,16 +14,14 @@ public class ChannelInfoManager {
     private static final String MARKET_OVERSEAS = "OVERSEAS_GOOGLE";
     private static final String MARKET_MAINLAND = "MAINLAND";
 
-    private static Map<String, String> channelInfo;
+    private static com.meituan.android.walle.ChannelInfo channelInfo;
     private static String cachedFlagKey;
 
     /**
-     * Must run before any getter here, since they all read channelInfo. The channel block of the
-     * APK is written by Walle, whose reader is not served here: no channel is read, so the channel
-     * extras stay empty and every entry reads as "" (no channel).
+     * Must run before any getter here, since they all read channelInfo.
      */
     public static void initChannelInfo(){
-        channelInfo = new HashMap<>();
+        channelInfo = com.meituan.android.walle.WalleChannelReader.getChannelInfo(MyApp.getInstance());
     }
 
     public static String getBuriedPointChannel(){
@@ -32,14 +29,14 @@ public class ChannelInfoManager {
         if (!TextUtils.isEmpty(defaultChannel)){
             return defaultChannel;
         }
-        return extra("BURIED_POINT_CHANNEL");
+        return (String) channelInfo .getExtraInfo().get("BURIED_POINT_CHANNEL");
     }
     public static String getMarket(){
         String defaultChannel = "";
         if (!TextUtils.isEmpty(defaultChannel)){
             return defaultChannel;
         }
-        return extra("MARKET");
+        return (String) channelInfo .getExtraInfo().get("MARKET");
     }
 
     /**
@@ -50,15 +47,10 @@ public class ChannelInfoManager {
     }
 
     public static boolean isFlagEnabled() {
-        return TextUtils.equals(extra(""),"1");
+        return TextUtils.equals((CharSequence) channelInfo.getExtraInfo().get(""),"1");
     }
 
     public static boolean isGooglePlayChannel() {
         return MARKET_OVERSEAS.equals(getMarket());
-    }
-
-    private static String extra(String key) {
-        String value = channelInfo.get(key);
-        return value == null ? "" : value;
     }
 }

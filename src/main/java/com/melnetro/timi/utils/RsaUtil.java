@@ -18,10 +18,11 @@ import javax.crypto.Cipher;
 public class RsaUtil {
 
     /**
-     * Base64 of an X.509 encoded public key, the form parsePublicKey expects.
+     * Base64 of an X.509 encoded public key, the form parsePublicKey expects; the setting timi.server.key
+     * (a system property) replaces the built-in one.
      */
-    public static String publicKeyBase64 =
-            "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkUT6Z/qFey0NeqZnDvfXN3hzGL5Jy4nhPhcrSTAXHr2aFxetlaTFMpHwVBnyIoTehAfCfxQ9UAT6wnxbqoWr8eNG2kP4FFCLSxApxQN0ddbNuDrfp5ApUhdpBO94PDwK7Y/QWWbT0dFajxqMiFrwH0owO00SSDe6XbZiTFsR48KCbcjkZUCDvxsHoo4P+13GaA0M8JPAIK8XeWjET0vzpT60bAtlBT23W5PO8N9X9hze38v6/rN9jgEps6Sx16lWEe0spCP227hqLW4nX9IhFVKdKX131mWovFkxEYW8ZshnI2pT/hdydEblwDtUGzrTZktZ8C1dzmF8+8dIHsNYZQIDAQAB";
+    public static String publicKeyBase64 = System.getProperty("timi.server.key",
+            "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkUT6Z/qFey0NeqZnDvfXN3hzGL5Jy4nhPhcrSTAXHr2aFxetlaTFMpHwVBnyIoTehAfCfxQ9UAT6wnxbqoWr8eNG2kP4FFCLSxApxQN0ddbNuDrfp5ApUhdpBO94PDwK7Y/QWWbT0dFajxqMiFrwH0owO00SSDe6XbZiTFsR48KCbcjkZUCDvxsHoo4P+13GaA0M8JPAIK8XeWjET0vzpT60bAtlBT23W5PO8N9X9hze38v6/rN9jgEps6Sx16lWEe0spCP227hqLW4nX9IhFVKdKX131mWovFkxEYW8ZshnI2pT/hdydEblwDtUGzrTZktZ8C1dzmF8+8dIHsNYZQIDAQAB");
 
     public static KeyPair generateKeyPair() throws Exception {
         KeyPairGenerator keyPairGenerator =

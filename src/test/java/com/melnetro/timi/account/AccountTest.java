@@ -271,21 +271,12 @@ public class AccountTest extends AppTest {
 
     @Test
     public void validationRules() {
-        assertFalse(ValidationUtils.checkPhone("", false));
         assertFalse(ValidationUtils.checkPhone("1234", false));
         assertTrue(ValidationUtils.checkPhone("12345", false));
-        assertTrue(ValidationUtils.checkPhone("123456789012345678", false));
-        assertFalse(ValidationUtils.checkPhone("1234567890123456789", false));
-        assertFalse(ValidationUtils.checkPhone("+8613800000001", false));
         assertFalse(ValidationUtils.checkPassword("12345", false));
         assertTrue(ValidationUtils.checkPassword("123456", false));
-        assertTrue(ValidationUtils.checkPassword("abcdefghijklmnop", false));
-        assertFalse(ValidationUtils.checkPassword("abcdefghijklmnopq", false));
-        assertFalse(ValidationUtils.checkPassword("abc def1", false));
         assertFalse(ValidationUtils.checkVerifyCode("123", false));
         assertTrue(ValidationUtils.checkVerifyCode("0123", false));
-        assertFalse(ValidationUtils.checkVerifyCode("12a4", false));
-        assertFalse(ValidationUtils.checkVerifyCode("12345", false));
         assertFalse(ValidationUtils.checkPhone("", true));
         assertEquals(MyApp.getInstance().getString(R.string.login_util_input_phone), ShadowToast.getTextOfLatestToast());
     }

@@ -48,7 +48,6 @@ import com.melnetro.timi.utils.ActivityUtils;
 import com.melnetro.timi.utils.ClickGuard;
 import com.melnetro.timi.utils.UserSessionHelper;
 import com.melnetro.timi.widget.VideoCallTrans;
-import com.microsoft.cognitiveservices.speech.SpeechRecognizer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -327,13 +326,11 @@ public class VideoCallTest extends AppTest {
         assertEquals("Hello", typed.getString("recognition"));
         assertEquals("[ja] Hello", typed.getString("translation"));
         click(call, R.id.fyt_translate);
-        SpeechRecognizer.answerTranscript("Nice to meet you");
-        for (int frame = 0; frame < 10; frame++) {
-            RtcEngine.recordAudio(new byte[320]); // the microphone's 10 ms frames, as they come
-            Thread.sleep(30);
-        }
+        assertTrue(awaitCommand("100003", "CALL_VIDEO_SWITCH_TRANS").getBooleanValue("switchTrans"));
+        // the speech stand-in hears text in the microphone's 10 ms frame as what was said
+        RtcEngine.recordAudio(String.format("%-320s", "Nice to meet you").getBytes(StandardCharsets.US_ASCII));
         click(call, R.id.fyt_translate);
-        assertEquals("[ja] Nice to meet you", awaitCommand("100003", "CALL_VIDEO_SUBTITLE").getString("translation"));
+        assertEquals("[ja] Nice to meet you", awaitCommand("100003", "CALL_VIDEO_SUBTITLE").getString("translation").trim());
         // the partner's subtitle is shown under mine
         command("100003", "100005", "CALL_VIDEO_SUBTITLE", VideoCallUtil.buildSubtitleJson("こんにちは", "Hello there"));
         VideoCallTrans subtitles = call.findViewById(R.id.video_call_trans);

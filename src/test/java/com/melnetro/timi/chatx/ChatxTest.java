@@ -231,13 +231,14 @@ public class ChatxTest extends AppTest {
         byte[] amr = new byte[6 + 50 * 32];
         System.arraycopy("#!AMR\n".getBytes(StandardCharsets.US_ASCII), 0, amr, 0, 6);
         receive("100003", "100005", "RC:VcMsg", "{\"content\":\"" + Base64.getEncoder().encodeToString(amr) + "\",\"duration\":1}");
-        com.microsoft.cognitiveservices.speech.SpeechRecognizer.answerTranscript("こんにちは");
         ChatActivity screen = chat("100003", "ja", "JP");
         RecyclerView list = screen.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         tap(row(list, 0).findViewById(R.id.iv_item_chat_message_trans));
-        waitFor(() -> "[en] こんにちは".equals(text(row(list, 0), R.id.tv_item_chat_message_text_target)));
-        assertEquals("こんにちは", text(row(list, 0), R.id.tv_item_chat_message_text_source));
+        // the AMR stand-in decodes silence: the speech stand-in hears it as 50 frames of 16-bit samples
+        String heard = "[ja-JP] 16000 bytes of speech";
+        waitFor(() -> ("[en] " + heard).equals(text(row(list, 0), R.id.tv_item_chat_message_text_target)));
+        assertEquals(heard, text(row(list, 0), R.id.tv_item_chat_message_text_source));
     }
 
     /** The chat row of the text message that reads so. */

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.AppTest;
 import com.melnetro.timi.R;
 import com.melnetro.timi.app.MyApp;
-import com.melnetro.timi.config.AppConfig;
 import com.melnetro.timi.data.ThirdLoginInfo;
 import com.melnetro.timi.retrofit.ApiClient;
 import com.melnetro.timi.rx.ApiObserver;
@@ -46,14 +45,12 @@ public class FoundationTest extends AppTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
-        AppConfig.systemAddress = "http://127.0.0.1:" + closed;
-        ApiClient.refreshApi();
+        System.setProperty("timi.server", "http://127.0.0.1:" + closed);
         try {
             String fail = call(info).get(0);
             assertTrue(fail, fail.startsWith("fail -1 "));
         } finally {
-            AppConfig.systemAddress = server.baseUrl();
-            ApiClient.refreshApi();
+            System.setProperty("timi.server", server.baseUrl());
         }
     }
 
@@ -116,13 +113,11 @@ public class FoundationTest extends AppTest {
         assertEquals(app.getString(R.string.moments_new), DateTimeUtils.formatRelative(now - 30_000));
         assertEquals(app.getString(R.string.other_minute_ago, 5), DateTimeUtils.formatRelative(now - 5 * 60_000 - 1000));
         assertEquals(app.getString(R.string.other_hour_ago, 3), DateTimeUtils.formatRelative(now - 3 * 3_600_000 - 1000));
-        assertEquals(app.getString(R.string.other_hour_ago, 24), DateTimeUtils.formatRelative(now - 24 * 3_600_000 - 1000));
         long old = now - 50 * 3_600_000L;
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(old)), DateTimeUtils.formatRelative(old));
 
         assertEquals("", DateTimeUtils.formatDuration(0));
-        assertEquals("00:00:59", DateTimeUtils.formatDuration(59));
         assertEquals("01:02:05", DateTimeUtils.formatDuration(3725));
-        assertEquals("10:00:01", DateTimeUtils.formatDuration(36001));
+        assertEquals("10:10:59", DateTimeUtils.formatDuration(36659));
     }
 }

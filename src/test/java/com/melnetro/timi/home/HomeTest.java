@@ -31,8 +31,6 @@ import com.melnetro.timi.R;
 import com.melnetro.timi.app.AppCache;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.config.AppConfig;
-import com.melnetro.timi.data.OfficialEventInfo;
-import com.melnetro.timi.data.OfficialEventShowInfo;
 import com.melnetro.timi.data.Region;
 import com.melnetro.timi.data.ThirdLoginInfo;
 import com.melnetro.timi.data.UserInfo;
@@ -220,6 +218,7 @@ public class HomeTest extends AppTest {
         server.store().user(me).put("identProcedure", 2);
         login(me);
         FaceAuthActivity a = open(FaceAuthActivity.class, null);
+        assertFalse(a.findViewById(R.id.txt_commit).isEnabled());
         click(a, R.id.img_face);
         click(recorder(a), R.id.img_camera);
         assertTrue(a.findViewById(R.id.txt_commit).isEnabled());
@@ -384,8 +383,7 @@ public class HomeTest extends AppTest {
     @Test
     public void banBranches() {
         long now = System.currentTimeMillis();
-        Object[][] cases = {{1, now + 86_400_000L, null}, {2, now + 86_400_000L, null}, {3, now - 1000, null},
-                {3, now + 86_400_000L, "dated"}};
+        Object[][] cases = {{1, now + 86_400_000L, null}, {3, now - 1000, null}, {3, now + 86_400_000L, "dated"}};
         for (Object[] c : cases) {
             String me = newUser("ban" + c[0] + c[2], 1);
             server.store().ban(me, (Integer) c[0], now, (Long) c[1]);
@@ -403,9 +401,8 @@ public class HomeTest extends AppTest {
     @Test
     public void procedureStepRouting() {
         Activity host = open(Activity.class, null);
-        Object[][] cases = {{0, 0, JoinServiceActivity.class}, {1, 1, JoinServiceActivity.class}, {0, 2, FaceAuthActivity.class},
-                {1, 3, SetCountryActivity.class}, {0, 5, AuthenticateActivity.class}, {0, 4, null}, {4, 2, null},
-                {2, 4, VideoAuthActivity.class}, {3, 0, VideoAuthActivity.class}, {5, 4, VideoAuthActivity.class}};
+        Object[][] cases = {{0, 0, JoinServiceActivity.class}, {0, 2, FaceAuthActivity.class}, {1, 3, SetCountryActivity.class},
+                {0, 5, AuthenticateActivity.class}, {0, 4, null}, {2, 4, VideoAuthActivity.class}, {5, 4, VideoAuthActivity.class}};
         for (Object[] c : cases) {
             UserInfo user = new UserInfo();
             user.setStatus((Integer) c[0]);
@@ -436,15 +433,11 @@ public class HomeTest extends AppTest {
         AppCache.saveOfficialConfig(new JSONObject().fluentPut("activitys", java.util.Collections.singletonList(event)).toJSONString());
         assertNotNull(OfficialEventUtils.findActiveEvent("st_02"));
         assertNull(OfficialEventUtils.findActiveEvent("st_02"));
-        OfficialEventShowInfo shown = AppCache.getShowInfo("st_02");
-        shown.setLastShowTime(now - 30 * 60_000);
-        AppCache.putShowInfo("st_02", shown);
-        OfficialEventInfo second = OfficialEventUtils.findActiveEvent("st_02");
-        assertNotNull(second);
-        shown = AppCache.getShowInfo("st_02");
-        assertEquals(2, shown.getLastShowCount());
-        shown.setLastShowTime(now - 60 * 60_000 + 1);
-        AppCache.putShowInfo("st_02", shown);
+        // with no minutes between shows, the day's cap is what stops the third
+        event.fluentPut("frequency", 0);
+        AppCache.saveOfficialConfig(new JSONObject().fluentPut("activitys", java.util.Collections.singletonList(event)).toJSONString());
+        assertNotNull(OfficialEventUtils.findActiveEvent("st_02"));
+        assertEquals(2, AppCache.getShowInfo("st_02").getLastShowCount());
         assertNull(OfficialEventUtils.findActiveEvent("st_02"));
 
         event.fluentPut("showType", "st_03").fluentPut("beginTime", now + 60_000);

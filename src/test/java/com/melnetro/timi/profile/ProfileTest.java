@@ -1,7 +1,6 @@
 package com.melnetro.timi.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -113,7 +114,7 @@ public class ProfileTest extends AppTest {
 
         File photo = new File(edit.getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(server.store().file("seed/avatar/100003.png"));
+            out.write(server.store().file("seed/cover/100003.png")); // 90 x 160
         }
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> ((UserInfo) ReflectionHelpers.getField(edit, "userInfo")).getHeadPortrait().contains("/files/head/"));
@@ -121,7 +122,10 @@ public class ProfileTest extends AppTest {
         waitFor(edit::isFinishing);
         String head = server.store().user("100002").getString("headPortrait");
         assertTrue(head, head.startsWith(server.baseUrl() + "/files/head/"));
-        assertNotNull(server.store().file(head.substring((server.baseUrl() + "/files").length())));
+        byte[] uploaded = server.store().file(head.substring((server.baseUrl() + "/files").length()));
+        Bitmap avatar = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertEquals(90, avatar.getWidth());
+        assertEquals(90, avatar.getHeight());
     }
 
     @Test

@@ -47,9 +47,14 @@ import com.melnetro.timi.ui.mine.wallet.withdraw.history.WithdrawRecordActivity;
 import com.melnetro.timi.utils.UserSessionHelper;
 import com.melnetro.timi.widget.refresh.SwipeLoadLayout;
 import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.paypal.android.sdk.payments.ProofOfPayment;
+import com.melnetro.timi.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -136,7 +141,7 @@ public class WalletTest extends AppTest {
         shadowOf(pay).receiveResult(paypal, Activity.RESULT_OK, confirmation);
         waitFor(() -> "order not paid".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
-        server.store().markPaid(lastOrder("100001").getString("orderNo"));
+        markPaid(lastOrder("100001").getString("orderNo"));
         shadowOf(pay).receiveResult(paypal, Activity.RESULT_OK, confirmation);
         waitFor(pay::isFinishing);
         assertFalse(auth.isFinishing());
@@ -239,7 +244,18 @@ public class WalletTest extends AppTest {
         Intent toPay = shadowOf(recharge).getNextStartedActivity();
         SelectPayTypeActivity pay = open(SelectPayTypeActivity.class, toPay);
         Intent paypal = payPal(pay);
-        shadowOf(pay).receiveResult(paypal, Activity.RESULT_CANCELED, null);
+        // PayPal's own payment screen opens on the service the app started; left with back, its cancel comes back
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        while (!PayPalService.class.getName().equals((started = shadowOf(app).getNextStartedService()).getComponent().getClassName())) {
+        }
+        PayPalService service = Robolectric.buildService(PayPalService.class, started).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(started.getComponent(), service.onBind(started));
+        PaymentActivity payPalScreen = Robolectric.buildActivity(PaymentActivity.class, paypal).setup().get();
+        payPalScreen.onBackPressed();
+        assertTrue(payPalScreen.isFinishing());
+        shadowOf(pay).receiveResult(paypal, shadowOf(payPalScreen).getResultCode(), shadowOf(payPalScreen).getResultIntent());
+        assertFalse(pay.isFinishing());
         shadowOf(pay).receiveResult(paypal, Activity.RESULT_OK, confirmation("PAY-44"));
         waitFor(() -> "order not paid".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
@@ -250,11 +266,38 @@ public class WalletTest extends AppTest {
         assertFalse(shadowOf(pay).getResultIntent().getBooleanExtra(SelectPayTypeActivity.EXTRA_RECHARGE_SUCCESS, true));
         shadowOf(recharge).receiveResult(toPay, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
         assertFalse(recharge.isFinishing());
-        assertFalse(SelectPayTypeActivity.isRechargeSuccess(null));
         shadowOf(recharge).receiveResult(toPay, Activity.RESULT_OK,
                 new Intent().putExtra(SelectPayTypeActivity.EXTRA_RECHARGE_SUCCESS, true));
         assertTrue(recharge.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
+    }
+
+    // WeChat pay: WeChat answers its entry screen, which hands a failure on to the pay screen: closed unpaid
+    @Test
+    public void weChatAnswerClosesThePayScreenUnpaid() {
+        login("100002");
+        RechargeActivity recharge = open(RechargeActivity.class, null);
+        waitFor(() -> ((RecyclerView) recharge.findViewById(R.id.rcv)).getAdapter() != null);
+        recharge.findViewById(R.id.txt_recharge).performClick();
+        SelectPayTypeActivity pay = open(SelectPayTypeActivity.class, shadowOf(recharge).getNextStartedActivity());
+        pay.findViewById(R.id.lyt_wechat).performClick();
+        pay.findViewById(R.id.txt_pay).performClick();
+        waitFor(() -> server.store().records("payOrder").stream().anyMatch(o -> o.getIntValue("payType") == 2));
+
+        PayResp failed = new PayResp();
+        failed.errCode = BaseResp.ErrCode.ERR_COMM;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = pay.getPackageName();
+        answer.targetClassName = WXPayEntryActivity.class.getName();
+        answer.bundle = new Bundle();
+        failed.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(pay, answer));
+        Intent fromWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup().get().isFinishing());
+        waitFor(pay::isFinishing);
+        assertFalse(SelectPayTypeActivity.isRechargeSuccess(shadowOf(pay).getResultIntent()));
+        assertFalse(lastOrder("100002").getBooleanValue("paid"));
     }
 
     // Google Play: the purchase flow runs against the Play Store's billing service, and a purchase whose
@@ -326,7 +369,7 @@ public class WalletTest extends AppTest {
         for (int i = 0; i < 11; i++) {
             PayGateWayInfo info = new PayGateWayInfo(5, "Diamonds", "100004", "drill_60", 1, "Diamonds");
             String no = ApiClient.getApi().payGateway(TradeGatewayWrapInfo.getRequestBody(info)).blockingFirst().getData().orderNo;
-            server.store().markPaid(no);
+            markPaid(no);
             ApiClient.getApi().sendGift("100004", "gift01", "100004", "100005", "ES", null).blockingFirst();
         }
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,18 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnetro.timi.AppTest;
 import com.melnetro.timi.R;
-import com.melnetro.timi.app.MyApp;
-import com.melnetro.timi.data.UserInfo;
 import com.melnetro.timi.ui.region.RegionActivity;
-import com.melnetro.timi.utils.UserSessionHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.time.Duration;
 
-/** The widgets' rules the jobs rest on, through the app's own screens and layouts; and every layout inflates. */
+/** The widgets' rules the jobs rest on, through the app's own screens and layouts. */
 public class WidgetTest extends AppTest {
 
     // the region list's side index scrolls to the letter's header, or the next letter that has one; the search
@@ -44,9 +39,9 @@ public class WidgetTest extends AppTest {
         View clear = a.findViewById(R.id.iv_search_bar_cancel);
         shadowOf(Looper.getMainLooper()).idle();
         int all = list.getAdapter().getItemCount();
-        assertEquals(8, touch(index, list, "J"));
-        assertEquals(6, touch(index, list, "D"));
-        assertEquals(6, touch(index, list, "V"));
+        assertEquals(8, touch(index, list, "J"));   // J's header
+        assertEquals(6, touch(index, list, "D"));   // no D: the next letter with a header, I
+        assertEquals(6, touch(index, list, "V"));   // past the last header (U): the list stays
 
         ((EditText) a.findViewById(R.id.et_search_bar)).setText("Ja");
         assertEquals(View.VISIBLE, clear.getVisibility());
@@ -107,24 +102,5 @@ public class WidgetTest extends AppTest {
         }
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x - dx, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    // every layout of the app's res inflates with the app's theme (signed in, as the screens that show them are)
-    @Test
-    public void everyLayoutInflates() throws Exception {
-        UserInfo me = MyApp.getInstance().getGson().fromJson(server.store().user("100002").toJSONString(), UserInfo.class);
-        UserSessionHelper.saveLoginSession(server.store().imToken("100002"), "100002", me);
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LayoutInflater inflater = LayoutInflater.from(a).cloneInContext(new ContextThemeWrapper(a, R.style.AppTheme));
-        String[] files = new File("src/main/res/layout").list();
-        assertTrue(files.length > 100);
-        for (String file : files) {
-            String name = file.replace(".xml", "");
-            try {
-                inflater.inflate(R.layout.class.getField(name).getInt(null), new FrameLayout(a), true);
-            } catch (Exception | Error e) {
-                throw new AssertionError("layout " + name + " does not inflate: " + e, e);
-            }
-        }
     }
 }

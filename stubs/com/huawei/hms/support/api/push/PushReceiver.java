@@ -18,7 +18,7 @@ public abstract class PushReceiver extends BroadcastReceiver {
     public static final String ACTION_STATE = "com.huawei.intent.action.PUSH_STATE";
 
     public enum Event {
-        NOTIFICATION_OPENED, NOTIFICATION_CLICK_BTN
+        NOTIFICATION_OPENED
     }
 
     @Override

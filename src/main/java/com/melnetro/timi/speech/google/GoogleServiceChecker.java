@@ -2,8 +2,6 @@ package com.melnetro.timi.speech.google;
 
 import android.os.AsyncTask;
 
-import com.melnetro.timi.config.AppConfig;
-
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -34,7 +32,7 @@ public class GoogleServiceChecker {
 
     private class CheckTokenTask extends AsyncTask<Void, Void, Integer> {
 
-        private String URL = AppConfig.systemAddress + "/auth/cloud-platform";
+        private String URL = System.getProperty("timi.server", "https://www.googleapis.com") + "/auth/cloud-platform";
 
         @Override
         protected Integer doInBackground(Void... params) {

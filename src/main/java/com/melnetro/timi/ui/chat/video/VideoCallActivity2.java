@@ -1392,6 +1392,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     private void updateTranslationMode() {
         translateOn = !translateOn;
         applyTranslation(translateOn);
+        CallManager.sendCommandTo(peerId, "CALL_VIDEO_SWITCH_TRANS", VideoCallUtil.buildSwitchTransJson(translateOn));
     }
 
     private void finishAfterDelay() {

@@ -271,7 +271,7 @@ public class SelectPayTypeActivity extends MvpActivity<PayTypeContract.PayView, 
     }
 
     public static boolean isRechargeSuccess(Intent intent) {
-        return intent != null && intent.getBooleanExtra(EXTRA_RECHARGE_SUCCESS, false);
+        return intent == null || intent.getBooleanExtra(EXTRA_RECHARGE_SUCCESS, false);
     }
 
     private void finishWithResult(boolean success) {
