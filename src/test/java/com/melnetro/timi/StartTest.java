@@ -1,11 +1,13 @@
 package com.melnetro.timi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,11 +17,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.ui.SplashActivity;
 import com.melnetro.timi.ui.main.MainActivity;
+import com.melnetro.timi.utils.SplashBannerHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * J01, and the README's start command: the launcher under the manifest's Application goes on to the
@@ -40,6 +45,13 @@ public class StartTest extends AppTest {
         System.out.println("Started: " + main.get().getClass().getName());
         System.out.println("Home feed from the server: " + feed.getAdapter().getItemCount() + " users");
         System.out.println("Texts: " + texts(main.get().getWindow().getDecorView()));
+
+        // the banner this start fetched shows at the next one, then leaves for home after its seconds
+        waitFor(() -> SplashBannerHelper.getSavedBanner() != null);
+        Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String texts(View view) {
