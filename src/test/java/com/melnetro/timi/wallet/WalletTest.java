@@ -246,8 +246,9 @@ public class WalletTest extends AppTest {
         Intent paypal = payPal(pay);
         // PayPal's own payment screen opens on the service the app started; left with back, its cancel comes back
         Application app = RuntimeEnvironment.getApplication();
-        Intent started;
-        while (!PayPalService.class.getName().equals((started = shadowOf(app).getNextStartedService()).getComponent().getClassName())) {
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!PayPalService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService(); // past the app's other services
         }
         PayPalService service = Robolectric.buildService(PayPalService.class, started).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(started.getComponent(), service.onBind(started));
