@@ -33,12 +33,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.melnetro.timi.AppTest;
 import com.melnetro.timi.R;
 import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.data.MineWalletInfo;
 import com.melnetro.timi.data.TradeGatewayWrapInfo;
 import com.melnetro.timi.data.UserInfo;
 import com.melnetro.timi.data.VideoCallOrderInfo;
 import com.melnetro.timi.im.call.CallManager;
 import com.melnetro.timi.retrofit.ApiClient;
 import com.melnetro.timi.rong.VideoCallUtil;
+import com.melnetro.timi.ui.chat.ChatActivity;
 import com.melnetro.timi.ui.chat.reward.ChatRewardActivity;
 import com.melnetro.timi.ui.chat.video.VideoCallActivity2;
 import com.melnetro.timi.ui.main.MainActivity;
@@ -267,6 +269,43 @@ public class VideoCallTest extends AppTest {
         assertEquals("2", server.store().order(order).getString("orderStatus"));
         assertEquals(300 - 2 * price, server.store().wallet("100005").getIntValue("rechargeAmount"));
         assertNotNull(nextStarted(VideoEvaluateActivity.class));
+    }
+
+    @Test
+    public void chatVideoButtonChecksTheBalanceThenOrdersTheCall() throws Exception {
+        login("100005");
+        server.store().wallet("100005").put("rechargeAmount", 5);
+        JSONObject host = server.store().user("100001");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.createChatIntent(MyApp.getInstance(),
+                "100001", host.getString("nickName"), host.getString("headPortrait"), host.getString("language"),
+                host.getString("country"), "", 1, Conversation.ConversationType.PRIVATE)).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(chat, "walletInfo") != null && ReflectionHelpers.getField(chat, "productInfo") != null);
+        int orders = server.store().records("videoOrder").size();
+        // 5 diamonds are under the host's 20 a minute: the recharge dialog, no order
+        click(chat, R.id.iv_layout_chat_input_video);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.recharge)));
+        Intent recharge = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals(orders, server.store().records("videoOrder").size());
+
+        // recharged: the wallet is read again and the button orders the call the host is rung for
+        server.store().wallet("100005").put("rechargeAmount", 300);
+        shadowOf(chat).receiveResult(recharge, Activity.RESULT_OK, null);
+        waitFor(() -> ((MineWalletInfo) ReflectionHelpers.getField(chat, "walletInfo")).rechargeAmount == 300);
+        click(chat, R.id.iv_layout_chat_input_video);
+        Intent[] dialled = {null};
+        waitFor(() -> (dialled[0] = nextStarted(VideoCallActivity2.class)) != null);
+        String order = dialled[0].getStringExtra("bundle_order_num");
+        assertEquals("100001", server.store().order(order).getString("serverTimiId"));
+        VideoCallActivity2 call = Robolectric.buildActivity(VideoCallActivity2.class, dialled[0]).setup().get();
+        assertEquals(order, awaitCommand("100001", "CALL_DIALING").getString("key_order_num"));
+        answer("100005", "100001", order);
+        waitFor(() -> call.findViewById(R.id.card_small_camera).getVisibility() == View.VISIBLE);
+        click(call, R.id.fyt_close);
+        waitFor(() -> "2".equals(server.store().order(order).getString("orderStatus")));
+        int billed = server.store().order(order).getIntValue("consume");
+        assertTrue(billed >= 20);
+        assertEquals(300 - billed, server.store().wallet("100005").getIntValue("rechargeAmount"));
     }
 
     @Test

@@ -28,6 +28,9 @@ import com.melnetro.timi.app.AppCache;
 import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.data.IMUserInfo;
 import com.melnetro.timi.data.MessageEntity;
+import com.melnetro.timi.data.MineWalletInfo;
+import com.melnetro.timi.data.PayDrillProductInfo;
+import com.melnetro.timi.data.PayDrillProductInfoWrapInfo;
 import com.melnetro.timi.data.RewardGiftInfo;
 import com.melnetro.timi.data.RongUserInfoExtraInfo;
 import com.melnetro.timi.data.UserInfo;
@@ -53,12 +56,18 @@ import com.melnetro.timi.translate.TranslateManager;
 import com.melnetro.timi.ui.chat.option.ChatOptionActivity;
 import com.melnetro.timi.ui.chat.reward.ChatRewardActivity;
 import com.melnetro.timi.ui.chat.video.VideoCallActivity2;
+import com.melnetro.timi.ui.chat.video.VideoCallOrderPresenter;
+import com.melnetro.timi.ui.mine.wallet.WalletPresenter;
+import com.melnetro.timi.ui.mine.wallet.recharge.RechargeActivity;
+import com.melnetro.timi.ui.pay.PayProductContract;
+import com.melnetro.timi.ui.pay.PayProductPresenterImpl;
 import com.melnetro.timi.ui.mine.PersonalInfoActivity;
 import com.melnetro.timi.ui.videorecord.VideoRecordActivity;
 import com.melnetro.timi.utils.AnalyticsEvents;
 import com.melnetro.timi.utils.CacheUtils2;
 import com.melnetro.timi.utils.ClickGuard;
 import com.melnetro.timi.utils.ClipboardUtils;
+import com.melnetro.timi.utils.DialogUtil;
 import com.melnetro.timi.utils.ImUtils;
 import com.melnetro.timi.utils.MediaSaver;
 import com.melnetro.timi.utils.PermissionHelper;
@@ -100,7 +109,8 @@ import melnetro.basecode.ui.ToastUtils;
 public class ChatActivity extends VoiceChatActivity
         implements ChatMessageAdapter.OnActionListener,
         ChatView,
-        ChatMsgPopupWindow.OnMsgActionListener {
+        ChatMsgPopupWindow.OnMsgActionListener,
+        PayProductContract.PayProductView, VideoCallOrderPresenter.OrderView {
 
     private static final String LOG_TAG = "ChatActivity";
     /**
@@ -124,6 +134,10 @@ public class ChatActivity extends VoiceChatActivity
     private TextView titleView;
     private RecyclerView recyclerView;
     private ChatPresenter presenter;
+    private VideoCallOrderPresenter orderPresenter;
+    private WalletPresenter walletPresenter;
+    private PayDrillProductInfoWrapInfo productInfo;
+    private MineWalletInfo walletInfo;
     private ChatMessageAdapter adapter;
     private ChatInputView inputView;
     private LinearLayoutManager layoutManager;
@@ -263,6 +277,16 @@ public class ChatActivity extends VoiceChatActivity
         userName = getIntent().getStringExtra("name");
 
         presenter = new ChatPresenter(this, targetId, conversationType);
+        // The video button checks the balance against the peer's call product and orders the
+        // call, as home does.
+        PayProductPresenterImpl productPresenter = new PayProductPresenterImpl(this);
+        productPresenter.attachView(this);
+        productPresenter.loadProduct(false);
+        walletPresenter = new WalletPresenter(this);
+        addDisposable(walletPresenter.walletObservable().subscribe(info -> walletInfo = info.wallet));
+        walletPresenter.loadWallet();
+        orderPresenter = new VideoCallOrderPresenter(this);
+        orderPresenter.attachView(this);
 
         // initViews reads userName and avatarUrl, so it must run after those extras are read.
         initViews();
@@ -910,6 +934,8 @@ public class ChatActivity extends VoiceChatActivity
                 adapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new CodeEvent(targetId));
             }
+        } else if (requestCode == REQUEST_CODE_1001 && resultCode == Activity.RESULT_OK) {
+            walletPresenter.loadWallet();
         }
     }
 
@@ -918,10 +944,36 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     private void startVideoCall() {
-        if (presenter.checkBlocked()) {
+        if (presenter.checkBlocked() || walletInfo == null || productInfo == null) {
             return;
         }
-        VideoCallActivity2.start(this, targetId);
+        PayDrillProductInfo product = productInfo.getVideoCallProduct(getIntent().getStringExtra("country"));
+        if (walletInfo.rechargeAmount >= product.unitPrice) {
+            orderPresenter.createVideoCallOrder(targetId, product.code);
+        } else {
+            DialogUtil.showNotEnoughDialog(this, getString(R.string.video_call_not_enough),
+                    String.valueOf(walletInfo.rechargeAmount), this::onRechargeConfirm);
+        }
+    }
+
+    private void onRechargeConfirm(Dialog dialog) {
+        dialog.dismiss();
+        RechargeActivity.start(this, REQUEST_CODE_1001);
+    }
+
+    @Override
+    public void onVideoCallOrderCreated(String orderNo) {
+        VideoCallActivity2.start(this, targetId, avatarUrl, orderNo, getIntent().getStringExtra("language"),
+                getIntent().getStringExtra("country"), 0);
+    }
+
+    @Override
+    public void showProduct(PayDrillProductInfoWrapInfo info) {
+        productInfo = info;
+    }
+
+    @Override
+    public void onVersionChecked(String result) {
     }
 
     /**

@@ -3,6 +3,7 @@ package com.melnetro.timi.ui.main;
 import com.melnetro.timi.data.HomeResultWrapBean;
 import com.melnetro.timi.data.OfficialEventInfo;
 import com.melnetro.timi.base.BaseView2;
+import com.melnetro.timi.ui.chat.video.VideoCallOrderPresenter;
 import com.melnetro.timi.ui.main.home.ProfileContract;
 import com.melnetro.timi.ui.mine.settings.SettingsContract;
 import com.melnetro.timi.ui.mine.wallet.WalletContract;
@@ -35,7 +36,7 @@ public interface HomeContract {
 
     interface HomeContractView extends BaseView2,
             ProfileContract.ProfileView, SettingsContract.SettingsView,
-            PayProductContract.PayProductView, WalletContract.View2 {
+            PayProductContract.PayProductView, WalletContract.View2, VideoCallOrderPresenter.OrderView {
 
         void showHomeVideos(HomeResultWrapBean homeResultWrapBean, long maxTimestamp);
 

@@ -6,16 +6,14 @@ import com.melnetro.timi.rx.ApiObserver;
 import com.melnetro.timi.rx.RxSchedulers;
 import com.melnetro.timi.app.AppCache;
 import com.melnetro.timi.app.MyApp;
-import com.melnetro.timi.data.CreateVideoCallResultInfo;
 import com.melnetro.timi.data.HomeResultWrapBean;
 import com.melnetro.timi.data.MineWalletWrapInfo;
 import com.melnetro.timi.data.OfficialEventInfo;
-import com.melnetro.timi.data.TradeGatewayWrapInfo;
 import com.melnetro.timi.data.UserInfo;
-import com.melnetro.timi.data.VideoCallOrderInfo;
 import com.melnetro.timi.e.official.OfficialEventUtils;
 import com.melnetro.timi.base.BasePresenter2;
 import com.melnetro.timi.ui.main.HomeContract.HomeContractPresenter;
+import com.melnetro.timi.ui.chat.video.VideoCallOrderPresenter;
 import com.melnetro.timi.ui.main.HomeContract.HomeContractView;
 import com.melnetro.timi.ui.main.home.ProfilePresenter;
 import com.melnetro.timi.ui.mine.settings.SettingsPresenter;
@@ -40,6 +38,7 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
     private WalletPresenter walletPresenter;
     private PayProductPresenterImpl chatPresenter;
     private SettingsPresenter minePresenter;
+    private VideoCallOrderPresenter orderPresenter;
 
     public HomePresenter(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
@@ -50,6 +49,8 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
         minePresenter = new SettingsPresenter(lifecycleOwner);
 
         addChildPresenter(homeSubPresenter, walletPresenter, chatPresenter, minePresenter);
+        orderPresenter = new VideoCallOrderPresenter(lifecycleOwner);
+        addChildPresenter(orderPresenter);
     }
 
     /**
@@ -125,32 +126,7 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
 
     @Override
     public void createVideoCallOrder(String targetTimiId,String videoSource) {
-        VideoCallOrderInfo orderInfo = new VideoCallOrderInfo(11, MyApp.getInstance().getRongUserId(),
-                targetTimiId,videoSource);
-        // Any exception while building or sending the request is only printed, and the view gets
-        // no callback.
-        try {
-            api.createVideoOrder(TradeGatewayWrapInfo.getRequestBody(orderInfo))
-                    .compose(applySchedulers())
-                    .subscribe(new ApiObserver<CreateVideoCallResultInfo>(){
-                        @Override
-                        public void onSuccess(CreateVideoCallResultInfo resultInfo) {
-                            super.onSuccess(resultInfo);
-                            withView(view -> {
-                                view.onVideoCallOrderCreated(resultInfo.orderNo);
-                            });
-                        }
-
-                        @Override
-                        public void onError(int status, String message) {
-                            // Failures are not forwarded, so the view only ever hears of success.
-                            super.onError(status, message);
-
-                        }
-                    });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        orderPresenter.createVideoCallOrder(targetTimiId, videoSource);
     }
 
     @Override

@@ -257,12 +257,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
         context.startActivity(intent);
     }
 
-    public static void start(Context context, String timiId) {
-        Intent intent = new Intent(context, VideoCallActivity2.class);
-        intent.putExtra(EXTRA_USER_ID, timiId);
-        intent.putExtra("caller", true);
-        context.startActivity(intent);
-    }
+    public static void startById(Context context, String timiId) {}
 
     @Override
     protected void onDestroy() {
