@@ -101,25 +101,28 @@ public class UploadTask extends AsyncTask<CosManager, Long, List<String>> {
 
         String signUrl = System.getProperty("timi.server", "http://203.0.113.2:8080") + SIGN_SERVICE_PATH;
         Logger.info(TAG, "Upload File:================");
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(signUrl);
             StringBuffer signData = new StringBuffer();
             signData.append("bucket=").append(cosManagers[0].getBucket());
             signData.append("&cosPath=").append(cosPath);
             MyApp app = MyApp.getInstance();
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
-            urlConnection.setRequestProperty("contentType", "application/x-www-form-urlencoded");
+            urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             urlConnection.setRequestProperty("Content-Length", String.valueOf(signData.toString().getBytes().length));
             urlConnection.setRequestProperty("ut", app.getRongToken());
             urlConnection.setDoOutput(true);
             OutputStream os = urlConnection.getOutputStream();
             os.write(signData.toString().getBytes());
+            os.close();
             Logger.debug(TAG, "Get COS Sign response code:" + urlConnection.getResponseCode());
             Logger.debug(TAG, "Get COS Sign response msg:" + urlConnection.getResponseMessage());
             InputStream is = urlConnection.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String line = reader.readLine();
+            reader.close();
             if (line == null) {
                 return null;
             }
@@ -131,6 +134,10 @@ public class UploadTask extends AsyncTask<CosManager, Long, List<String>> {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(TAG, e.toString());
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         if (isCancelled()) {
             resultList.add(CANCEL_CODE);
