@@ -226,8 +226,8 @@ public class BuriedPointRequestInfo {
     public static final String EVENT_NAME_EXIT_APP = "exitApp";
     //版本升级
     public static final String EVENT_NAME_UPDATE_VERSION_SAMLL_UPGRADE = "versionSmall";
-    public static final String EVENT_NAME_UPDATE_VERSION_MIDDLE_CLOSE = "versionMiddleUpgrade";
-    public static final String EVENT_NAME_UPDATE_VERSION_MIDDLE_UPGRADE = "versionMiddleClose";
+    public static final String EVENT_NAME_UPDATE_VERSION_MIDDLE_CLOSE = "versionMiddleClose";
+    public static final String EVENT_NAME_UPDATE_VERSION_MIDDLE_UPGRADE = "versionMiddleUpgrade";
     public static final String EVENT_NAME_UPDATE_VERSION_BIG_UPGRADE = "versionBigUpgrade";
 
     //活动页面统计
