@@ -64,9 +64,14 @@ public class AudioPlayerManager {
     }
 
     public long prepareAndGetDuration(String filePath) {
-        // Replaces the shared player; a completion listener set earlier stays on the old instance.
-        player = MediaPlayer.create(MyApp.getInstance(), Uri.parse(filePath));
-        return player.getDuration();
+        // Uses a short-lived player so the shared one, and its completion listener, stay as they are.
+        MediaPlayer probe = MediaPlayer.create(MyApp.getInstance(), Uri.parse(filePath));
+        if (probe == null) {
+            return 0;
+        }
+        long duration = probe.getDuration();
+        probe.release();
+        return duration;
     }
 
     public interface PlaybackCompletionCallback {
