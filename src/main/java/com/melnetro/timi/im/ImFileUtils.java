@@ -21,6 +21,9 @@ public class ImFileUtils {
      * The file behind a local path, for the image loader.
      */
     public static Object resolveLocalPath(String path) {
+        if (path.startsWith("/")) {
+            return new File(path);
+        }
         return new File(Uri.parse(path).getPath());
     }
 }
