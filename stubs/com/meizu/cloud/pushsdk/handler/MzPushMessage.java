@@ -14,6 +14,10 @@ public class MzPushMessage implements Serializable {
         this.selfDefineContentString = selfDefineContentString;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getContent() {
         return content;
     }

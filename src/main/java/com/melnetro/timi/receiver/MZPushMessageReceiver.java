@@ -84,7 +84,7 @@ public class MZPushMessageReceiver extends MzPushMessageReceiver {
             mIntent.putExtra("TPUSH.FEEDBACK", 5);
             mIntent.putExtra("PUSH.CHANNEL", 5);
             mIntent.putExtra("content", mzPushMessage.getContent());
-            mIntent.putExtra("title", mzPushMessage);
+            mIntent.putExtra("title", mzPushMessage.getTitle());
             String customContent = mzPushMessage.getSelfDefineContentString();
             mIntent.putExtra("custom_content", customContent);
             mIntent.putExtra("type", 2);
@@ -114,7 +114,7 @@ public class MZPushMessageReceiver extends MzPushMessageReceiver {
             mIntent.putExtra("TPUSH.FEEDBACK", 4);
             mIntent.putExtra("PUSH.CHANNEL", 5);
             mIntent.putExtra("content", mzPushMessage.getContent());
-            mIntent.putExtra("title", mzPushMessage);
+            mIntent.putExtra("title", mzPushMessage.getTitle());
             String customContent = mzPushMessage.getSelfDefineContentString();
             mIntent.putExtra("custom_content", customContent);
             mIntent.putExtra("action", 0);
@@ -143,7 +143,7 @@ public class MZPushMessageReceiver extends MzPushMessageReceiver {
             mIntent.putExtra("TPUSH.FEEDBACK", 4);
             mIntent.putExtra("PUSH.CHANNEL", 5);
             mIntent.putExtra("content", mzPushMessage.getContent());
-            mIntent.putExtra("title", mzPushMessage);
+            mIntent.putExtra("title", mzPushMessage.getTitle());
             String customContent = mzPushMessage.getSelfDefineContentString();
             mIntent.putExtra("custom_content", customContent);
             mIntent.putExtra("action", 2);
