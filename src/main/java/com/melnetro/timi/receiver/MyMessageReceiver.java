@@ -123,6 +123,7 @@ public class MyMessageReceiver extends XGPushBaseReceiver {
                 build.setIcon(R.drawable.notification_icon_stroke);
                 XGPushManager.setDefaultNotificationBuilder(context, build);
 
+                msg.setContent(info.content);
                 XGPushManager.addLocalNotification(context, msg);
                 return;
             default:
