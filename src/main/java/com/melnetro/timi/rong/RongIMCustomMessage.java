@@ -141,8 +141,11 @@ public class RongIMCustomMessage extends MessageContent {
      * 是否为通知消息
      */
     public boolean isNotifyMsg() {
-        // type must hold a MessageType name. valueOf throws on null or on any other string. This
-        // checks the same set as isShowMsg.
+        // type must hold a MessageType name; null is not a notify message. valueOf throws on any
+        // other string. This checks the same set as isShowMsg.
+        if (type == null) {
+            return false;
+        }
         return MessageType.valueOf(type) == MessageType.SAY_HI || MessageType.valueOf(type) == MessageType.GIFT
                 || MessageType.valueOf(type) == MessageType.NEW_FRIEND
                 || MessageType.valueOf(type) == MessageType.MATCH_SUCCESS
@@ -150,6 +153,9 @@ public class RongIMCustomMessage extends MessageContent {
     }
 
     public boolean isShowMsg() {
+        if (type == null) {
+            return false;
+        }
         return MessageType.valueOf(type) == MessageType.SAY_HI || MessageType.valueOf(type) == MessageType.GIFT
                 || MessageType.valueOf(type) == MessageType.NEW_FRIEND || MessageType.valueOf(type) == MessageType.MATCH_SUCCESS
                 || MessageType.valueOf(type) == MessageType.VIDEO_CALL;
