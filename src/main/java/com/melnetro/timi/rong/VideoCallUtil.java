@@ -86,10 +86,9 @@ public class VideoCallUtil {
     public static void handleDialing(Message message) {
         // 只处理10秒内发出的呼叫
         boolean isValidCall = System.currentTimeMillis() - RongIMClient.getInstance().getDeltaTime() - message.getSentTime() < 10 * 1000;
-        boolean isBusy = false;
+        boolean isBusy = ActivityUtils.isActivityOpen(VideoCallActivity2.class);
 
         if (isValidCall) {
-            isBusy = ActivityUtils.isActivityOpen(VideoCallActivity2.class);
 
             if (isBusy) {
                 sendBusySignal(message.getTargetId());
