@@ -98,6 +98,7 @@ public abstract class BaseSpeechRecognition {
         }
         boolean started = startRecognizeStream(recognizeId, language);
         if (!started) {
+            closeIO(fileInputStream);
             if (mOnSpeechRecognitionListener != null) {
                 mOnSpeechRecognitionListener.onRecognizeFailed(recognizeId, OnSpeechRecognitionListener.STATE_SERVER_ERROR);
             }
