@@ -50,6 +50,7 @@ public class GoogleSpeechRecognition extends BaseSpeechRecognition {
     private long mVoiceFrameCount;
     private long mLastVoiceHeardCount;
     private String language;
+    private boolean mBound;
     /**
      * Storing the result and moving to the next segment happen only when a listener is set.
      */
@@ -74,6 +75,7 @@ public class GoogleSpeechRecognition extends BaseSpeechRecognition {
             mContext = context;
             // Prepare Cloud Speech API
             available = context.bindService(new Intent(context, SpeechService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
+            mBound = available;
         }
     }
 
@@ -122,8 +124,11 @@ public class GoogleSpeechRecognition extends BaseSpeechRecognition {
     public void destroy() {
         if (mSpeechService != null) {
             mSpeechService.removeListener(mSpeechServiceListener);
-            mContext.unbindService(mServiceConnection);
             mSpeechService = null;
+        }
+        if (mBound) {
+            mContext.unbindService(mServiceConnection);
+            mBound = false;
         }
     }
 
@@ -160,7 +165,15 @@ public class GoogleSpeechRecognition extends BaseSpeechRecognition {
             }
             return;
         }
-        splitPcmFile(fileInputStream);
+        try {
+            splitPcmFile(fileInputStream);
+        } finally {
+            try {
+                fileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         loopNextFrameArray();
     }
 
@@ -171,6 +184,14 @@ public class GoogleSpeechRecognition extends BaseSpeechRecognition {
             mLastVoiceHeardCount = Long.MAX_VALUE;
             if (mOnSpeechRecognitionListener != null) {
                 mOnSpeechRecognitionListener.onRecognizeSucceed(recognizeId, getFinalRecognition());
+            }
+            return;
+        }
+        if (mSpeechService == null) {
+            mInputStreamList.clear();
+            mLastVoiceHeardCount = Long.MAX_VALUE;
+            if (mOnSpeechRecognitionListener != null) {
+                mOnSpeechRecognitionListener.onRecognizeFailed(recognizeId, OnSpeechRecognitionListener.STATE_SERVER_ERROR);
             }
             return;
         }
@@ -260,7 +281,7 @@ public class GoogleSpeechRecognition extends BaseSpeechRecognition {
                 b2 = b2 * -1;
             }
             // check if low byte is negative, and neutralize sign bit
-            long amplitude = Math.abs(buffer[i]) + (((long) b2) << 8);
+            long amplitude = (buffer[i] & 0xFF) + (((long) b2) << 8);
             if (amplitude > AMPLITUDE_THRESHOLD) return true;
         }
         return false;
