@@ -37,8 +37,9 @@ public class GoogleServiceChecker {
         @Override
         protected Integer doInBackground(Void... params) {
             Logger.debug(TAG, "Google service check start.");
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(URL).openConnection();
+                connection = (HttpURLConnection) new URL(URL).openConnection();
                 Logger.debug(TAG, "Resp:" + connection.getResponseCode());
                 Logger.debug(TAG, "Resp:" + connection.getResponseMessage());
 
@@ -49,6 +50,10 @@ public class GoogleServiceChecker {
                 }
             } catch (IOException e) {
                 Logger.error(TAG, "Google service is unavailable :" + e.getMessage());
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return 0;
         }
