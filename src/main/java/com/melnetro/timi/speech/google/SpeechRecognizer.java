@@ -95,8 +95,8 @@ public class SpeechRecognizer {
             fis = new FileInputStream(pcmFile);
             byte[] fisBytes = new byte[fis.available()];
             fis.read(fisBytes);
-            // Base64.DEFAULT inserts line breaks into the encoded text.
-            rst = Base64.encodeToString(fisBytes, Base64.DEFAULT);
+            // Base64.NO_WRAP keeps the encoded text on a single line.
+            rst = Base64.encodeToString(fisBytes, Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class SpeechRecognizer {
         try {
             byte[] fisBytes = new byte[fis.available()];
             fis.read(fisBytes);
-            rst = Base64.encodeToString(fisBytes, Base64.DEFAULT);
+            rst = Base64.encodeToString(fisBytes, Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
         }
