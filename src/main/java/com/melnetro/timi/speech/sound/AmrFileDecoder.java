@@ -63,6 +63,17 @@ public class AmrFileDecoder implements Runnable {
             mFileOutputStream = new FileOutputStream(outputFile);
         } catch (IOException e) {
             e.printStackTrace();
+            AmrDecoder.exit(mDecoderState);
+            isRunning = false;
+            try {
+                mInputStream.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            if (mOutputListener != null) {
+                mOutputListener.onOutputFile(mFileName);
+            }
+            return;
         }
         mDecodeThread = new Thread(this);
         mDecodeThread.start();
@@ -73,6 +84,12 @@ public class AmrFileDecoder implements Runnable {
         mDecodeThread.interrupt();
         AmrDecoder.exit(mDecoderState);
         isRunning = false;
+        try {
+            mFileOutputStream.close();
+            mInputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (mOutputListener != null) {
             mOutputListener.onOutputFile(mFileName);
         }
@@ -83,7 +100,7 @@ public class AmrFileDecoder implements Runnable {
         try {
             // Loops until end of stream or until stop() clears isRunning. Each pass reads into the
             // 32-byte frame buffer.
-            while (isRunning && mInputStream.read(readBuffer) != -1) {
+            while (isRunning && readFrame()) {
                 byte[] amrBuffer = readBuffer.clone();
 
                 short[] pcmBuffer = new short[PCM_FRAME_SIZE];
@@ -102,6 +119,16 @@ public class AmrFileDecoder implements Runnable {
         // Runs on every exit path, including after an IOException. If stop() has already run, its
         // guard makes this call a no-op.
         stop();
+    }
+
+    private boolean readFrame() throws IOException {
+        int total = 0;
+        while (total < readBuffer.length) {
+            int n = mInputStream.read(readBuffer, total, readBuffer.length - total);
+            if (n == -1) return false;
+            total += n;
+        }
+        return true;
     }
 
 }
