@@ -72,9 +72,12 @@ public class AmrFilePlayer implements Runnable {
         byte[] amrFrame = new byte[AmrFileDecoder.AMR_FRAME_SIZE];
         short[] pcm = new short[AmrFileDecoder.PCM_FRAME_SIZE];
         try {
-            while (isRunning && mInputStream.read(amrFrame) != -1) {
-                AmrDecoder.decode(mDecoderState, amrFrame, pcm);
-                mAudioTrack.write(pcm, 0, pcm.length);
+            while (isRunning && mInputStream.read(amrFrame) == amrFrame.length) {
+                synchronized (this) {
+                    if (!isRunning) break;
+                    AmrDecoder.decode(mDecoderState, amrFrame, pcm);
+                    mAudioTrack.write(pcm, 0, pcm.length);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
