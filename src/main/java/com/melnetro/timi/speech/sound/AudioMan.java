@@ -25,7 +25,7 @@ public class AudioMan {
      * Long.MAX_VALUE means no utterance is open. Any other value is the time of the last loud
      * frame.
      */
-    private long mLastVoiceHeardMillis;
+    private long mLastVoiceHeardMillis = Long.MAX_VALUE;
 
     public AudioMan(OnRecordListener onRecordListener) {
         mOnRecordListener = onRecordListener;
