@@ -47,6 +47,8 @@ public class SoundMan implements Filer.OnFilerListener, Supporter.OnOffSwitcher 
 
     private boolean recognize;
 
+    private long decoderState;
+
     public interface OnRecordListener {
 
         void onVoiceStart();
@@ -143,7 +145,7 @@ public class SoundMan implements Filer.OnFilerListener, Supporter.OnOffSwitcher 
      * this class.
      */
     private void init() {
-        AmrDecoder.init();
+        decoderState = AmrDecoder.init();
         recorder = new Recorder();
         codec = new Codec();
         filer = new Filer();
@@ -169,6 +171,10 @@ public class SoundMan implements Filer.OnFilerListener, Supporter.OnOffSwitcher 
     }
 
     public void onDestroy() {
+        if (decoderState != 0) {
+            AmrDecoder.exit(decoderState);
+            decoderState = 0;
+        }
         if (filer != null) {
             filer.setOnFilerListener(null);
             mOnRecordListener = null;
