@@ -90,7 +90,9 @@ public class VoiceRecognizeQueue {
         info.setMessage(message);
         mInfoList.add(info);
 
-        decodeNextInfo();
+        if (getFirstRecognizeInfo() == info) {
+            decodeNextInfo();
+        }
     }
 
     public void endRecognizeFileTaskSucceed(long recognizeId, String recognition) {
@@ -127,6 +129,10 @@ public class VoiceRecognizeQueue {
         String amrFilePath = info.getAmrFilePath();
         String pcmFilePath = info.getPcmFilePath();
 
+        if (amrFilePath == null) {
+            recognizeFailed(recognizeId, ERROR_DECODE);
+            return false;
+        }
         FileInputStream is;
         try {
             is = new FileInputStream(amrFilePath);
@@ -216,9 +222,8 @@ public class VoiceRecognizeQueue {
         }
         if (mInfoList != null && info != null) {
             mInfoList.remove(info);
+            decodeNextInfo();
         }
-
-        decodeNextInfo();
     }
 
     private VoiceRecognizeInfo getFirstRecognizeInfo() {
