@@ -21,7 +21,7 @@ public class TranslateManager {
     private String otherCountry;
     private int transCharCount;
 
-    private static TranslateManager instance;
+    private static volatile TranslateManager instance;
 
     private TranslateManager() {
         // The other language starts equal to the own one, so shouldTranslate is false until the
