@@ -132,6 +132,9 @@ public class VideoAuthActivity extends MvpActivity implements VideoAuthContract.
     }
 
     private void openRecorder(boolean granted) {
+        if (!granted) {
+            return;
+        }
         VideoRecordActivity.start(this, 1);
     }
 
