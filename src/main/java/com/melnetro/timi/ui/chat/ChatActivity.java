@@ -523,7 +523,9 @@ public class ChatActivity extends VoiceChatActivity
      * @param granted 是否授予
      */
     private void onVideoPermission(boolean granted) {
-        VideoRecordActivity.start(this, 1);
+        if (granted) {
+            VideoRecordActivity.start(this, 1);
+        }
     }
 
     @Override
@@ -1282,7 +1284,7 @@ public class ChatActivity extends VoiceChatActivity
     private void saveDraft() {
         // The draft is posted even when empty, and unread status is cleared at the same time.
         String draft = inputView.getText().toString();
-        EventBus.getDefault().post(new ConversationDraftEvent(ConversationType.PRIVATE, targetId, draft));
+        EventBus.getDefault().post(new ConversationDraftEvent(conversationType, targetId, draft));
         ImUtils.clearUnreadStatus(targetId);
     }
 
