@@ -49,8 +49,8 @@ public class ChatOptionController extends EpoxyAdapter {
             builder.setIntegerPublishSubject(clickSubject);
             builder.setTxtRes(action);
             builder.setColorRes(R.color.text_dark);
-            // reportItem always refers to the row at index 2, whether or not it is shown.
-            if (i == 2) {
+            // reportItem always refers to the blacklist row at index 1, whether or not it is shown.
+            if (i == 1) {
                 reportItem = builder;
             }
             if (!isFriend && (i == 0 || i == 1)) {
