@@ -154,6 +154,10 @@ public class SystemMessageActivity extends MvpActivity<SystemMessageContract.Sys
 
     @Override
     public void showLoading3() {
+        if (page > 1) {
+            page--;
+            mSwipeLoadLayout.resetLoadState();
+        }
         statusHelper.showLoadError();
     }
 
