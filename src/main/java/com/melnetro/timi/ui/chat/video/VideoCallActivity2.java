@@ -270,6 +270,10 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
                 virtualDisplay = null;
             }
         }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mediaProjection != null) {
+            mediaProjection.stop();
+            mediaProjection = null;
+        }
         toggleRingtone(false);
         CallManager.getInstance().reset();
         if (rtcEngine != null) {
@@ -626,11 +630,13 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
                 Logger.info("发起者发出：" + "comsume: " + caseBean.consume + "; duration: " + caseBean.videoTime + "; sex: " + sex);
             } else {
                 RongUserInfoExtraInfo info = ImUtils.parseExtraInfo(userInfo);
-                VideoEvaluateActivity.start(2, this, MyApp.getInstance().getRongUserId(), peerId, userInfo
-                        .getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString(), caseBean.videoTime,
-                        caseBean.consume, CallManager.getInstance().getPeerName(), info.sex, info.language);
-                Logger.info("服务者发出：" + "comsume: " + caseBean.consume + "; duration: " + caseBean.videoTime + "; sex: " + info.sex + "; " +
-                        "remark: " + info.remark);
+                if (info != null) {
+                    VideoEvaluateActivity.start(2, this, MyApp.getInstance().getRongUserId(), peerId, userInfo
+                            .getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString(), caseBean.videoTime,
+                            caseBean.consume, CallManager.getInstance().getPeerName(), info.sex, info.language);
+                    Logger.info("服务者发出：" + "comsume: " + caseBean.consume + "; duration: " + caseBean.videoTime + "; sex: " + info.sex + "; " +
+                            "remark: " + info.remark);
+                }
             }
         }
         // Leaving the channel ends in onLeaveChannel, which finishes the activity.
@@ -987,12 +993,12 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
         // Never shown while paused. The flags are updated before showing, so the next timer tick
         // does not open the dialog again.
         if (!isPaused) {
+            dismissTranslateDialog();
             translateDialog = new VideoTranslateDialog(this);
             translateDialog.setListener(this::onPayDialogSelected);
             int unitPrice = videoProduct != null ? videoProduct.unitPrice : 10;
             hasShowMoneyNo3Minutes = true;
             moneyDialogPending = false;
-            dismissTranslateDialog();
             translateDialog.show(unitPrice, isClick);
         }
     }
@@ -1033,6 +1039,9 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
                                     .map(placeholder -> {
                                         // The projection is built from the resultCode and data of
                                         // this REQUEST_SCREEN_CAPTURE result.
+                                        if (mediaProjection != null) {
+                                            mediaProjection.stop();
+                                        }
                                         mediaProjection = projectionManager.getMediaProjection(resultCode, data);
 
                                         virtualDisplay = mediaProjection.createVirtualDisplay("screen-mirror", screenWidth, screenHeight, densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, null);
@@ -1073,6 +1082,10 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
                                         if (virtualDisplay != null) {
                                             virtualDisplay.release();
                                             virtualDisplay = null;
+                                        }
+                                        if (mediaProjection != null) {
+                                            mediaProjection.stop();
+                                            mediaProjection = null;
                                         }
                                         return CacheUtils2.saveBitmap(this, thumbnailPath, bitmap);
                                     })
