@@ -74,7 +74,7 @@ public class ImageViewActivity extends Activity {
             maxHeight = maxWidth * height / width;
         } else {
             maxHeight = getWindowManager().getDefaultDisplay().getHeight() / 2;
-            maxWidth = width * maxHeight / height;
+            maxWidth = height > 0 ? width * maxHeight / height : 0;
         }
 
         // Example: a 4000x3000 file on a 1080-wide display gives a 540x405 box. Halves 2000x1500
@@ -102,7 +102,7 @@ public class ImageViewActivity extends Activity {
             ExifInterface exif = new ExifInterface(shotPath);
             int tag = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
-            // Only the 90 and 180 orientation tags rotate. Any other value leaves the matrix as
+            // Only the 90, 180 and 270 orientation tags rotate. Any other value leaves the matrix as
             // identity.
             switch (tag) {
                 case ExifInterface.ORIENTATION_ROTATE_180:
@@ -110,6 +110,9 @@ public class ImageViewActivity extends Activity {
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.postRotate(90);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
                     break;
                 default:
                     break;
