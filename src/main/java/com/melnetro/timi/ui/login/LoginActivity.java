@@ -503,6 +503,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
 
             @Override
             public void onError(SHARE_MEDIA media, int action, Throwable t) {
+                fetchPlatformInfo(platform, platformName);
             }
 
             @Override
@@ -697,7 +698,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
                             .setOnRefreshListener(new ImageCodeDialog.OnRefreshListener() {
                                 @Override
                                 public void onRefresh() {
-                                    loginApi.requestLogin(String.valueOf(region.getCode()), phone, new ApiObserver<JSONObject>() {
+                                    LoginActivity.this.addDisposable(loginApi.requestLogin(String.valueOf(region.getCode()), phone, new ApiObserver<JSONObject>() {
                                         @Override
                                         public void onSuccess(JSONObject jsonObject) {
                                             super.onSuccess(jsonObject);
@@ -709,7 +710,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
                                         public void onFailure(int code, String msg, JSONObject o) {
 
                                         }
-                                    });
+                                    }));
                                 }
                             }).build();
 
@@ -766,6 +767,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addDisposable(d);
                         mTxtGetVerifyCode.setText(String.format("剩余%ds", count));
                     }
 
