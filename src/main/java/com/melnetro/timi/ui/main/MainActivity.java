@@ -829,8 +829,8 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
                 mLoadingStatusView.showEmpty();
             } else {
                 mLoadingStatusView.showContent();
-                mSwipeLoadLayout.finishRefresh(true);
             }
+            mSwipeLoadLayout.finishRefresh(true);
         }
 
         if (videoPagerAdapter == null) {
@@ -872,6 +872,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
 
     @Override
     public void showLoadError() {
+        isLoadingMore = false;
         mLoadingStatusView.showError();
         mSwipeLoadLayout.finishLoadMore(false);
         mSwipeLoadLayout.finishRefresh(false);
