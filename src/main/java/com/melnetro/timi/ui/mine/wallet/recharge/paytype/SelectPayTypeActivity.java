@@ -297,6 +297,7 @@ public class SelectPayTypeActivity extends MvpActivity<PayTypeContract.PayView, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (presenter.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
+            return;
         }
         super.onActivityResult(requestCode, resultCode, data);
         String queryResult = payHelper.parseActivityResult(resultCode, requestCode, data);
