@@ -189,7 +189,7 @@ public class RegionActivity extends BasePresenterActivity implements BaseQuickAd
                 if (isChinese) {
                     try {
                         String[] tempString = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0), format);
-                        if (tempString[0].charAt(0) != lastLetter) {
+                        if (tempString != null && tempString.length > 0 && tempString[0].charAt(0) != lastLetter) {
                             lastLetter = tempString[0].charAt(0);
                             items.add(new RegionItem(String.valueOf(lastLetter)));
                             letterIndex.put(String.valueOf(lastLetter), items.size() - 1);
