@@ -94,6 +94,8 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
 
     ImageCodeDialog imageCodeDialog;
 
+    private boolean countingDown;
+
     /**
      * Passes the region as a Parcelable extra under "region", the key onCreate reads back.
      */
@@ -260,7 +262,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
 
 
     private void enableGetCodeButton(Boolean gecCodeEnable) throws Exception {
-        mTxtGetVerifyCode.setEnabled(gecCodeEnable);
+        mTxtGetVerifyCode.setEnabled(gecCodeEnable && !countingDown);
     }
 
     private void enableRegisterButton(Boolean aBoolean) throws Exception {
@@ -373,7 +375,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
                                 public void onRefresh() {
                                     // Refresh only swaps the image on success. A failed refresh
                                     // leaves the current image in the dialog.
-                                    accountPresenter.requestLogin(String.valueOf(region.getCode()), phone, new ApiObserver<JSONObject>() {
+                                    addDisposable(accountPresenter.requestLogin(String.valueOf(region.getCode()), phone, new ApiObserver<JSONObject>() {
 
                                         @Override
                                         public void onSuccess(JSONObject jsonData) {
@@ -388,7 +390,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
 
                                         }
 
-                                    });
+                                    }));
                                 }
                             }).build();
                     imageCodeDialog.show();
@@ -532,6 +534,8 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
             .subscribe(new io.reactivex.Observer<Long>() {
                 @Override
                 public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                    addDisposable(d);
+                    countingDown = true;
                     // Shows the full 60s before the first tick arrives.
                     mTxtGetVerifyCode.setText(String.format("剩余%ds", DURATION));
                 }
@@ -549,6 +553,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
 
                 @Override
                 public void onError(Throwable e) {
+                    countingDown = false;
                     e.printStackTrace();
                 }
 
@@ -557,6 +562,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
                     // Restores the label and re-enables the button only after all ticks. An error
                     // leaves the button disabled.
                     mTxtGetVerifyCode.setText(getResources().getString(R.string.verification_code));
+                    countingDown = false;
                     mTxtGetVerifyCode.setEnabled(true);
                 }
 
