@@ -105,7 +105,10 @@ public class FaceAuthActivity extends MvpActivity implements AuthContract.AuthVi
     }
 
     private void onImagePicked(boolean granted) {
-        // Opens the video recorder with 0 once the permission request returns.
+        // Opens the video recorder with 0 once the permissions are granted.
+        if (!granted) {
+            return;
+        }
         VideoRecordActivity.start(this, 0);
     }
 
