@@ -39,12 +39,6 @@ public class ReportPresenterImpl extends BasePresenter2<ReportContract.ReportPre
                 super.onSuccess(data);
                 ToastUtils.showShort(R.string.report_success);
             }
-
-            @Override
-            public void onError(int code, String msg) {
-                super.onError(code, msg);
-                ToastUtils.showShort(R.string.report_success);
-            }
         });
 
     }
