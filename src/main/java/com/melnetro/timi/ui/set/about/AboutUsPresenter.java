@@ -29,7 +29,7 @@ public class AboutUsPresenter extends BasePresenter2<AboutContract.ViewContract>
                         }
                     }
 
-                    private static void notifyVersion(String versionInfo, AboutContract.ViewContract view) {
+                    private void notifyVersion(String versionInfo, AboutContract.ViewContract view) {
                         view.onVersionChecked(versionInfo);
                     }
                 });
