@@ -80,6 +80,12 @@ public class VideoPlayActivity extends MvpActivity<BaseView2, BasePresenter2<Bas
         player.pause();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        player.resume();
+    }
+
     @NonNull
     @Override
     public BasePresenter2<BaseView2> createPresenter() {
