@@ -22,6 +22,9 @@ public class ConstellationUtils {
      * @return String the constellation name
      */
     public static String getConstellation(Calendar dateTime) {
+        if (NAMES == null) {
+            NAMES = new String[]{"水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
+        }
         int month = dateTime.get(Calendar.MONTH);
         // For example, March 10 gives month 2; 10 < 21, so index 1. January before the 20th gives
         // -1, which wraps to 11.
@@ -49,7 +52,7 @@ public class ConstellationUtils {
      * 清空星座名称
      */
     public static void clearCache() {
-        // getConstellation reads NAMES directly, so it cannot return a name while NAMES is null.
+        // getConstellation fills NAMES again on its next call.
         NAMES = null;
     }
 
