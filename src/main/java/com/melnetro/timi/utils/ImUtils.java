@@ -180,7 +180,7 @@ public class ImUtils {
         return null;
     }
 
-    private static io.reactivex.ObservableSource fetchUserInfo(String loginUser, String userId, boolean refresh, String ignored)
+    private static synchronized io.reactivex.ObservableSource fetchUserInfo(String loginUser, String userId, boolean refresh, String ignored)
             throws Exception {
         RongUserInfoWrapInfo rongUserInfoWrapInfo;
         if (userInfoCache.get(loginUser) != null && userInfoCache.get(loginUser).get(userId) != null) {
@@ -230,7 +230,7 @@ public class ImUtils {
         }
     }
 
-    private static void cacheUserInfo(String loginUser, String userId, RongUserInfoWrapInfo userInfoWrapInfo)
+    private static synchronized void cacheUserInfo(String loginUser, String userId, RongUserInfoWrapInfo userInfoWrapInfo)
             throws Exception {
         // A null result is ignored and no event is posted.
         if (userInfoWrapInfo != null) {
@@ -247,7 +247,7 @@ public class ImUtils {
     /**
      * userInfoWrapInfo must not be null, because toUserInfo is called on it after it is stored.
      */
-    public static void putUserInfo(String userId, RongUserInfoWrapInfo userInfoWrapInfo) {
+    public static synchronized void putUserInfo(String userId, RongUserInfoWrapInfo userInfoWrapInfo) {
         String loginUser = MyApp.getInstance().getRongUserId();
         HashMap<String, RongUserInfoWrapInfo> map = userInfoCache.get(loginUser);
         if (map == null) {
@@ -262,7 +262,7 @@ public class ImUtils {
     /**
      * 获取本地缓存的 User Info
      */
-    public static UserInfo getCachedUserInfo(String userId) {
+    public static synchronized UserInfo getCachedUserInfo(String userId) {
         String loginUser = MyApp.getInstance().getRongUserId();
         RongUserInfoWrapInfo userInfo;
         if (userInfoCache.get(loginUser) != null) {
@@ -616,7 +616,7 @@ public class ImUtils {
         UserInfo userInfo1 = ImUtils.getCachedUserInfo(imUserInfo.getTimiId());
         if (userInfo1 != null) {
             userInfo1.setExtra(extra);
-            ImUtils.postUserInfoEvent(userInfo1);
+            ImUtils.putUserInfo(imUserInfo.getTimiId(), ImUtils.toRongUserInfo(imUserInfo));
             // The database row is built from imUserInfo, so it carries the new remark in its extra
             // JSON.
             RongUserInfoManager.updateUserInfo(MyApp.getInstance().getRongUserId(), imUserInfo.getTimiId(), ImUtils.toRongUserInfo(imUserInfo));
@@ -629,6 +629,7 @@ public class ImUtils {
     }
 
     private static void handleError(Throwable throwable) throws Exception {
+        Logger.e("ImUtils", "getUserInfo Err:" + throwable);
     }
 
 }
