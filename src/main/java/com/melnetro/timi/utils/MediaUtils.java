@@ -55,8 +55,8 @@ public class MediaUtils {
      */
     public static MediaInfo2 getVideoInfo(String url) {
         MediaInfo2 mediaInfo = new MediaInfo2();
+        MediaMetadataRetriever metadata = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metadata = new MediaMetadataRetriever();
             metadata.setDataSource(url);
             String duration = metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String width = metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -78,6 +78,12 @@ public class MediaUtils {
             mediaInfo.duration = parseIntSafe(duration);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                metadata.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return mediaInfo;
     }
@@ -110,8 +116,8 @@ public class MediaUtils {
 
         ExifInterface exif = new ExifInterface(url);
 
-        int height = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 100);
-        int width = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 100);
+        int height = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
+        int width = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
         int degree;
 
