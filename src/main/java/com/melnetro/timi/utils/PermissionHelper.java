@@ -299,12 +299,15 @@ public class PermissionHelper {
         if (bufferSize < 0) {
             return false;
         }
-        AudioRecord audioRecord;
+        AudioRecord audioRecord = null;
         try {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, RECORDER_SAMPLERATE,
                     RECORDER_CHANNELS, RECORDER_AUDIO_ENCODING, bufferSize);
             audioRecord.startRecording();
         } catch (Exception e) {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             return false;
         }
         // startRecording can fail without throwing, and this state check covers that. The recorder
