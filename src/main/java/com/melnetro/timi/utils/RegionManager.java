@@ -372,7 +372,7 @@ public class RegionManager {
         String locale = getLanguageCode();
         try {
             String fileName = "country_" + locale;
-            context.getAssets().open("country/" + fileName + ".json");
+            context.getAssets().open("country/" + fileName + ".json").close();
             filePath = "country/" + fileName + ".json";
         } catch (IOException e) {
             e.printStackTrace();
