@@ -89,6 +89,7 @@ public class StatusViewHelper {
      * view visible.
      */
     private void onErrorReloadClick(View v) {
+        if (reloadListener == null) return;
         showLoadingAndNotify(true);
         reloadListener.onClick(v);
     }
@@ -125,6 +126,7 @@ public class StatusViewHelper {
     }
 
     private void onReloadClick(View v) {
+        if (reloadListener == null) return;
         showLoadingAndNotify(true);
         reloadListener.onClick(v);
     }
@@ -133,7 +135,7 @@ public class StatusViewHelper {
         this.emptyImageRes = res;
     }
 
-    public void setBackgroundRes(@androidx.annotation.ColorInt int res) {
+    public void setBackgroundRes(@androidx.annotation.DrawableRes int res) {
         this.backgroundRes = res;
     }
 
