@@ -237,6 +237,7 @@ public class InternalFloatView extends LinearLayout implements View.OnClickListe
     // 拉取好友
     private void loadFriends() {
         showFetchingFriendsState();
+        languageMap.clear();
 
         String rongUserId = MyApp.getInstance().getRongUserId();
         ApiClient.getApi()
