@@ -115,11 +115,13 @@ public class InternalTranslator {
             }
             else {
                 result.setSource(text);
+                busy = true;
                 translateModel.translate(REQUEST_TARGET, text, targetLanguage, TARGET_LANGUAGE ,translateListener);
             }
         }
         else {
             //我是外文
+            busy = true;
             translateModel.translate(REQUEST_SOURCE, text, TARGET_LANGUAGE, myLanguage ,translateListener);
             if(TARGET_LANGUAGE.equals(targetLanguage)){
                 //目标中文，原文直接作为目标结果
