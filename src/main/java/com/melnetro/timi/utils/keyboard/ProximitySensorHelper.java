@@ -2,8 +2,10 @@ package com.melnetro.timi.utils.keyboard;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 
 /**
  * Watches the soft keyboard of an activity: on every layout it measures how much of the window
@@ -35,7 +37,14 @@ public class ProximitySensorHelper implements ViewTreeObserver.OnGlobalLayoutLis
         View decorView = activity.getWindow().getDecorView();
         Rect visible = new Rect();
         decorView.getWindowVisibleDisplayFrame(visible);
-        int height = Math.max(0, decorView.getRootView().getHeight() - visible.bottom);
+        int navigationBar = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = decorView.getRootWindowInsets();
+            if (insets != null) {
+                navigationBar = insets.getStableInsetBottom();
+            }
+        }
+        int height = Math.max(0, decorView.getRootView().getHeight() - visible.bottom - navigationBar);
         if (height != lastHeight) {
             lastHeight = height;
             if (listener != null) {
