@@ -72,11 +72,12 @@ public abstract class AnimatedAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         }
 
-        // This can be -1 for a holder without a position, which always takes the reset branch.
+        // This can be -1 for a holder without a position, which takes the reset branch in
+        // first-only mode.
         int position = holder.getAdapterPosition();
         // With the defaults, a position at or below the last animated one is reset instead of
         // replayed, so each position animates once while scrolling down.
-        if ((animationEnabled || !firstOnly) && position <= lastAnimatedPosition) {
+        if (!animationEnabled || (firstOnly && position <= lastAnimatedPosition)) {
             ViewAnimHelper.reset(holder.itemView);
         } else {
             for (Animator animator : getAnimators(holder.itemView)) {
