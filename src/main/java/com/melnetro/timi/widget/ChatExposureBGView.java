@@ -26,6 +26,7 @@ public class ChatExposureBGView extends View {
     private int viewSize;
     private int strokeWidth;
     private int center;
+    private int[] colors;
 
 
     public ChatExposureBGView(@NonNull Context context) {
@@ -59,6 +60,7 @@ public class ChatExposureBGView extends View {
         // inside the view. For example, size 100 and stroke 6 give a rect from 3 to 97.
         int offset = strokeWidth / 2;
         arcRect = new RectF(offset, offset, viewSize - offset, viewSize - offset);
+        paint.setShader(new SweepGradient(center, center, colors, null));
     }
 
     private void initPaint(Context context) {
@@ -66,7 +68,7 @@ public class ChatExposureBGView extends View {
         paint.setAntiAlias(true);
         strokeWidth = context.getResources().getDimensionPixelOffset(R.dimen.margin_mini_l);
         paint.setStrokeWidth(strokeWidth);
-        int[] colors = new int[]{
+        colors = new int[]{
                 ContextCompat.getColor(MyApp.getInstance(), R.color.chat_exposure_icon_border_0),
                 ContextCompat.getColor(MyApp.getInstance(), R.color.chat_exposure_icon_border_1),
                 ContextCompat.getColor(MyApp.getInstance(), R.color.chat_exposure_icon_border_2),
