@@ -339,6 +339,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
 
     public void setTranslationOn(boolean translationOn) {
         this.translationOn = translationOn;
+        transButton.setImageResource(translationOn ? R.mipmap.ic_chat_input_translation_on : R.mipmap.ic_chat_input_translation_off);
         chatView.setLoadingMore(translationOn);
     }
 
