@@ -22,13 +22,13 @@ public class CustomViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return swipeEnabled ? false:super.onInterceptTouchEvent(event);
+        return swipeEnabled ? super.onInterceptTouchEvent(event) : false;
 
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return swipeEnabled ? false:super.onTouchEvent(event);
+        return swipeEnabled ? super.onTouchEvent(event) : false;
     }
 
     /**
