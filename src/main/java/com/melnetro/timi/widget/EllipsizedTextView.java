@@ -18,6 +18,8 @@ public class EllipsizedTextView extends AppCompatTextView {
 
     private int maxLines;
 
+    private CharSequence fullText;
+
     public EllipsizedTextView(Context context){
         this(context, null, 0);
     }
@@ -39,6 +41,7 @@ public class EllipsizedTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
+        fullText = text;
         CharSequence newText = text;
         // Width is 0 before the first layout, so text passes through untouched until onSizeChanged
         // applies it again. Example: maxLines 3 on a 200 px view allows 600 px of text before the
@@ -55,7 +58,7 @@ public class EllipsizedTextView extends AppCompatTextView {
         // Text is re-applied only when the width is positive and actually changed. A height-only
         // change keeps the current truncation.
         if(w > 0 && oldw != w){
-            setText(getText()); // this will call through to our setText(CharSequence, BufferType) override where we'll pick up
+            setText(fullText != null ? fullText : getText()); // this will call through to our setText(CharSequence, BufferType) override where we'll pick up
             // the new width and adjust the ellipsize accordingly
         }
     }
