@@ -12,7 +12,7 @@ public class FloatFormatter {
     if (TextUtils.isEmpty(number_string)) {
       return "";
     } else {
-      if (number_string.contains(".0")) {
+      if (number_string.contains(".0") && !number_string.contains("E")) {
         if (number_string.endsWith(".0")) {
           return number_string.substring(0, number_string.length() - 2);
         } else {
