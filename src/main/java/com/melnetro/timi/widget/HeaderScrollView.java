@@ -82,6 +82,7 @@ public class HeaderScrollView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        headerView = getChildAt(0);
         if(headerView != null){
             if(!headerView.isClickable()){
                 headerView.setClickable(true);
