@@ -139,7 +139,7 @@ public class ImageViewPlus extends AppCompatImageView {
         Bitmap bitmap;
         // A set image color takes precedence over the drawable. The bitmap is sized to the
         // drawable's bounds and filled with that color.
-        if (hasImageColor || d instanceof ColorDrawable) {
+        if (d != null && (hasImageColor || d instanceof ColorDrawable)) {
             Rect bounds = d.getBounds();
             int width = bounds.right - bounds.left;
             int height = bounds.bottom - bounds.top;
