@@ -52,7 +52,9 @@ public class LoadDataErrorView extends LinearLayout {
     }
 
     private void notifyReloadClick(View view) {
-        reloadListener.onClick(view);
+        if (reloadListener != null) {
+            reloadListener.onClick(view);
+        }
     }
 
     public void bindReloadClick(){
