@@ -17,11 +17,13 @@ public class ResizableImageSpan extends ImageSpan {
     public ResizableImageSpan(Context context, Drawable d) {
         super(d);
         this.context = context;
+        getDrawable().setBounds(0, 0, DensityUtils.dp2pxSize(context, 11.0F), DensityUtils.dp2pxSize(context, 11.0F));
     }
 
     public ResizableImageSpan(Context context, Bitmap b) {
         super(b);
         this.context = context;
+        getDrawable().setBounds(0, 0, DensityUtils.dp2pxSize(context, 11.0F), DensityUtils.dp2pxSize(context, 11.0F));
     }
 
     @Override
