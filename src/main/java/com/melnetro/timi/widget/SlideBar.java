@@ -168,6 +168,7 @@ public class SlideBar extends AppCompatButton {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (listener != null) {
                     listener.onTouchEnd();
                 }
