@@ -141,9 +141,10 @@ public class VoiceVolumeView extends View {
             level = MIN_LEVEL;
         }
 
+        currentLevel = BAR_COUNT - 1;
         for (int i = 0; i < levelThresholds.length; i++) { //遍历等级
             // For example, level 72 first falls below 75, which gives level 4. Levels of 85 and up
-            // match no threshold and leave currentLevel unchanged.
+            // match no threshold and show the top bar.
             if (level < levelThresholds[i]) { //找到第一个高于当前音量的阈值
                 double newLevel = i;
                 if (newLevel == level) {
