@@ -163,11 +163,7 @@ public class EmojiInputView extends FrameLayout implements View.OnClickListener 
     }
 
     private void sendText() {
-        // 去除首尾空白后内容
-        String text = inputEdit.getText().toString().trim();
-        if (text.isEmpty()) {   // 空评论不发送
-            return;
-        }
+        String text = inputEdit.getText().toString();
 
         /*
          * 去除回复的前缀
@@ -175,6 +171,11 @@ public class EmojiInputView extends FrameLayout implements View.OnClickListener 
         if (replyName != null && !replyName.isEmpty()) {
             // replace strips every occurrence of the prefix, not just the leading one.
             text = text.replace("@" + replyName + ": ", "");
+        }
+        // 去除首尾空白后内容
+        text = text.trim();
+        if (text.isEmpty()) {   // 空评论不发送
+            return;
         }
         if (sendListener != null) {
             sendListener.onSend(replyName, text);
