@@ -247,9 +247,8 @@ public class EmojiPanel extends FrameLayout {
      * 从资源文件中加载, 返回加载的内容的列表
      */
     private List<String> loadEmojis(String assetFile) {
-        try {
-            // 以流的形式获取到 plist 文件
-            InputStream is = getResources().getAssets().open(assetFile);
+        // 以流的形式获取到 plist 文件
+        try (InputStream is = getResources().getAssets().open(assetFile)) {
 
             // 工厂搞到一个解析器
             SAXParser saxParser = SAXParserFactory.newInstance().newSAXParser();
