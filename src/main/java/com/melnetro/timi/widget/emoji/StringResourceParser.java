@@ -15,6 +15,7 @@ public class StringResourceParser extends DefaultHandler {
 
     private String currentElement;
     private List<String> strings;
+    private StringBuilder text;
 
     public StringResourceParser(){
     }
@@ -37,14 +38,20 @@ public class StringResourceParser extends DefaultHandler {
     public void characters(char[] ch, int start, int length) throws SAXException {
         if("string".equals(currentElement))
         {
-            String string = String.valueOf(ch, start, length);
-            strings.add(string.trim());
+            if (text == null) {
+                text = new StringBuilder();
+            }
+            text.append(ch, start, length);
         }
     }
 
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
+        if (text != null) {
+            strings.add(text.toString().trim());
+            text = null;
+        }
         // Cleared so that whitespace between elements is not collected.
         currentElement = null;
 
