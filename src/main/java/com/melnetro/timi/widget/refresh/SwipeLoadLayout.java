@@ -83,8 +83,8 @@ public class SwipeLoadLayout extends SmartRefreshLayout implements OnRefreshLoad
     @Override
     public RefreshLoadController finishRefresh(int count, int pageSize) {
         finishRefresh();
-        // The argument is true when a full page came back, e.g. 20 of 20. 12 of 20 gives false.
-        super.setNoMoreData(count >= pageSize);
+        // The argument is true when a short page came back, e.g. 12 of 20. 20 of 20 gives false.
+        super.setNoMoreData(count < pageSize);
         return this;
     }
 
@@ -98,7 +98,7 @@ public class SwipeLoadLayout extends SmartRefreshLayout implements OnRefreshLoad
     @Override
     public RefreshLoadController finishLoadMore(int count, int pageSize) {
         finishLoadMore();
-        super.setNoMoreData(count >= pageSize);
+        super.setNoMoreData(count < pageSize);
         return this;
     }
 
@@ -120,7 +120,7 @@ public class SwipeLoadLayout extends SmartRefreshLayout implements OnRefreshLoad
         }else{
             finishLoadMore();
         }
-        super.setNoMoreData(count >= minLimit);
+        super.setNoMoreData(count < minLimit);
         return this;
     }
 
@@ -146,7 +146,7 @@ public class SwipeLoadLayout extends SmartRefreshLayout implements OnRefreshLoad
         }else{
             finishLoadMore();
         }
-        // Unlike the other finish forms, this passes true for a short page (count < pageSize).
+        // Like the other finish forms, this passes true for a short page (count < pageSize).
         super.setNoMoreData(count < pageSize);
         return this;
     }
@@ -180,13 +180,8 @@ public class SwipeLoadLayout extends SmartRefreshLayout implements OnRefreshLoad
 
     @Override
     public SwipeLoadLayout setNoMoreData(boolean noMore) {
-        // True makes the same call as setRefreshEnabled(false); false makes the same call as
-        // setLoadEnabled(false).
-        if(noMore){
-            setEnableRefresh(false);
-        }else{
-            setEnableLoadMore(false);
-        }
+        // Passes the no-more-data state on to the parent layout.
+        super.setNoMoreData(noMore);
       return this;
     }
 
