@@ -143,6 +143,9 @@ public class VoiceInputView extends FrameLayout implements View.OnTouchListener 
                     sendRecording();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                cancelRecording();
+                break;
         }
         // Always consumed so this view keeps receiving MOVE and UP for the gesture.
         return true;
