@@ -99,6 +99,7 @@ public class VoicePlayer {
         }
         VoiceMessage content = (VoiceMessage) message.getContent();
         String filePath = content.getUri() == null ? null : content.getUri().getPath();
+        if (filePath == null) return;
         try {
             startPlayback(new FileInputStream(filePath), message);
         } catch (FileNotFoundException e) {
