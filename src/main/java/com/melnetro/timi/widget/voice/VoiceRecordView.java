@@ -64,6 +64,7 @@ public class VoiceRecordView extends View {
         radius = centerX > centerY ? centerY : centerX;
         strokeWidth = radius * 0.11f;
         progressPaint.setStrokeWidth(strokeWidth);
+        arcBounds = null;
     }
 
     @Override
