@@ -253,7 +253,9 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
     }
 
     private void startVideoRecord(boolean granted) {
-        VideoRecordActivity.start(this, 0);
+        if (granted) {
+            VideoRecordActivity.start(this, 0);
+        }
     }
 
     @Override
