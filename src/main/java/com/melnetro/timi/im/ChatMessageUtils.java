@@ -154,7 +154,7 @@ public class ChatMessageUtils {
     public static Uri toFileUri(String path) {
         // A path that already has the prefix is left unchanged; a null path throws.
         if (!path.startsWith("file://")) {
-            path = "file://" + path;
+            return Uri.fromFile(new File(path));
         }
         return Uri.parse(path);
     }
