@@ -78,7 +78,9 @@ public class NormalLoadingView extends FrameLayout {
         // The view switches to loading before the listener runs, so the listener can move straight
         // to another state without it being overwritten.
         showLoadingState();
-        listener.onClick(v);
+        if (listener != null) {
+            listener.onClick(v);
+        }
     }
 
 }
