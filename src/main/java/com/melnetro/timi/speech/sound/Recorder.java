@@ -45,7 +45,12 @@ public class Recorder implements Supporter.OnOffSwitcher {
                 AudioFormat.ENCODING_PCM_16BIT);
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SoundMan.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-        audioRecord.startRecording();
+        try {
+            audioRecord.startRecording();
+        } catch (IllegalStateException e) {
+            audioRecord.release();
+            throw e;
+        }
         isRunning = true;
         recordThread = new Thread(this::record);
         recordThread.start();
