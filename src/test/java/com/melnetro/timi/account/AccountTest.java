@@ -170,6 +170,19 @@ public class AccountTest extends AppTest {
         assertEquals(81, RegionManager.getSelectedRegion().getCode());
     }
 
+    // J05 in Chinese: a name whose first letter has no pinyin reading is listed without an index letter
+    @Test
+    public void regionListInChineseKeepsLatinNames() {
+        Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
+        try {
+            RegionActivity r = Robolectric.buildActivity(RegionActivity.class).setup().get();
+            type(r, R.id.et_search_bar, "Japan");
+            assertEquals("+81", text(r.findViewById(R.id.rv_region), 0, R.id.tv_region_code));
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
+    }
+
     // J06: Facebook through the Umeng stand-in -> third_login (new account) -> profile upload -> home
     @Test
     public void facebookSignInCreatesAccount() {

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -52,6 +53,7 @@ import com.melnetro.timi.utils.PermissionHelper;
 import com.melnetro.timi.utils.UserSessionHelper;
 import com.melnetro.timi.widget.emoji.EmojiView;
 import com.melnetro.timi.widget.popup.ChatMsgPopupWindow;
+import com.melnetro.timi.widget.refresh.SwipeLoadLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +154,20 @@ public class ChatTest extends AppTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
+    // J26: a full first page of 20 conversations leaves the next page to load
+    @Test
+    public void conversationListLoadsThePageAfterTwenty() {
+        for (int i = 0; i < 21; i++) {
+            im(newUser("zh", "CN"), "/im/send", "targetId", me, "conversationType", "PRIVATE", "objectName", "RC:TxtMsg",
+                    "content", new JSONObject().fluentPut("content", "hi").toJSONString());
+        }
+        FragmentActivity host = screen(VideoPersonsActivity.class, null);
+        RecyclerView list = host.findViewById(R.id.rcv_msg);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        assertTrue(((SwipeLoadLayout) host.findViewById(R.id.swipe_load_msg)).autoLoadMore());
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+    }
+
     // J27: a chat opens on the newest page of 20 and loads the older ones when scrolled to the top; unread is cleared
     @Test
     public void chatLoadsNewestPageFirstThenOlderOnScroll() {
@@ -176,6 +192,8 @@ public class ChatTest extends AppTest {
     @Test
     public void textIsSentTranslatedAndToggleTurnsTranslationOff() {
         ChatActivity a = openChat();
+        assertEquals(R.mipmap.ic_chat_input_translation_on,
+                shadowOf(((ImageView) a.findViewById(R.id.iv_layout_chat_input_trans)).getDrawable()).getCreatedFromResId());
         send(a, "hello");
         JSONObject sent = waitForPeerMessage(0);
         assertEquals("hello", sent.getString("content"));
@@ -224,6 +242,15 @@ public class ChatTest extends AppTest {
         row(list, 0).findViewById(R.id.ll_item_chat_message_voice_line).performClick();
         assertTrue(entity(a, 0).isPlaying);
         waitFor(() -> !entity(a, 0).isPlaying);
+
+        // a voice of the peer's whose file never came: the tap plays nothing
+        int before = received;
+        im(peer, "/im/send", "targetId", me, "conversationType", "PRIVATE", "objectName", "RC:VcMsg",
+                "content", new JSONObject().fluentPut("duration", 2).toJSONString());
+        waitFor(() -> received > before && row(list, 1) != null);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        row(list, 1).findViewById(R.id.ll_item_chat_message_voice_line).performClick();
+        assertFalse(entity(a, 1).isPlaying);
     }
 
     // J30: a picture from the gallery and a video from the camera reach the peer; the picture opens full screen,

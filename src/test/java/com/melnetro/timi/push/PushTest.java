@@ -107,6 +107,7 @@ public class PushTest extends AppTest {
         assertTrue(banner("Recharge received"));
         assertTrue(events.get(1) instanceof AvatarChangedEvent);
         assertEquals(1, notifications().size());
+        assertEquals("Recharge received", notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         xg("{\"infoType\":16,\"content\":\"\"}");
         assertEquals(1, MyApp.getInstance().getUserInfo().getVip());
