@@ -28,13 +28,13 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
     /**
      * Returns the layout resource id given to setContentView.
      */
-    protected abstract int initChecks();
+    protected abstract int getLayoutId();
 
-    protected abstract void showProxyTip();
+    protected abstract void initView();
 
-    protected abstract void showDebugWarning();
+    protected abstract void initData();
 
-    protected abstract void setFullscreenFlags();
+    protected abstract void initListener();
 
     protected P presenter;
 
@@ -56,12 +56,12 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
         // Order: content view, then ButterKnife binding, then the delegate's onCreate (which
         // attaches the presenter), then the three subclass hooks. This lets the hooks use both the
         // views and the presenter.
-        setContentView(initChecks());
+        setContentView(getLayoutId());
         ButterKnife.bind(this);
         getMvpDelegate().onCreate(savedInstanceState);
-        showProxyTip();
-        showDebugWarning();
-        setFullscreenFlags();
+        initView();
+        initData();
+        initListener();
     }
 
     @Override

@@ -79,12 +79,12 @@ public class VideoAuthActivity extends MvpActivity implements VideoAuthContract.
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_video_auth;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         // Registered in onCreate and unregistered in onDestroy, so CopyableItem events reach this
         // screen only while it exists.
         EventBus.getDefault().register(this);
@@ -95,7 +95,7 @@ public class VideoAuthActivity extends MvpActivity implements VideoAuthContract.
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         // A missing extra counts as FROM_MAIN.
         from = getIntent().getIntExtra(KEY_FROM, FROM_MAIN);
         if (from == FROM_UPLOAD) {
@@ -171,7 +171,7 @@ public class VideoAuthActivity extends MvpActivity implements VideoAuthContract.
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
 
     }
 

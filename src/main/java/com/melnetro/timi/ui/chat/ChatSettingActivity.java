@@ -114,18 +114,18 @@ public class ChatSettingActivity extends MvpActivity implements View.OnClickList
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_chat_setting;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
 
         getWindow().setBackgroundDrawable(null);
 
         mToolbarView.setupTitleRes(this, R.string.chat_setting);
         String avatar = getIntent().getStringExtra("avatar");
-        // timiId must be set here before showDebugWarning uses it for the user info and blacklist
+        // timiId must be set here before initData uses it for the user info and blacklist
         // requests.
         timiId = getIntent().getStringExtra(EXTRA_TIMI_ID);
         hideAddFriend = getIntent().getBooleanExtra(EXTRA_HIDE_ADD_FRIEND, false);
@@ -134,7 +134,7 @@ public class ChatSettingActivity extends MvpActivity implements View.OnClickList
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         requestUserInfo(timiId);
         if (hideAddFriend) {
             // INVISIBLE rather than GONE keeps the button's space in the layout.
@@ -146,7 +146,7 @@ public class ChatSettingActivity extends MvpActivity implements View.OnClickList
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
 
         llReport.setOnClickListener(this);
         llDetail.setOnClickListener(this);

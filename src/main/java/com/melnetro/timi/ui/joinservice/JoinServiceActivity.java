@@ -26,8 +26,8 @@ import com.melnetro.timi.ui.main.invite.InviteActivity;
 import com.melnetro.timi.utils.DensityUtils;
 
 /**
- * The base-class hooks overridden here run in turn: initChecks supplies the layout, then
- * showProxyTip and showDebugWarning set up the views.
+ * The base-class hooks overridden here run in turn: getLayoutId supplies the layout, then
+ * initView and initData set up the views.
  */
 public class JoinServiceActivity extends MvpActivity implements BaseView2 {
     public static final int GENDER_FEMALE = 0;
@@ -70,26 +70,26 @@ public class JoinServiceActivity extends MvpActivity implements BaseView2 {
 
     /**
      * Left empty so this screen sets no fullscreen flags; it uses the transparent status bar from
-     * initChecks.
+     * getLayoutId.
      */
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         // Runs before the layout id is returned.
         setStatusBarTransparent();
         return R.layout.activity_join_sevice;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         applyStatusBarHeight(mViewStatusBarBg);
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         // from == 0, which is also the default when the extra is missing, hides back and keeps
         // skip. Any other value hides skip instead.
         from = getIntent().getIntExtra(KEY_FROM, 0);

@@ -142,7 +142,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         initContractText();
         mButtonLogin.setEnabled(false);
         if (ChannelInfoManager.isMainland()) {
@@ -152,7 +152,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         initRegion();
         initGoogleClient();
     }
@@ -199,7 +199,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
 
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         setupInputListeners();
     }
 
@@ -351,7 +351,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_login;
     }
 

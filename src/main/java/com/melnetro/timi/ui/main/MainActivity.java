@@ -165,13 +165,13 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         setStatusBarTransparent();
         return R.layout.activity_main;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         applyStatusBarHeight(mViewStatusBarBg);
         getWindow().setBackgroundDrawable(null);
         EventBus.getDefault().register(this);
@@ -277,7 +277,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         /**
          * 视频播放
          * */
@@ -298,7 +298,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -132,13 +132,13 @@ public class PersonalInfoActivity extends MvpActivity<MineContract.MineView, Per
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         setStatusBarTransparent();
         return R.layout.activity_personal_info;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         mToolbarView.setupTitleResWithBackground(this, 0, false);
         mToolbarView.setBackGroundColor(Color.TRANSPARENT);
         applyStatusBarMargin(mViewTop);
@@ -185,7 +185,7 @@ public class PersonalInfoActivity extends MvpActivity<MineContract.MineView, Per
     private String timiId;
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         Intent intent = getIntent();
         String otherInfo = intent.getStringExtra(EXTRA_USER_INFO);
         if (!TextUtils.isEmpty(otherInfo)) {
@@ -203,7 +203,7 @@ public class PersonalInfoActivity extends MvpActivity<MineContract.MineView, Per
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         EventBus.getDefault().register(this);
     }
 

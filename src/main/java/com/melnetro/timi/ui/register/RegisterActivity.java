@@ -109,14 +109,14 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
      * Returns the layout resource for this screen.
      */
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_register;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate so any override that super.onCreate may invoke, such as
-        // showProxyTip, already sees the region.
+        // initView, already sees the region.
         region = getIntent().getParcelableExtra("region");
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21. The layout flags draw content under the now
@@ -130,7 +130,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
 
     }
 
@@ -139,7 +139,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
      * layout default.
      */
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         setupContractText();
         if (region != null) {
             mSelectRegionCodeView.setTxtCode(String.valueOf(region.getCode()));
@@ -147,7 +147,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         setupInputListeners();
     }
 

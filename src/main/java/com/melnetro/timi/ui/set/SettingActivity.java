@@ -44,21 +44,21 @@ public class SettingActivity extends MvpActivity<SettingsContract.SettingsView, 
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_setting;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         ((ToolbarView) findViewById(R.id.toolbar)).setupTitleRes(this, R.string.settings);
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         findViewById(R.id.txt_language).setOnClickListener(v -> LanguageActivity.start(this, REQUEST_LANGUAGE, true));
         findViewById(R.id.txt_about).setOnClickListener(v -> AboutUsActivity.start(this));
         findViewById(R.id.txt_feedback).setOnClickListener(v -> FeedbackActivity.start(this));

@@ -22,7 +22,7 @@ import com.melnetro.timi.utils.ActivityViewHelper;
  */
 public class VideoPlayActivity extends MvpActivity<BaseView2, BasePresenter2<BaseView2>> implements BaseView2 {
     /**
-     * Key shared by start() and showDebugWarning(). If the two ever use different strings, url
+     * Key shared by start() and initData(). If the two ever use different strings, url
      * reads back as null.
      */
     private static final String BUNDLE_URL_KEY = "bundle_url";
@@ -42,21 +42,21 @@ public class VideoPlayActivity extends MvpActivity<BaseView2, BasePresenter2<Bas
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_video_play;
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         ActivityViewHelper.setStatusBarColor2(this, R.color.register_gender_bg);
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         // onStart() uses player without a null check, so it relies on this setup having already
         // run.
         url = getIntent().getStringExtra(BUNDLE_URL_KEY);

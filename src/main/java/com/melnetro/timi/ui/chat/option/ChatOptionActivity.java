@@ -77,7 +77,7 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         mRcv.setLayoutManager(new LinearLayoutManager(this));
         // Slides the list up from 200 px while fading alpha from 0.6 to 1; both run together over
         // 100 ms.
@@ -89,7 +89,7 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         userId = getIntent().getStringExtra(KEY_USER_INFO);
         inBlackList = getIntent().getBooleanExtra(KEY_IN_BLACK_LIST, false);
         // Cached IM info is used first. The network load runs only when there is no cache entry or
@@ -136,13 +136,13 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_cicle_option;
     }
 
     @SuppressLint("CheckResult")
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
 
     }
 

@@ -54,12 +54,12 @@ public class ChatRewardActivity extends MvpActivity<RewardGiftContract.RewardGif
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_chat_reward;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         ((ToolbarView) findViewById(R.id.toolbar)).setupTitleRes(this, R.string.me_gift);
         txtBalance = findViewById(R.id.txt_balance);
         RecyclerView rcvGift = findViewById(R.id.rcv_gift);
@@ -69,7 +69,7 @@ public class ChatRewardActivity extends MvpActivity<RewardGiftContract.RewardGif
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         addDisposable(presenter.walletObservable().subscribe(info ->
                 txtBalance.setText(getString(R.string.me_balance) + ": " + info.wallet.rechargeAmount)));
         presenter.loadWallet();
@@ -77,7 +77,7 @@ public class ChatRewardActivity extends MvpActivity<RewardGiftContract.RewardGif
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         giftAdapter.setOnItemClickListener((adapter, view, position) ->
                 ChatRewardDetailActivity.start(this, giftAdapter.getItem(position), REQUEST_DETAIL));
     }

@@ -65,12 +65,12 @@ public class SystemMessageActivity extends MvpActivity<SystemMessageContract.Sys
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_system_message;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         mToolbar.setupTitleRes(this, R.string.system_message_title);
         mToolbar.setRightIconVisible(true);
         mToolbar.setRightIcon(R.mipmap.system_message_delete);
@@ -79,7 +79,7 @@ public class SystemMessageActivity extends MvpActivity<SystemMessageContract.Sys
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         messageAdapter = new SystemMessageAdapter();
         statusHelper = new StatusViewHelper(messageAdapter, this, this::onRetryClick);
         // Loading is shown before the adapter is attached and the first page is requested.
@@ -100,7 +100,7 @@ public class SystemMessageActivity extends MvpActivity<SystemMessageContract.Sys
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         mToolbar.setRightIconClickListener(this::onDeleteAllClick);
         mSwipeLoadLayout.setOnRefreshLoadListener(new OnRefreshLoadListener() {
             @Override

@@ -314,7 +314,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         // FLAG_SECURE is set before the layout is inflated, so the call screen is covered from its
         // first frame. It is lifted only in requestMediaProjection and restored in showPaths,
         // showEmpty, on capture error or on cancel.
@@ -333,7 +333,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         //设置小视频离顶部距离
         int margin = getViewTopMargin(mViewSmallCamera);
         if (margin != 0) {
@@ -528,7 +528,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         //请求产品信息
         presenter.loadProduct(false);
         //请求钱包信息数据
@@ -536,7 +536,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         addDisposable(((VideoCallPresenter) presenter).walletObservable().subscribe(wrap -> {
             walletInfo = wrap.wallet;
             long bal = getBalanceMinutes();

@@ -62,18 +62,18 @@ public class InviteActivity extends MvpActivity implements WalletContract.View2 
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         setStatusBarTransparent();
         return R.layout.activity_invite;
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         applyStatusBarMargin(mViewToolbar);
 
         // Each string resource must contain its percentage literally, and only the first match is
@@ -113,7 +113,7 @@ public class InviteActivity extends MvpActivity implements WalletContract.View2 
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
 
     }
 

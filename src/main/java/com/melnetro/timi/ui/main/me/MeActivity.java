@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MeActivity extends MvpActivity implements MeContract.MePresenter {
 
     /**
-     * The wallet travels as a Gson JSON string. start writes it and showProxyTip parses it back.
+     * The wallet travels as a Gson JSON string. start writes it and initView parses it back.
      */
     private static final String EXTRA_WALLET_INFO = "bundle_wallet_info";
 
@@ -133,7 +133,7 @@ public class MeActivity extends MvpActivity implements MeContract.MePresenter {
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
-        // Must stay a MePresenterImpl, or the casts in setFullscreenFlags, onBalanceChange and
+        // Must stay a MePresenterImpl, or the casts in initListener, onBalanceChange and
         // onResume throw ClassCastException.
         return dismissNotice();
     }
@@ -154,13 +154,13 @@ public class MeActivity extends MvpActivity implements MeContract.MePresenter {
      * beforeSetLayout runs before the layout id is handed back.
      */
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         setStatusBarTransparent();
         return R.layout.activity_me;
     }
 
     @Override
-    public void showProxyTip() {
+    public void initView() {
         // Register only once per instance, since EventBus throws on a second register of the same
         // subscriber. It is paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -174,7 +174,7 @@ public class MeActivity extends MvpActivity implements MeContract.MePresenter {
     }
 
     @Override
-    public void showDebugWarning() {
+    public void initData() {
 
     }
 
@@ -198,7 +198,7 @@ public class MeActivity extends MvpActivity implements MeContract.MePresenter {
     }
 
     @Override
-    public void setFullscreenFlags() {
+    public void initListener() {
         // The cast relies on createPresenter. Each wallet delivered by the presenter replaces
         // walletInfo and repaints.
         addDisposable(((MePresenterImpl) presenter).walletObservable().subscribe(this::onWalletLoaded));
@@ -368,7 +368,7 @@ public class MeActivity extends MvpActivity implements MeContract.MePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Matches the register in showProxyTip. Without it the bus keeps a reference to the
+        // Matches the register in initView. Without it the bus keeps a reference to the
         // destroyed activity.
         EventBus.getDefault().unregister(this);
     }

@@ -80,7 +80,7 @@ public class MeActivity_ViewBinding implements Unbinder {
     target.mTxtNickname = Utils.findRequiredViewAsType(source, R.id.txt_nickname, "field 'mTxtNickname'", TextView.class);
     target.mTxtMobile = Utils.findRequiredViewAsType(source, R.id.txt_mobile, "field 'mTxtMobile'", TextView.class);
     target.mUserFlagLayout = Utils.findRequiredViewAsType(source, R.id.user_flag_layout, "field 'mUserFlagLayout'", UserFlagLinearLayout.class);
-    // Bound without a click listener. Its taps are subscribed to in MeActivity.setFullscreenFlags.
+    // Bound without a click listener. Its taps are subscribed to in MeActivity.initListener.
     target.mLytGoAuth = Utils.findRequiredView(source, R.id.lyt_go_auth, "field 'mLytGoAuth'");
     view = Utils.findRequiredView(source, R.id.cyt_personal_head, "field 'mCytPersonalHead' and method 'goPersonalInfo'");
     target.mCytPersonalHead = Utils.castView(view, R.id.cyt_personal_head, "field 'mCytPersonalHead'", ConstraintLayout.class);

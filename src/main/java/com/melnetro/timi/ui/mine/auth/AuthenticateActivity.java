@@ -49,12 +49,12 @@ public class AuthenticateActivity extends MvpActivity implements AuthContract.Au
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_authenticate;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         mToolbarView.setupTitleRes(this, 0);
         mToolbarView.setBackGroundColor(ContextCompat.getColor(this, R.color.me_container_bg));
 
@@ -66,12 +66,12 @@ public class AuthenticateActivity extends MvpActivity implements AuthContract.Au
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         ((AuthPresenter) presenter).loadRechargeSorts(3);
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         mAuthText.setOnClickListener(this::onPayClick);
     }
 

@@ -98,18 +98,18 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_edit_personal_info;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         mToolbar.setupTitleRes(this, R.string.personal_info_title);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         // 用户信息
         String userInfoString = getIntent().getStringExtra(EXTRA_USER_INFO);
         userInfo = MyApp.getInstance().getGson().fromJson(userInfoString, UserInfo.class);
@@ -132,7 +132,7 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         mEdtNickname.addTextChangedListener(new EmojiTextLimiter.LimitWatcher(mEdtNickname));
         mEdtSignature.addTextChangedListener(new EmojiTextLimiter.LimitWatcher(mEdtSignature, 140));
     }

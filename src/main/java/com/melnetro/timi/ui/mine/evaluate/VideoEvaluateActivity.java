@@ -68,12 +68,12 @@ public class VideoEvaluateActivity extends MvpActivity<EvaluateContract.View, Ev
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_video_evaluate;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         ratingBar = findViewById(R.id.rating_bar);
         rcvLabel = findViewById(R.id.rcv_label);
         edtAppraise = findViewById(R.id.edt_appraise);
@@ -94,14 +94,14 @@ public class VideoEvaluateActivity extends MvpActivity<EvaluateContract.View, Ev
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         Intent intent = getIntent();
         presenter.loadLabels(intent.getStringExtra(EXTRA_LANGUAGE), intent.getStringExtra(EXTRA_PEER_ID),
                 intent.getIntExtra(EXTRA_SEX, 0));
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         findViewById(R.id.txt_submit).setOnClickListener(v -> {
             Intent intent = getIntent();
             presenter.evaluate(intent.getStringExtra(EXTRA_MY_ID), intent.getStringExtra(EXTRA_PEER_ID),

@@ -51,12 +51,12 @@ public class InviteRecordActivity extends MvpActivity<InviteRecordPresenter.Invi
     private StatusViewHelper loadHelper;
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_dividend_record;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         ToolbarView toolbar = findViewById(R.id.toolbar);
         toolbar.setupTitleRes(this, R.string.invite_record);
         toolbar.setBackGroundColor(ContextCompat.getColor(this, R.color.me_container_bg));
@@ -73,11 +73,11 @@ public class InviteRecordActivity extends MvpActivity<InviteRecordPresenter.Invi
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         mSwipeLoadLayout.setOnRefreshLoadListener(this);
         mSwipeLoadLayout.autoRefresh(mSwipeLoadLayout);
     }

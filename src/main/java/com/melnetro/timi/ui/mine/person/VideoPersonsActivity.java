@@ -53,12 +53,12 @@ public class VideoPersonsActivity extends MvpActivity<VideoPersonsPresenter.Vide
     private StatusViewHelper loadHelper;
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_video_persons;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         ToolbarView toolbar = findViewById(R.id.toolbar);
         toolbar.setupTitleRes(this, R.string.video_persons);
         toolbar.setBackGroundColor(ContextCompat.getColor(this, R.color.me_container_bg));
@@ -77,11 +77,11 @@ public class VideoPersonsActivity extends MvpActivity<VideoPersonsPresenter.Vide
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         mSwipeLoadLayout.setOnRefreshLoadListener(this);
         mSwipeLoadLayout.autoRefresh(mSwipeLoadLayout);
     }

@@ -61,17 +61,17 @@ public class FaceAuthActivity extends MvpActivity implements AuthContract.AuthVi
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_face_auth;
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         // do nothing
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         // Registers for CopyableItem events delivered to onGenerateImage; the matching unregister
         // is in onDestroy.
         EventBus.getDefault().register(this);
@@ -86,7 +86,7 @@ public class FaceAuthActivity extends MvpActivity implements AuthContract.AuthVi
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         ActivityViewHelper.setStatusBarColor2(this, R.color.register_gender_bg);
         mToolbarView.setupTitleRes(this, 0);
     }

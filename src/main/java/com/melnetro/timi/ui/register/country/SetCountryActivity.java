@@ -54,23 +54,23 @@ public class SetCountryActivity extends MvpActivity implements SetCountryContrac
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_set_country;
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         // do nothing.
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         mToolbar.setupTitleRes(this, 0);
         mToolbar.setBackGroundColor(ContextCompat.getColor(this, R.color.me_container_bg));
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         // Preselects the region for the stored country code; while selectedRegion is null,
         // updateCountryView leaves the commit button unchanged.
         String countryCode = RegionManager.getCountryCode();
@@ -89,7 +89,7 @@ public class SetCountryActivity extends MvpActivity implements SetCountryContrac
     @OnClick(R.id.img_country)
     public void selectCountry() {
         Intent intent = new Intent(SetCountryActivity.this, RegionActivity.class);
-        // The picker receives the same list loaded in showDebugWarning.
+        // The picker receives the same list loaded in initData.
         intent.putParcelableArrayListExtra("regions", regions);
         startActivityForResult(intent, REGION_REQUEST_CODE);
     }

@@ -71,14 +71,14 @@ public class AboutUsActivity extends MvpActivity<AboutContract.ViewContract, Abo
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_about_us;
     }
 
     private VersionUpdater versionUpdater;
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         EventBus.getDefault().register(this);
         // With no window background, the layout has to paint its whole area itself.
         getWindow().setBackgroundDrawable(null);
@@ -96,11 +96,11 @@ public class AboutUsActivity extends MvpActivity<AboutContract.ViewContract, Abo
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         mTxtVersion.setText(getString(R.string.about_us_current_version_input, "2.0.0"));
     }
 

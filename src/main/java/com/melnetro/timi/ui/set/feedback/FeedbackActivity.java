@@ -47,12 +47,12 @@ public class FeedbackActivity extends MvpActivity implements FeedbackContract.Fe
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_feedback;
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         mEdt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -93,7 +93,7 @@ public class FeedbackActivity extends MvpActivity implements FeedbackContract.Fe
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         mToolbar.setupTitleRes(this, R.string.setting_feed_back);
         mToolbar.setRightText(getString(R.string.commit));// 提交
         mToolbar.setRightTextVisible(true);
@@ -105,7 +105,7 @@ public class FeedbackActivity extends MvpActivity implements FeedbackContract.Fe
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
     }
 
     @OnClick(R.id.img_delete)

@@ -47,12 +47,12 @@ public class DividendRecordActivity extends MvpActivity implements DividendRecor
     private StatusViewHelper loadHelper;
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_dividend_record;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         StatusBarUtils.setStatusBarColor2(this, R.color.extract_cash_back_color);
         mToolbarView.setupTitleRes(this, R.string.invite_dividend);
         mToolbarView.setBackGroundColor(ContextCompat.getColor(this, R.color.me_container_bg));
@@ -76,12 +76,12 @@ public class DividendRecordActivity extends MvpActivity implements DividendRecor
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         // The listener is set before autoRefresh so the first automatic refresh reaches onRefresh.
         mSwipeLoadLayout.setOnRefreshLoadListener(this);
         mSwipeLoadLayout.autoRefresh(mSwipeLoadLayout);

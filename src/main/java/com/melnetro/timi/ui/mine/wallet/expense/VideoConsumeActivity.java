@@ -52,7 +52,7 @@ public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoCon
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_video_consume;
     }
 
@@ -61,7 +61,7 @@ public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoCon
      * helper wraps it and before the first load delivers rows.
      */
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         StatusBarUtils.setStatusBarColor2(this, R.color.extract_cash_back_color);
         mToolbarView.setupTitleRes(this, R.string.expenses_record);
         mToolbarView.setBackGroundColor(ContextCompat.getColor(this, R.color.me_container_bg));
@@ -84,7 +84,7 @@ public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoCon
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         // The listener is registered before the first trigger so that this load reaches onRefresh
         // or onLoadMore here.
         mSwipeLoadLayout.setOnRefreshLoadListener(this);
@@ -93,7 +93,7 @@ public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoCon
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
 
     }
 

@@ -52,7 +52,7 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_video_income;
     }
 
@@ -61,7 +61,7 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
      * helper wraps it and before the first load delivers rows.
      */
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         StatusBarUtils.setStatusBarColor2(this, R.color.extract_cash_back_color);
 
         mToolbarView.setupTitleRes(this, R.string.video_income);
@@ -84,7 +84,7 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         // The listener is registered before the first trigger so that this load reaches onRefresh
         // or onLoadMore here.
         mSwipeLoadLayout.setOnRefreshLoadListener(this);
@@ -92,7 +92,7 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
 
     }
 

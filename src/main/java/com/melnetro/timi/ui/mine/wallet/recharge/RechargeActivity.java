@@ -65,13 +65,13 @@ public class RechargeActivity extends MvpActivity implements RechargeContract.Re
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
-        // This must stay a RechargePresenter, because showDebugWarning casts the presenter to that
+        // This must stay a RechargePresenter, because initData casts the presenter to that
         // type.
         return dismissNotice();
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         mToolbar.setupTitleRes(this, R.string.wallet_recharge);
         mToolbar.setBackGroundColor(Color.BLACK);
 
@@ -108,17 +108,17 @@ public class RechargeActivity extends MvpActivity implements RechargeContract.Re
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         ((RechargePresenter) presenter).loadRechargeSorts(RechargePresenter.ORDER_TYPE_NORMAL);
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_recharge;
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         mToolbar.setRightTextClickListener(this::openRechargeRecord);
         addDisposable(WalletPresenter.walletSubject
                 .subscribe(RechargeActivity::handleWalletInfo)

@@ -79,17 +79,17 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_withdraw;
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         presenter.loadWallet();
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         StatusBarUtils.setStatusBarColor2(this, R.color.extract_cash_back_color);
 
         pageViews = new ArrayList<>();
@@ -128,7 +128,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
 
         bindInputValidation();
 

@@ -89,12 +89,12 @@ public class SelectPayTypeActivity extends MvpActivity<PayTypeContract.PayView, 
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_select_pay_type;
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         EventBus.getDefault().register(this);
         mToolbar.setupTitleRes(this, R.string.recharge_select_pay_type);
         payTypeViews = new View[]{mLytAlipay, mLytWechat, mLytGoogle, mLytPayPal, mLytHuaWei};
@@ -124,7 +124,7 @@ public class SelectPayTypeActivity extends MvpActivity<PayTypeContract.PayView, 
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
         String json = getIntent().getStringExtra(EXTRA_RECHARGE_INFO);
         rechargeInfo = MyApp.getInstance().getGson().fromJson(json, RechargeSortInfo.class);
         mTxtPrice.setText(getString(R.string.unit_yuan_input, rechargeInfo.getPrice()));
@@ -133,7 +133,7 @@ public class SelectPayTypeActivity extends MvpActivity<PayTypeContract.PayView, 
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         addDisposable(com.jakewharton.rxbinding3.view.RxView.clicks(mTxtPay).compose(RxSchedulers.throttleClick()).subscribe(SelectPayTypeActivity.this::onPayClicked));
     }
 

@@ -54,17 +54,17 @@ public class RechargeRecordActivity extends MvpActivity<RechargeRecordContract.R
     }
 
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_recharge_record;
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         ToolbarView view = mToolbarView;
         view.setupTitleRes(this, R.string.recharge_history);
         mToolbarView.setBackGroundColor(ContextCompat.getColor(this, R.color.me_container_bg));
@@ -85,7 +85,7 @@ public class RechargeRecordActivity extends MvpActivity<RechargeRecordContract.R
     }
 
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         mSwipeLoadLayout.setOnRefreshLoadListener(this);
         mSwipeLoadLayout.autoRefresh(mSwipeLoadLayout);
     }

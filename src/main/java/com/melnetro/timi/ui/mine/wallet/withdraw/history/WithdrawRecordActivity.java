@@ -44,12 +44,12 @@ public class WithdrawRecordActivity extends MvpActivity
      * WithdrawRecordActivity_ViewBinding come from it.
      */
     @Override
-    protected int initChecks() {
+    protected int getLayoutId() {
         return R.layout.activity_withdraw_record;
     }
 
     @Override
-    protected void showDebugWarning() {
+    protected void initData() {
     }
 
     /**
@@ -67,7 +67,7 @@ public class WithdrawRecordActivity extends MvpActivity
      * the helper is built around it.
      */
     @Override
-    protected void showProxyTip() {
+    protected void initView() {
         mToolbarView.setupTitleRes(this, R.string.withdraw_record);
         mToolbarView.setBackGroundColor(ContextCompat.getColor(this, R.color.me_container_bg));
         mRecyclerWithdrawRecord.setLayoutManager(new LinearLayoutManager(this));
@@ -92,7 +92,7 @@ public class WithdrawRecordActivity extends MvpActivity
      * loads page one.
      */
     @Override
-    protected void setFullscreenFlags() {
+    protected void initListener() {
         mSwipeLoadLayout.setOnRefreshLoadListener(this);
         mSwipeLoadLayout.autoRefresh(mSwipeLoadLayout);
     }
