@@ -20,21 +20,21 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends Bas
 
     protected abstract int getLayoutId();
 
-    protected abstract P initChecks();
+    protected abstract P initPresenter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        // The presenter is created after binding, so initChecks can already use the bound views.
-        presenter = initChecks();
+        // The presenter is created after binding, so initPresenter can already use the bound views.
+        presenter = initPresenter();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // initChecks may return null, so destroy runs only on a presenter that exists.
+        // initPresenter may return null, so destroy runs only on a presenter that exists.
         if (presenter != null) {
             presenter.destroy();
         }

@@ -95,7 +95,7 @@ public class LanguageActivity extends BasePresenterActivity implements BaseQuick
      * This screen has no presenter; it only filters a list it holds itself.
      */
     @Override
-    protected BasePresenter initChecks() {
+    protected BasePresenter initPresenter() {
         return null;
     }
 

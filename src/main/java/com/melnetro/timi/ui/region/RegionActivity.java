@@ -125,7 +125,7 @@ public class RegionActivity extends BasePresenterActivity implements BaseQuickAd
     }
 
     @Override
-    protected BasePresenter initChecks() {
+    protected BasePresenter initPresenter() {
         return null;
     }
 
