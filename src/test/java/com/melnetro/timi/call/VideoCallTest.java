@@ -303,6 +303,7 @@ public class VideoCallTest extends AppTest {
         waitFor(() -> call.findViewById(R.id.card_small_camera).getVisibility() == View.VISIBLE);
         click(call, R.id.fyt_close);
         waitFor(() -> "2".equals(server.store().order(order).getString("orderStatus")));
+        waitFor(call::isFinishing);
         int billed = server.store().order(order).getIntValue("consume");
         assertTrue(billed >= 20);
         assertEquals(300 - billed, server.store().wallet("100005").getIntValue("rechargeAmount"));
