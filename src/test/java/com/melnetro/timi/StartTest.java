@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * J01, and the README's start command: the launcher under the manifest's Application goes on to the
+ * The start, and the README's start command: the launcher under the manifest's Application goes on to the
  * home screen, which loads from the local server; prints the screen that comes up and its texts.
  */
 public class StartTest extends AppTest {

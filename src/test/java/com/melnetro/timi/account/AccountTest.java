@@ -63,7 +63,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The account jobs J02-J10 from the login and register screens against the local server, then the
+ * The account jobs from the login and register screens against the local server, then the
  * rules they rest on.
  */
 public class AccountTest extends AppTest {
@@ -79,7 +79,7 @@ public class AccountTest extends AppTest {
         ApiClient.refreshApi();
     }
 
-    // J02: home's login-only control -> login; phone + password -> password_login, session saved, IM connected, home
+    // home's login-only control -> login; phone + password -> password_login, session saved, IM connected, home
     @Test
     public void passwordLoginSavesSessionAndOpensHome() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -100,7 +100,7 @@ public class AccountTest extends AppTest {
         assertEquals(server.store().imToken(id), AppCache.getRongToken());
     }
 
-    // J03 + J04: code mode, SMS code from send_verify_code, auth_code_login makes the account -> gender
+    // code mode, SMS code from send_verify_code, auth_code_login makes the account -> gender
     @Test
     public void codeLoginOpensGenderChoiceForNewPhone() {
         LoginActivity a = login();
@@ -117,7 +117,7 @@ public class AccountTest extends AppTest {
         assertEquals(MyApp.getInstance().getRongUserId(), server.store().userIdByPhone("13900000003"));
     }
 
-    // J04: a second request within ten minutes needs the picture captcha; a wrong one gets a new picture
+    // a second request within ten minutes needs the picture captcha; a wrong one gets a new picture
     @Test
     public void secondCodeRequestAsksPictureCaptcha() {
         String phone = "13900000004";
@@ -147,7 +147,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> getCode.getText().toString().startsWith("剩余"));
     }
 
-    // J05: region list -> search -> pick -> the dialling code shown on the login screen
+    // region list -> search -> pick -> the dialling code shown on the login screen
     @Test
     public void pickRegionSetsDiallingCode() {
         LoginActivity a = login();
@@ -170,7 +170,7 @@ public class AccountTest extends AppTest {
         assertEquals(81, RegionManager.getSelectedRegion().getCode());
     }
 
-    // J05 in Chinese: a name whose first letter has no pinyin reading is listed without an index letter
+    // the region list in Chinese: a name whose first letter has no pinyin reading is listed without an index letter
     @Test
     public void regionListInChineseKeepsLatinNames() {
         Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
@@ -183,7 +183,7 @@ public class AccountTest extends AppTest {
         }
     }
 
-    // J06: Facebook through the Umeng stand-in -> third_login (new account) -> profile upload -> home
+    // Facebook through the Umeng stand-in -> third_login (new account) -> profile upload -> home
     @Test
     public void facebookSignInCreatesAccount() {
         Map<String, String> fb = new HashMap<>();
@@ -202,7 +202,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> "1".equals(user.getString("systemType")));
     }
 
-    // J07: Google sign-in result -> third_login -> gender choice (no sex given)
+    // Google sign-in result -> third_login -> gender choice (no sex given)
     @Test
     public void googleSignInCreatesAccount() {
         GoogleApiAvailability.answerAvailability(ConnectionResult.SUCCESS);
@@ -219,7 +219,7 @@ public class AccountTest extends AppTest {
         assertEquals("gail@example.com", user.getString("email"));
     }
 
-    // J08: both links of the agreement line open the web screen, which loads the page
+    // both links of the agreement line open the web screen, which loads the page
     @Test
     public void agreementLinksOpenWebPages() {
         LoginActivity a = login();
@@ -240,7 +240,7 @@ public class AccountTest extends AppTest {
         assertEquals(web.getStringExtra("bundle_url"), shadowOf(page).getLastLoadedUrl());
     }
 
-    // J09: register from the login screen with the SMS code -> account, session, bind -> gender
+    // register from the login screen with the SMS code -> account, session, bind -> gender
     @Test
     public void registerWithCodeAndPassword() {
         String phone = "13700000009";
@@ -263,7 +263,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> "1".equals(server.store().user(id).getString("systemType")));
     }
 
-    // J10 (and J02's other end): a user without sex logs in -> gender screen -> set_user_sex -> home
+    // a user without sex logs in -> gender screen -> set_user_sex -> home
     @Test
     public void genderChoiceSavesSexThenHome() {
         String id = server.store().userIdByPhone("13800000002");
@@ -327,7 +327,7 @@ public class AccountTest extends AppTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // J02's ban branch: a ban that has ended lets the user in, a running one shows the ban dialog instead of home
+    // login's ban branch: a ban that has ended lets the user in, a running one shows the ban dialog instead of home
     @Test
     public void banAtLogin() {
         String id = server.store().userIdByPhone("13800000003");

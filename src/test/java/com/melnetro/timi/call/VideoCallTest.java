@@ -79,7 +79,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.CommandMessage;
 
 /**
- * J39-J42 and their rules. The app's user is signed in with IM connected; call orders are made as the home
+ * The call jobs and their rules. The app's user is signed in with IM connected; call orders are made as the home
  * screen makes them; the peer is a second user talking to the local server (its call order endpoint, the IM
  * relay's /im/send and /im/pull) and to the RTC stand-in's hooks.
  */

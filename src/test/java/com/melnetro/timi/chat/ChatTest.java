@@ -85,7 +85,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 /**
- * The chat jobs J26-J30, J32, J34, J37, J38 from their screens, with the peer a second user talking to the
+ * The chat jobs from their screens, with the peer a second user talking to the
  * server's IM relay over HTTP; then the rules they rest on: the time headers and the recall window.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures in the chat rows are decoded for real
@@ -127,7 +127,7 @@ public class ChatTest extends AppTest {
         }
     }
 
-    // J26: the list shows the peer's chat with its unread count and the system counter; a row opens the chat,
+    // the list shows the peer's chat with its unread count and the system counter; a row opens the chat,
     // the swipe menu deletes it
     @Test
     public void conversationListCountsUnreadOpensChatAndDeletes() {
@@ -154,7 +154,7 @@ public class ChatTest extends AppTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    // J26: a full first page of 20 conversations leaves the next page to load
+    // a full first page of 20 conversations leaves the next page to load
     @Test
     public void conversationListLoadsThePageAfterTwenty() {
         for (int i = 0; i < 21; i++) {
@@ -168,7 +168,7 @@ public class ChatTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 21);
     }
 
-    // J27: a chat opens on the newest page of 20 and loads the older ones when scrolled to the top; unread is cleared
+    // a chat opens on the newest page of 20 and loads the older ones when scrolled to the top; unread is cleared
     @Test
     public void chatLoadsNewestPageFirstThenOlderOnScroll() {
         for (int i = 1; i <= 25; i++) {
@@ -187,7 +187,7 @@ public class ChatTest extends AppTest {
         assertEquals("m6", content(a, 5));
     }
 
-    // J28: my text goes out with its translation to the peer's language, the peer's arrives translated (a command is
+    // my text goes out with its translation to the peer's language, the peer's arrives translated (a command is
     // not shown); the toggle stops translating
     @Test
     public void textIsSentTranslatedAndToggleTurnsTranslationOff() {
@@ -216,7 +216,7 @@ public class ChatTest extends AppTest {
         assertNull(plain.getString("extra"));
     }
 
-    // J29: pressing records, release sends the voice, sliding out cancels it; a tap plays it
+    // pressing records, release sends the voice, sliding out cancels it; a tap plays it
     @Test
     public void voiceIsRecordedSentCancelledAndPlayed() throws Exception {
         ChatActivity a = openChat();
@@ -253,7 +253,7 @@ public class ChatTest extends AppTest {
         assertFalse(entity(a, 1).isPlaying);
     }
 
-    // J30: a picture from the gallery and a video from the camera reach the peer; the picture opens full screen,
+    // a picture from the gallery and a video from the camera reach the peer; the picture opens full screen,
     // the video plays
     @Test
     public void pictureAndVideoAreSentAndOpen() throws Exception {
@@ -297,7 +297,7 @@ public class ChatTest extends AppTest {
         assertEquals(video, shadowOf(player).getVideoPath());
     }
 
-    // J32: long press offers recall (own, within 2 minutes), copy and delete; a failed message is resent from its
+    // long press offers recall (own, within 2 minutes), copy and delete; a failed message is resent from its
     // error icon
     @Test
     public void longPressRecallsCopiesDeletesAndFailedIsResent() {
@@ -332,7 +332,7 @@ public class ChatTest extends AppTest {
         assertEquals(3, history.size());
     }
 
-    // J34: blocked by the peer, a send fails and leaves a notice row (not twice in a row); having blocked the peer,
+    // blocked by the peer, a send fails and leaves a notice row (not twice in a row); having blocked the peer,
     // a send asks to unblock
     @Test
     public void blockedNoticeAndUnblockDialog() {
@@ -363,7 +363,7 @@ public class ChatTest extends AppTest {
         assertEquals("hi", waitForPeerMessage(0).getString("content"));
     }
 
-    // J37: the emoji panel writes into the input at the cursor and its delete key takes the last character away
+    // the emoji panel writes into the input at the cursor and its delete key takes the last character away
     @Test
     public void emojiPanelTypesAndDeletes() {
         ChatActivity a = openChat();
@@ -379,7 +379,7 @@ public class ChatTest extends AppTest {
         assertEquals("😀", input.getText().toString());
     }
 
-    // J38: leaving a chat keeps the typed text as the conversation's draft and clears its unread count
+    // leaving a chat keeps the typed text as the conversation's draft and clears its unread count
     @Test
     public void leavingKeepsDraftAndClearsUnread() {
         peerSends("are you there");

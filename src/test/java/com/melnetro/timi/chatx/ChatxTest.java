@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J31 translating received texts and voices, J33 chat options, J35 gifts, J36 system messages, and
+ * Translating received texts and voices, chat options, gifts, system messages, and
  * the rules of options, paging and translation beneath them.
  */
 public class ChatxTest extends AppTest {

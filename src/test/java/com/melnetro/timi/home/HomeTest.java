@@ -84,7 +84,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home and host-onboarding jobs J11-J25 from their screens against the local server, then the
+ * The home and host-onboarding jobs from their screens against the local server, then the
  * rules they rest on: the ban branches, the procedure-step routing and the official event caps.
  */
 public class HomeTest extends AppTest {
@@ -99,7 +99,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    // J11: the feed shows the server's users, newest first; swiping past page 6 loads the next page and plays it
+    // the feed shows the server's users, newest first; swiping past page 6 loads the next page and plays it
     @Test
     public void feedShowsServerUsersAndLoadsNextPage() {
         String newest = null;
@@ -120,7 +120,7 @@ public class HomeTest extends AppTest {
         assertTrue(player.getKeepScreenOn());
     }
 
-    // J12: a short balance shows the recharge dialog; after recharging, the call order is created and the call starts
+    // a short balance shows the recharge dialog; after recharging, the call order is created and the call starts
     @Test
     public void shortBalanceAsksRechargeThenCallOrderStartsCall() {
         String me = login(newUser("caller", 1));
@@ -149,7 +149,7 @@ public class HomeTest extends AppTest {
         assertEquals(user(a, 0).getTimiId(), order.getString("serverTimiId"));
     }
 
-    // J13: a host switches going online and offline; the server keeps the order status
+    // a host switches going online and offline; the server keeps the order status
     @Test
     public void hostSwitchSetsOrderStatus() {
         server.store().user("100002").put("orderStatus", 1);
@@ -166,7 +166,7 @@ public class HomeTest extends AppTest {
         assertEquals(1, server.store().user("100002").getIntValue("orderStatus"));
     }
 
-    // J14: a user who is no host opens the intro from home and goes on to the certification video
+    // a user who is no host opens the intro from home and goes on to the certification video
     @Test
     public void becomeHostIntroLeadsToVideoAuth() {
         login(newUser("intro", 1));
@@ -182,7 +182,7 @@ public class HomeTest extends AppTest {
         assertTrue(j.isFinishing());
     }
 
-    // J15: record the certification video, upload video and cover, the server keeps them, then the face photo step
+    // record the certification video, upload video and cover, the server keeps them, then the face photo step
     @Test
     public void certificationVideoIsUploadedThenFacePhotoStep() {
         String me = login(newUser("video", 1));
@@ -211,7 +211,7 @@ public class HomeTest extends AppTest {
         assertEquals(2, server.store().user(me).getIntValue("identProcedure"));
     }
 
-    // J16: take the face photo, upload it, set_ident_image, then the country step
+    // take the face photo, upload it, set_ident_image, then the country step
     @Test
     public void facePhotoIsUploadedThenCountryStep() {
         String me = newUser("face", 1);
@@ -230,7 +230,7 @@ public class HomeTest extends AppTest {
         assertEquals(3, server.store().user(me).getIntValue("identProcedure"));
     }
 
-    // J17: the preselected country is sent; the host then waits on home. A woman of the fee country pays first.
+    // the preselected country is sent; the host then waits on home. A woman of the fee country pays first.
     @Test
     public void countryIsSentThenHostWaits() {
         waitFor(() -> AppConfig.identCountry != null);
@@ -257,7 +257,7 @@ public class HomeTest extends AppTest {
         assertNull(server.store().user(her).getString("country"));
     }
 
-    // J18: a host's show video plays from the video screen
+    // a host's show video plays from the video screen
     @Test
     public void showVideoPlays() {
         login("100003");
@@ -271,7 +271,7 @@ public class HomeTest extends AppTest {
         assertFalse(p.get().findViewById(R.id.video_view).getKeepScreenOn());
     }
 
-    // J19: the Me page shows the server's wallet and opens each wallet, profile and settings screen
+    // the Me page shows the server's wallet and opens each wallet, profile and settings screen
     @Test
     public void mePageShowsWalletAndOpensScreens() {
         String me = login(newUser("me", 1));
@@ -293,7 +293,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    // J20: invite friends shares the link with the user's id through the system chooser
+    // invite friends shares the link with the user's id through the system chooser
     @Test
     public void inviteSharesLinkThroughChooser() {
         String me = login(newUser("invite", 1));
@@ -311,7 +311,7 @@ public class HomeTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
     }
 
-    // J21: a user banned for good is logged out on home with a dialog that leads to login only
+    // a user banned for good is logged out on home with a dialog that leads to login only
     @Test
     public void bannedUserIsLoggedOutWithDialog() {
         String me = login(newUser("banned", 1));
@@ -327,7 +327,7 @@ public class HomeTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J22: another client connecting with the same account forces this one offline: toast and local logout
+    // another client connecting with the same account forces this one offline: toast and local logout
     @Test
     public void forcedOfflineLogsOut() throws Exception {
         String me = login(newUser("kicked", 1));
@@ -339,7 +339,7 @@ public class HomeTest extends AppTest {
         assertFalse(a.isFinishing());
     }
 
-    // J23: a major update declined on home closes the app; a normal one leaves it open
+    // a major update declined on home closes the app; a normal one leaves it open
     @Test
     public void declinedMajorUpdateFinishesHome() {
         for (String type : new String[]{"2", "3"}) {
@@ -355,7 +355,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    // J24: the official event of the server pops up on home; a tap on it closes it
+    // the official event of the server pops up on home; a tap on it closes it
     @Test
     public void officialEventPopsUpOnHome() {
         login(newUser("event", 1));
@@ -365,7 +365,7 @@ public class HomeTest extends AppTest {
         assertNull(a.findViewById(R.id.iv_dialog_official_event));
     }
 
-    // J25: with notifications off, home asks once and opens the app's notification settings
+    // with notifications off, home asks once and opens the app's notification settings
     @Test
     public void notificationPromptOpensSettings() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -40,7 +40,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * J53 a profile with its gifts and the blacklist from it, J54 editing personal info, J55 a new avatar.
+ * A profile with its gifts and the blacklist from it, editing personal info, a new avatar.
  */
 public class ProfileTest extends AppTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J56 the settings screen (language, About, log out) and J57 feedback.
+ * The settings screen (language, About, log out) and feedback.
  */
 public class SettingsTest extends AppTest {
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J58: pushes of each kind reach the banner, the local notification or an event; a tapped
+ * Pushes of each kind reach the banner, the local notification or an event; a tapped
  * notification opens the app.
  */
 public class PushTest extends AppTest {

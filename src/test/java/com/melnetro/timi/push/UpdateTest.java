@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J59: an update accepted in About is downloaded, and the finished download goes to the installer.
+ * An update accepted in About is downloaded, and the finished download goes to the installer.
  */
 public class UpdateTest extends AppTest {
 

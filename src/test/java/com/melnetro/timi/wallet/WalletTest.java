@@ -72,14 +72,14 @@ import java.util.TimeZone;
 import melnetro.basecode.data.PayGateWayInfo;
 
 /**
- * The wallet jobs J43-J52 from their screens (started as the Me page starts them) against the local
+ * The wallet jobs from their screens (started as the Me page starts them) against the local
  * server, then the rules: the withdraw checks, paid versus unpaid, the lists' refresh and paging.
  * Users: 100001 pays the authentication fee, 100002 recharges, 100003 withdraws; 100004 sends gifts
  * to 100005, whom 100006 invited; 100002 called 100003.
  */
 public class WalletTest extends AppTest {
 
-    // J43: the Me page shows get_wallet's figures
+    // the Me page shows get_wallet's figures
     @Test
     public void mePageShowsTheWalletFigures() {
         login("100002");
@@ -92,7 +92,7 @@ public class WalletTest extends AppTest {
         assertEquals("12.25", text(me, R.id.tv_invite_dividend));
     }
 
-    // J44: package -> pay type -> Alipay, whose stand-in answers "cancelled": unpaid, balance unchanged
+    // package -> pay type -> Alipay, whose stand-in answers "cancelled": unpaid, balance unchanged
     @Test
     public void rechargeOfAChosenPackageEndsUnpaid() {
         login("100002");
@@ -121,7 +121,7 @@ public class WalletTest extends AppTest {
         assertFalse(recharge.isFinishing());
     }
 
-    // J51: the fee package -> PayPal; the server refuses the payment until it is paid, then the auth goes on
+    // the fee package -> PayPal; the server refuses the payment until it is paid, then the auth goes on
     @Test
     public void authenticationFeeCountsOnlyOncePaid() {
         JSONObject lina = server.store().user("100001").fluentPut("status", 1).fluentPut("identProcedure", 5);
@@ -149,7 +149,7 @@ public class WalletTest extends AppTest {
         waitFor(() -> "CN".equals(lina.getString("country")) && auth.isFinishing());
     }
 
-    // J46 + J47: a withdrawal within the rules is applied for and lands in the history
+    // a withdrawal within the rules is applied for and lands in the history
     @Test
     public void withdrawalLandsInTheHistory() {
         login("100003");
@@ -166,7 +166,7 @@ public class WalletTest extends AppTest {
         assertEquals(history.getString(R.string.extract_cash_processing), ((TextView) row.findViewById(R.id.text_state)).getText().toString());
     }
 
-    // J46's rules: every field, amount within the balance and 50-50000, on the withdrawal weekday only
+    // the withdrawal's rules: every field, amount within the balance and 50-50000, on the withdrawal weekday only
     @Test
     public void withdrawChecks() {
         login("100003");
@@ -189,7 +189,7 @@ public class WalletTest extends AppTest {
         assertFalse(withdraw.isFinishing());
     }
 
-    // J45, J48, J49, J50: the records of recharges, income, consumption, dividends and invited users
+    // the records of recharges, income, consumption, dividends and invited users
     @Test
     public void recordListsShowTheServersRecords() {
         seedRecords();
@@ -218,7 +218,7 @@ public class WalletTest extends AppTest {
         assertEquals("Leo", firstText(invited, R.id.recycler_dividend_record, R.id.text_name));
     }
 
-    // J52: the people I had video calls with
+    // the people I had video calls with
     @Test
     public void videoPersonsListsMyFinishedCalls() {
         server.store().wallet("100002").put("rechargeAmount", 1000);
