@@ -121,7 +121,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
                 // nothing.
                 hasText = charSequence != null && charSequence.length() > 0;
                 if (hasText) {
-                    chatView.onRemarkFailed();
+                    chatView.onInputTextChanged();
                 }
             }
 
@@ -148,7 +148,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
                 AnalyticsEvents.clickChatWindowLanguage();
                 // This button does not change the mode. Voice mode is entered only through
                 // switchToVoiceMode or setInputMode.
-                chatView.onBlacklistFailed();
+                chatView.onVoiceClick();
                 break;
             case R.id.iv_layout_chat_input_trans:
                 AnalyticsEvents.clickChatWindowTranslate();
@@ -158,7 +158,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
                 // Send with empty input is ignored, including the analytics event.
                 if (hasText) {
                     AnalyticsEvents.clickChatWindowSend();
-                    chatView.setFullscreenFlags();
+                    chatView.sendText();
                 }
                 break;
             case R.id.iv_layout_chat_input_image:
@@ -166,17 +166,17 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
                 // The image, camera, video and gift actions close any open panel or keyboard
                 // before calling chatView.
                 setMode(InputMode.NONE);
-                chatView.onUserInfoFailed();
+                chatView.onImageClick();
                 break;
             case R.id.iv_layout_chat_input_camera:
                 AnalyticsEvents.clickChatWindowCamera();
                 setMode(InputMode.NONE);
-                chatView.onRemarkSaved();
+                chatView.onCameraClick();
                 break;
             case R.id.iv_layout_chat_input_video:
                 AnalyticsEvents.clickChatWindowVideo();
                 setMode(InputMode.NONE);
-                chatView.onBlacklistRemoved();
+                chatView.onVideoCallClick();
                 break;
             case R.id.iv_layout_chat_input_smile:
                 AnalyticsEvents.clickChatWindowEmoji();
@@ -185,7 +185,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
             case R.id.iv_layout_chat_input_gift:
                 AnalyticsEvents.clickChatWindowGift();
                 setMode(InputMode.NONE);
-                chatView.showDebugWarning();
+                chatView.onGiftClick();
                 break;
             default:
         }
@@ -314,13 +314,13 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
             case 0:
                 break;
             case 1:
-                chatView.dismissNotice();
+                chatView.onRecordStart();
                 break;
             case 2:
-                chatView.onBlacklistAdded();
+                chatView.onRecordSend();
                 break;
             case 3:
-                chatView.onPermissionDenied();
+                chatView.onRecordCancel();
                 break;
             default:
         }
@@ -330,7 +330,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
         translationOn = !translationOn;
         int resId = translationOn ? R.mipmap.ic_chat_input_translation_on : R.mipmap.ic_chat_input_translation_off;
         transButton.setImageResource(resId);
-        chatView.setLoadingMore(translationOn);
+        chatView.onTranslationToggled(translationOn);
     }
 
     public void setChatView(ChatView chatView) {
@@ -340,7 +340,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
     public void setTranslationOn(boolean translationOn) {
         this.translationOn = translationOn;
         transButton.setImageResource(translationOn ? R.mipmap.ic_chat_input_translation_on : R.mipmap.ic_chat_input_translation_off);
-        chatView.setLoadingMore(translationOn);
+        chatView.onTranslationToggled(translationOn);
     }
 
     public Editable getText() {
@@ -360,12 +360,12 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
         setMode(InputMode.VOICE);
     }
 
-    public void onInputActivated() {
-        chatView.showProxyTip();
+    public void recordVideo() {
+        chatView.recordVideo();
     }
 
-    public void onInputDeactivated() {
-        chatView.initChecks();
+    public void pickPicture() {
+        chatView.pickPicture();
     }
 
     /**

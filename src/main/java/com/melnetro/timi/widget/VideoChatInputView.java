@@ -107,7 +107,7 @@ public class VideoChatInputView extends LinearLayout implements View.OnClickList
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 hasText = s != null && s.length() > 0;
                 if (hasText) {
-                    chatView.onRemarkFailed();
+                    chatView.onInputTextChanged();
                 }
             }
 
@@ -132,7 +132,7 @@ public class VideoChatInputView extends LinearLayout implements View.OnClickList
                 // Send with an empty field does nothing.
                 if (hasText) {
                     AnalyticsEvents.clickChatWindowSend();
-                    chatView.setFullscreenFlags();
+                    chatView.sendText();
                 }
                 break;
             case R.id.iv_layout_chat_input_smile:
@@ -214,13 +214,13 @@ public class VideoChatInputView extends LinearLayout implements View.OnClickList
         // State codes 1 to 3 map to ChatView callbacks; any other value is ignored.
         switch (state) {
             case 1:
-                chatView.dismissNotice();
+                chatView.onRecordStart();
                 break;
             case 2:
-                chatView.onBlacklistAdded();
+                chatView.onRecordSend();
                 break;
             case 3:
-                chatView.onPermissionDenied();
+                chatView.onRecordCancel();
                 break;
             default:
                 break;
@@ -234,7 +234,7 @@ public class VideoChatInputView extends LinearLayout implements View.OnClickList
     public void setTranslationOn(boolean translationOn) {
         this.translationOn = translationOn;
         // Needs chatView set first.
-        chatView.setLoadingMore(translationOn);
+        chatView.onTranslationToggled(translationOn);
     }
 
     public Editable getText() {

@@ -396,7 +396,7 @@ public class ChatActivity extends VoiceChatActivity
     @Override
     public void sendRecord(String fileName, long duration, boolean isCancel) {
         Logger.error(LOG_TAG, "FinishRecord.");
-        // This is a one-shot flag set by onPermissionDenied before it stops recording. The next
+        // This is a one-shot flag set by onRecordCancel before it stops recording. The next
         // finished recording is dropped and the flag is reset, so only that one recording is
         // skipped.
         if (skipVoiceSend) {
@@ -438,7 +438,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Override
-    public void showProgress() {
+    public void refreshMessages() {
         adapter.notifyDataSetChanged();
     }
 
@@ -469,21 +469,21 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Override
-    public void dismissNotice() {
+    public void onRecordStart() {
         // Starts voice recording in the parent class.
         super.startRecording();
     }
 
     @Override
-    public void showTitle(String title) {
-        Toast.makeText(this, title, Toast.LENGTH_SHORT).show();
+    public void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * Removes the first entry whose message id matches, if any.
      */
     @Override
-    public void setUnreadCount(int messageId) {
+    public void removeMessage(int messageId) {
         for (int i = 0; i < messageEntities.size(); i++) {
             if (messageId == messageEntities.get(i).mMessageId) {
                 adapter.remove(i);
@@ -493,7 +493,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Override
-    public void initChecks() {
+    public void pickPicture() {
         // Every outgoing action starts with this guard; a true result from checkBlocked() stops
         // the action.
         if (presenter.checkBlocked()) {
@@ -511,7 +511,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Override
-    public void showProxyTip() {
+    public void recordVideo() {
         PermissionHelper mPermissionHelper = new PermissionHelper(this);
         mPermissionHelper.setPermissions(PermissionHelper.getAllMediaPermissions());
         mPermissionHelper.requestPermissions(this::onVideoPermission);
@@ -529,7 +529,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Override
-    public void showDebugWarning() {
+    public void onGiftClick() {
         if (presenter.checkBlocked()) {
             return;
         }
@@ -546,7 +546,7 @@ public class ChatActivity extends VoiceChatActivity
      * 发送文字
      */
     @Override
-    public void setFullscreenFlags() {
+    public void sendText() {
         if (presenter.checkBlocked()) {
             return;
         }
@@ -565,7 +565,7 @@ public class ChatActivity extends VoiceChatActivity
      * 选择文件
      */
     @Override
-    public void onBack() {
+    public void pickFile() {
         if (presenter.checkBlocked()) {
             return;
         }
@@ -579,14 +579,14 @@ public class ChatActivity extends VoiceChatActivity
      * sendRecord after the duration check.
      */
     @Override
-    public void onBlacklistAdded() {
+    public void onRecordSend() {
         super.stopRecording();
         AppCountInfoManage.addChatSendVoiceMessageCount();
     }
 
 
     @Override
-    public void appendMessage(String videoPath, String imagePath, long secondsDuration) {
+    public void sendVideo(String videoPath, String imagePath, long secondsDuration) {
         File videoFile = new File(videoPath);
         // The file must exist and be strictly smaller than 100 * 1024 * 1024 = 104,857,600 bytes.
         // The duration is cast to int when sent.
@@ -600,7 +600,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onRecordCancel() {
         // The flag is set before stopping, so the sendRecord that follows the stop discards the
         // recording.
         skipVoiceSend = true;
@@ -609,7 +609,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Override
-    public void onBlacklistRemoved() {
+    public void onVideoCallClick() {
         if (presenter.checkBlocked()) {
             return;
         }
@@ -636,7 +636,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Override
-    public void setLoadingMore(boolean isTranslationChecked) {
+    public void onTranslationToggled(boolean isTranslationChecked) {
         // The translation toggle is stored on the shared translate manager, not in this screen.
         TranslateManager.getInstance().setChatTrans(isTranslationChecked);
     }
@@ -645,7 +645,7 @@ public class ChatActivity extends VoiceChatActivity
      * 请求录音权限
      */
     @Override
-    public void onBlacklistFailed() {
+    public void onVoiceClick() {
         if (presenter.checkBlocked()) {
             return;
         }
@@ -667,7 +667,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Override
-    public void onRemarkSaved() {
+    public void onCameraClick() {
         if (presenter.checkBlocked()) {
             return;
         }
@@ -683,12 +683,12 @@ public class ChatActivity extends VoiceChatActivity
      */
     private void onCameraPermissionResult(boolean granted) {
         if (granted) {
-            inputView.onInputActivated();
+            inputView.recordVideo();
         }
     }
 
     @Override
-    public void onFinish() {
+    public void showBlacklistTip() {
         // This may be called off the main thread, so the dialog is shown through runOnUiThread.
         runOnUiThread(this::showBlacklistDialog);
     }
@@ -697,7 +697,7 @@ public class ChatActivity extends VoiceChatActivity
      * @return True -黑名单中
      */
     @Override
-    public boolean isActive() {
+    public boolean isBlockedNoticeLast() {
         // Returns true only when the newest entry is a custom BE_BLOCKED message. An empty list,
         // or a last entry without a message, gives false.
         if (messageEntities == null || messageEntities.isEmpty()) {
@@ -715,7 +715,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Override
-    public void onUserInfoFailed() {
+    public void onImageClick() {
         if (presenter.checkBlocked()) {
             return;
         }
@@ -731,7 +731,7 @@ public class ChatActivity extends VoiceChatActivity
      */
     private void onGalleryPermissionResult(boolean granted) {
         if (granted) {
-            inputView.onInputDeactivated();
+            inputView.pickPicture();
         }
     }
 
@@ -914,7 +914,7 @@ public class ChatActivity extends VoiceChatActivity
                 if (PictureMimeType.isVideo(media.getPictureType())) {
                     // 缓存到本地的路径
                     String cache = CacheUtils2.getVideoCachePath(this, media.getPath());
-                    appendMessage(media.getPath(), cache, media.getDuration());
+                    sendVideo(media.getPath(), cache, media.getDuration());
                 } else {
                     sendPicture(media.getPath(), true);
                 }
@@ -1308,7 +1308,7 @@ public class ChatActivity extends VoiceChatActivity
                 ToastUtils.showShort(R.string.publish_camera_data_null);
             } else {
                 long duration = AudioPlayerManager.getInstance().prepareAndGetDuration(data.name);
-                appendMessage(data.name, data.value, duration);
+                sendVideo(data.name, data.value, duration);
             }
         }
     }

@@ -513,7 +513,7 @@ public class ChatPresenter {
             public void onSuccess(Boolean flag) {
                 // The view is updated only when the store reports the deletion as done.
                 if (flag) {
-                    view.setUnreadCount(messageId);
+                    view.removeMessage(messageId);
                 }
             }
 
@@ -556,7 +556,7 @@ public class ChatPresenter {
             @Override
             public void onSuccess(Boolean flag) {
                 if (flag) {
-                    view.setUnreadCount(messageId);
+                    view.removeMessage(messageId);
                     resendMessage(message);
                 }
             }
@@ -659,12 +659,12 @@ public class ChatPresenter {
     }
 
     /**
-     * With showTip true, a blacklisted state calls view.onFinish.
+     * With showTip true, a blacklisted state calls view.showBlacklistTip.
      */
     public boolean checkBlacklist(boolean showTip) {
         if (inBlacklist) {
             if (showTip) {
-                view.onFinish();
+                view.showBlacklistTip();
             }
             return true;
         }
@@ -697,7 +697,7 @@ public class ChatPresenter {
                         }
                         // Stored before the view is updated, so later reads see the same data.
                         saveUserInfo(result.userIm);
-                        view.showProgress();
+                        view.refreshMessages();
                         view.showUserInfo(result.userIm);
                     }
                 });
@@ -741,8 +741,8 @@ public class ChatPresenter {
     }
 
     public void insertBlockedNotice() {
-        // The notice is inserted only while view.isActive() returns false.
-        if (view.isActive()) {
+        // The notice is inserted only while view.isBlockedNoticeLast() returns false.
+        if (view.isBlockedNoticeLast()) {
             return;
         }
         MessageContent content = RongIMCustomMessage.obtainBlockedMessage();

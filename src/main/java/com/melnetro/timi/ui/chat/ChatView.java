@@ -12,49 +12,49 @@ import java.util.List;
  */
 public interface ChatView {
 
-    void showProgress();
+    void refreshMessages();
 
-    void setUnreadCount(int size);
+    void removeMessage(int messageId);
 
     void showUserInfo(IMUserInfo userInfo);
 
     void updateMessage(Message message, int position);
 
-    void showTitle(String title);
+    void showToast(String text);
 
-    void appendMessage(String imgUrl, String content, long created);
+    void sendVideo(String videoPath, String thumbPath, long duration);
 
     void showMessages(List<Message> messageArr);
 
-    void initChecks();
+    void pickPicture();
 
-    void setLoadingMore(boolean loadmore);
+    void onTranslationToggled(boolean on);
 
-    void showProxyTip();
+    void recordVideo();
 
-    void showDebugWarning();
+    void onGiftClick();
 
-    void setFullscreenFlags();
+    void sendText();
 
-    void onBack();
+    void pickFile();
 
-    void dismissNotice();
+    void onRecordStart();
 
-    void onBlacklistAdded();
+    void onRecordSend();
 
-    void onPermissionDenied();
+    void onRecordCancel();
 
-    void onRemarkFailed();
+    void onInputTextChanged();
 
-    void onBlacklistRemoved();
+    void onVideoCallClick();
 
-    void onBlacklistFailed();
+    void onVoiceClick();
 
-    void onRemarkSaved();
+    void onCameraClick();
 
-    void onUserInfoFailed();
+    void onImageClick();
 
-    void onFinish();
+    void showBlacklistTip();
 
-    boolean isActive();
+    boolean isBlockedNoticeLast();
 }

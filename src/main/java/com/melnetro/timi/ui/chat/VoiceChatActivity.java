@@ -111,7 +111,7 @@ public abstract class VoiceChatActivity extends BaseActivity
     /**
      * Typing in the chat input needs nothing from the voice part.
      */
-    public void onRemarkFailed() {
+    public void onInputTextChanged() {
     }
 
     @Override

@@ -441,7 +441,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
         mChatInputView.setKeyboardHeight(AppCache.getKeyboardHeight());
         mChatInputView.setChatView(new ChatView() {
             @Override
-            public boolean isActive() {
+            public boolean isBlockedNoticeLast() {
                 return false;
             }
 
@@ -449,10 +449,10 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             public void showUserInfo(IMUserInfo info) {}
 
             @Override
-            public void dismissNotice() {}
+            public void onRecordStart() {}
 
             @Override
-            public void initChecks() {}
+            public void pickPicture() {}
 
             @Override
             public void updateMessage(Message message, int position) {}
@@ -461,57 +461,57 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             public void showMessages(List<Message> list) {}
 
             @Override
-            public void appendMessage(String content, String timeSt, long proxyId) {}
+            public void sendVideo(String videoPath, String thumbPath, long duration) {}
 
             @Override
-            public void setUnreadCount(final int unreadCount) {}
+            public void removeMessage(final int messageId) {}
 
             @Override
-            public void showProgress() {}
+            public void refreshMessages() {}
 
             @Override
-            public void setLoadingMore(boolean loadingMore) {}
+            public void onTranslationToggled(boolean on) {}
 
             @Override
-            public void showTitle(String name) {}
+            public void showToast(String text) {}
 
             @Override
-            public void showProxyTip() {}
+            public void recordVideo() {}
 
             @Override
-            public void showDebugWarning() {}
+            public void onGiftClick() {}
 
             @Override
-            public void onBack() {}
+            public void pickFile() {}
 
             @Override
-            public void onFinish() {}
+            public void showBlacklistTip() {}
 
             @Override
-            public void onPermissionDenied() {
+            public void onRecordCancel() {
 
             }
 
             @Override
-            public void onBlacklistRemoved() {}
+            public void onVideoCallClick() {}
 
             @Override
-            public void onBlacklistAdded() {}
+            public void onRecordSend() {}
 
             @Override
-            public void onBlacklistFailed() {}
+            public void onVoiceClick() {}
 
             @Override
-            public void onRemarkSaved() {}
+            public void onCameraClick() {}
 
             @Override
-            public void onRemarkFailed() {}
+            public void onInputTextChanged() {}
 
             @Override
-            public void onUserInfoFailed() {}
+            public void onImageClick() {}
 
             @Override
-            public void setFullscreenFlags() {
+            public void sendText() {
                 // The only hook this screen uses: submitted text goes to translation, then the bar
                 // is cleared and hidden. Every other ChatView method is a no-op.
                 String data = mChatInputView.getText().toString();
