@@ -64,8 +64,8 @@ public class VideoAuthActivity extends MvpActivity implements VideoAuthContract.
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
-        // The presenter is built in dismissNotice.
-        return dismissNotice();
+        // The presenter is built in newPresenter.
+        return newPresenter();
     }
 
     public static void start(Context context) {
@@ -117,7 +117,7 @@ public class VideoAuthActivity extends MvpActivity implements VideoAuthContract.
     }
 
     @NonNull
-    public VideoAuthPresenterImpl dismissNotice() {
+    public VideoAuthPresenterImpl newPresenter() {
         return new VideoAuthPresenterImpl(this);
     }
 

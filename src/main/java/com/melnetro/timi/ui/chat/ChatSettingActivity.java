@@ -105,11 +105,11 @@ public class ChatSettingActivity extends MvpActivity implements View.OnClickList
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
-        return dismissNotice();
+        return newPresenter();
     }
 
     @NonNull
-    public ChatPresenter2 dismissNotice() {
+    public ChatPresenter2 newPresenter() {
         return new ChatPresenter2(this);
     }
 

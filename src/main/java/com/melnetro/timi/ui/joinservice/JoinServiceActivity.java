@@ -54,7 +54,7 @@ public class JoinServiceActivity extends MvpActivity implements BaseView2 {
     @Override
     public MvpPresenter createPresenter() {
         // The presenter is a bare BasePresenter2; this screen has no presenter logic of its own.
-        return dismissNotice();
+        return newPresenter();
     }
 
     public static void start(Context context, int gender, int from) {
@@ -146,7 +146,7 @@ public class JoinServiceActivity extends MvpActivity implements BaseView2 {
     }
 
     @NonNull
-    public BasePresenter2<BaseView2> dismissNotice() {
+    public BasePresenter2<BaseView2> newPresenter() {
         return new BasePresenter2<>(this);
     }
 

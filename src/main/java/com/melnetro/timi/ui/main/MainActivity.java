@@ -145,7 +145,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     @NonNull
     @Override
     public HomePresenter createPresenter() {
-        return dismissNotice();
+        return newPresenter();
     }
 
     /**
@@ -705,7 +705,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     }
 
     @NonNull
-    public HomePresenter dismissNotice() {
+    public HomePresenter newPresenter() {
         return new HomePresenter(this);
     }
 

@@ -274,7 +274,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
      * Builds a new RegisterPresenter on every call, so each call yields a separate instance.
      */
     @NonNull
-    public MvpPresenter dismissNotice() {
+    public MvpPresenter newPresenter() {
         return createPresenter();
     }
 

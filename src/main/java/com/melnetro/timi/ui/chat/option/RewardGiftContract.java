@@ -18,10 +18,10 @@ public interface RewardGiftContract {
 
         /**
          * RewardGiftPresenter calls this after a successful send, passing the gift's price and
-         * code. dismissNotice follows a failed send.
+         * code. onGiftSendFailed follows a failed send.
          */
-        void showError(int price, String sCode);
+        void onGiftSent(int price, String code);
 
-        void dismissNotice();
+        void onGiftSendFailed();
     }
 }

@@ -52,13 +52,13 @@ public class RewardGiftPresenter extends BasePresenter2<RewardGiftContract.Rewar
                             super.onSuccess(aVoid);
                             // AvatarChangedEvent is posted before the view hears of the success.
                             EventBus.getDefault().post(new AvatarChangedEvent());
-                            ifViewAttached(view -> view.showError(info.price, info.code));
+                            ifViewAttached(view -> view.onGiftSent(info.price, info.code));
                         }
 
                         @Override
                         public void onError(int errCode, String errMsg) {
                             super.onError(errCode, errMsg);
-                            ifViewAttached(view -> view.dismissNotice());
+                            ifViewAttached(view -> view.onGiftSendFailed());
                         }
                     });
         } catch (Exception e) {

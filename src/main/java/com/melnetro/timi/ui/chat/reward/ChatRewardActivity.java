@@ -105,8 +105,8 @@ public class ChatRewardActivity extends MvpActivity<RewardGiftContract.RewardGif
      * The gift was bought: the caller shows and sends it.
      */
     @Override
-    public void showError(int price, String sCode) {
-        setResult(RESULT_OK, new Intent().putExtra(KEY_GIFT_CODE, sCode));
+    public void onGiftSent(int price, String code) {
+        setResult(RESULT_OK, new Intent().putExtra(KEY_GIFT_CODE, code));
         finish();
     }
 
@@ -114,7 +114,7 @@ public class ChatRewardActivity extends MvpActivity<RewardGiftContract.RewardGif
      * The purchase failed; the server's reason was already shown and the list stays open.
      */
     @Override
-    public void dismissNotice() {
+    public void onGiftSendFailed() {
         presenter.loadWallet();
     }
 

@@ -56,7 +56,7 @@ public class SystemMessageActivity extends MvpActivity<SystemMessageContract.Sys
     @Override
     public SystemMessagePresenterImpl createPresenter() {
         // Each call builds a new presenter bound to this activity.
-        return dismissNotice();
+        return newPresenter();
     }
 
     public static void start(Context context) {
@@ -136,7 +136,7 @@ public class SystemMessageActivity extends MvpActivity<SystemMessageContract.Sys
     }
 
     @NonNull
-    public SystemMessagePresenterImpl dismissNotice() {
+    public SystemMessagePresenterImpl newPresenter() {
         return new SystemMessagePresenterImpl(this);
     }
 

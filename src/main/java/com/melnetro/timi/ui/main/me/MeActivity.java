@@ -135,12 +135,12 @@ public class MeActivity extends MvpActivity implements MeContract.MePresenter {
     public MvpPresenter createPresenter() {
         // Must stay a MePresenterImpl, or the casts in initListener, onBalanceChange and
         // onResume throw ClassCastException.
-        return dismissNotice();
+        return newPresenter();
     }
 
 
     @NonNull
-    public MePresenterImpl dismissNotice() {
+    public MePresenterImpl newPresenter() {
         return new MePresenterImpl(this);
     }
 

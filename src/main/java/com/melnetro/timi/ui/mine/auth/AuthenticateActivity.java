@@ -41,7 +41,7 @@ public class AuthenticateActivity extends MvpActivity implements AuthContract.Au
     public
     @NonNull
     MvpPresenter createPresenter() {
-        return dismissNotice();
+        return newPresenter();
     }
 
     public static void start(Context context) {
@@ -88,7 +88,7 @@ public class AuthenticateActivity extends MvpActivity implements AuthContract.Au
     }
 
     @NonNull
-    public AuthPresenter dismissNotice() {
+    public AuthPresenter newPresenter() {
         return new AuthPresenter(this);
     }
 

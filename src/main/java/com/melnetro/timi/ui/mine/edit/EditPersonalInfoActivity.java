@@ -88,7 +88,7 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
     public
     @NonNull
     MvpPresenter createPresenter() {
-        return dismissNotice();
+        return newPresenter();
     }
 
     public static void start(Context context, UserInfo userInfo) {
@@ -138,7 +138,7 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
     }
 
     @NonNull
-    public EditPresenter dismissNotice() {
+    public EditPresenter newPresenter() {
         return new EditPresenter(this);
     }
 

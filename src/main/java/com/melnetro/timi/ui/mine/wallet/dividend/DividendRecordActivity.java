@@ -91,11 +91,11 @@ public class DividendRecordActivity extends MvpActivity implements DividendRecor
     @Override
     public MvpPresenter createPresenter() {
         // Builds a new presenter tied to this activity's lifecycle.
-        return dismissNotice();
+        return newPresenter();
     }
 
     @NonNull
-    public DividendRecordPresenter dismissNotice() {
+    public DividendRecordPresenter newPresenter() {
         return new DividendRecordPresenter(this);
     }
 

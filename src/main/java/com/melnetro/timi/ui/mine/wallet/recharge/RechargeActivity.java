@@ -67,7 +67,7 @@ public class RechargeActivity extends MvpActivity implements RechargeContract.Re
     public MvpPresenter createPresenter() {
         // This must stay a RechargePresenter, because initData casts the presenter to that
         // type.
-        return dismissNotice();
+        return newPresenter();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class RechargeActivity extends MvpActivity implements RechargeContract.Re
     }
 
     @NonNull
-    public RechargePresenter dismissNotice() {
+    public RechargePresenter newPresenter() {
         return new RechargePresenter(this);
     }
 

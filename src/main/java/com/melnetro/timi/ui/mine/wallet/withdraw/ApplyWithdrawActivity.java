@@ -70,7 +70,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
     @NonNull
     @Override
     public WithdrawPresenter createPresenter() {
-        return dismissNotice();
+        return newPresenter();
     }
 
     public static void start(Context context) {
@@ -162,7 +162,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
     }
 
     @NonNull
-    public WithdrawPresenter dismissNotice() {
+    public WithdrawPresenter newPresenter() {
         return new WithdrawPresenter(this);
     }
 

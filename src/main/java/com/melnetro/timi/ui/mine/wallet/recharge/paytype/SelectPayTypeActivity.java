@@ -79,7 +79,7 @@ public class SelectPayTypeActivity extends MvpActivity<PayTypeContract.PayView, 
     @NonNull
     @Override
     public SelectPayTypePresenter createPresenter() {
-        return dismissNotice();
+        return newPresenter();
     }
 
     public static void start(Activity context, RechargeSortInfo rechargeInfo, int requestCode) {
@@ -142,7 +142,7 @@ public class SelectPayTypeActivity extends MvpActivity<PayTypeContract.PayView, 
     }
 
     @NonNull
-    public SelectPayTypePresenter dismissNotice() {
+    public SelectPayTypePresenter newPresenter() {
         payHelper = MultiPayGateway.getInstance(this);
         return new SelectPayTypePresenter(this, this, payHelper);
     }

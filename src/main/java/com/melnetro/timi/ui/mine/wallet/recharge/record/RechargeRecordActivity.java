@@ -45,7 +45,7 @@ public class RechargeRecordActivity extends MvpActivity<RechargeRecordContract.R
     @NonNull
     @Override
     public RechargeRecordPresenter createPresenter() {
-        return dismissNotice();
+        return newPresenter();
     }
 
     public static void start(Context context) {
@@ -95,7 +95,7 @@ public class RechargeRecordActivity extends MvpActivity<RechargeRecordContract.R
     // ==================================================================
 
     @NonNull
-    public RechargeRecordPresenter dismissNotice() {
+    public RechargeRecordPresenter newPresenter() {
         return new RechargeRecordPresenter(this);
     }
 

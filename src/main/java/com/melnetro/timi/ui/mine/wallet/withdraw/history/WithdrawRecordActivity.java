@@ -100,11 +100,11 @@ public class WithdrawRecordActivity extends MvpActivity
     @Override
     @NonNull
     public MvpPresenter createPresenter() {
-        return dismissNotice();
+        return newPresenter();
     }
 
     @NonNull
-    public WithdrawRecordPresenter dismissNotice() {
+    public WithdrawRecordPresenter newPresenter() {
         return new WithdrawRecordPresenter(this);
     }
 
