@@ -387,39 +387,39 @@ public class VideoCallUtil {
     private static void setDialingExtra(Message message) {
         JsonUtils2 jsonUtils2 = new JsonUtils2();
         jsonUtils2.put("type", "CALL_DIALING");
-        setMessageExtra2(message, jsonUtils2.toJson());
+        setMessageExtra(message, jsonUtils2.toJson());
     }
 
     public static void markCallAccepted(Message message, long duration) {
         JsonUtils2 jsonUtils2 = new JsonUtils2();
         jsonUtils2.put("type", "CALL_ACCEPT");
         jsonUtils2.put("duration", duration);
-        setMessageExtra2(message, jsonUtils2.toJson());
+        setMessageExtra(message, jsonUtils2.toJson());
     }
 
     public static void markCallCanceled(Message message) {
         JsonUtils2 jsonUtils2 = new JsonUtils2();
         jsonUtils2.put("type", "CALL_CANCEL");
-        setMessageExtra2(message, jsonUtils2.toJson());
+        setMessageExtra(message, jsonUtils2.toJson());
     }
 
     public static void markCallRejected(Message message) {
         JsonUtils2 jsonUtils2 = new JsonUtils2();
         jsonUtils2.put("type", "CALL_REJECT");
-        setMessageExtra2(message, jsonUtils2.toJson());
+        setMessageExtra(message, jsonUtils2.toJson());
     }
 
     public static void markCallBusy(Message message) {
         JsonUtils2 jsonUtils2 = new JsonUtils2();
         jsonUtils2.put("type", "CALL_BUSY");
-        setMessageExtra2(message, jsonUtils2.toJson());
+        setMessageExtra(message, jsonUtils2.toJson());
     }
 
     /**
      * A null message is ignored. The in-memory extra and the state event change only after storage
      * reports success, so a failed write leaves the old extra visible.
      */
-    private static void setMessageExtra2(Message message, final String extra) {
+    private static void setMessageExtra(Message message, final String extra) {
         if (message == null)
             return;
 

@@ -472,7 +472,7 @@ public class VideoCallTest extends AppTest {
         login("100005");
         List<String> ticks = Collections.synchronizedList(new ArrayList<>());
         CallManager calls = CallManager.getInstance();
-        calls.init2("100001", "V0", true, new CallManager.CallListener() {
+        calls.init("100001", "V0", true, new CallManager.CallListener() {
             @Override
             public void onCommand(String command, CommandMessage message) {
             }

@@ -300,7 +300,7 @@ public class ChatxTest extends AppTest {
 
     private static ChatOptionActivity options(String userId, boolean inBlacklist) {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatOptionActivity.start2(chat, 1002, userId, inBlacklist);
+        ChatOptionActivity.start(chat, 1002, userId, inBlacklist);
         return Robolectric.buildActivity(ChatOptionActivity.class,
                 shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
     }

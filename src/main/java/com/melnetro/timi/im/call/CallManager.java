@@ -46,7 +46,7 @@ public class CallManager {
     }
 
     /**
-     * One shared instance serves every call, so per-call state must be set again through init2
+     * One shared instance serves every call, so per-call state must be set again through init
      * before each call.
      */
     public static CallManager getInstance() {
@@ -63,16 +63,16 @@ public class CallManager {
     private String targetId;
     private CallListener listener;
 
-    private String peerName;
+    private String orderNum;
 
     /**
-     * Must run before any command is sent: while targetId is null or empty, sendMessage2 drops
+     * Must run before any command is sent: while targetId is null or empty, sendCommandMessage drops
      * commands. Resetting firstTick makes the next updateBilledMinutes call count as the first for
      * this call.
      */
-    public void init2(String targetId, String peerName, boolean billable, CallListener listener) {
+    public void init(String targetId, String orderNum, boolean billable, CallListener listener) {
         this.targetId = targetId;
-        this.peerName = peerName;
+        this.orderNum = orderNum;
         this.listener = listener;
         this.billable = billable;
         firstTick = true;
@@ -86,7 +86,7 @@ public class CallManager {
     }
 
     /**
-     * Clears call state but keeps targetId, peerName and listener, so commands can still reach the
+     * Clears call state but keeps targetId, orderNum and listener, so commands can still reach the
      * last peer.
      */
     public void reset() {
@@ -96,7 +96,7 @@ public class CallManager {
     }
 
     public void dial() {
-        String content = VideoCallUtil.buildUserInfoJson(MyApp.getInstance().getUserInfo(), peerName);
+        String content = VideoCallUtil.buildUserInfoJson(MyApp.getInstance().getUserInfo(), orderNum);
         sendCommand("CALL_DIALING", content);
         VideoCallUtil.insertOutgoingRecord(targetId);
     }
@@ -143,14 +143,14 @@ public class CallManager {
 
     private void sendCommand(String command, String content) {
         CommandMessage commandMessage = CommandMessage.obtain(command, content);
-        sendMessage2(commandMessage);
+        sendCommandMessage(commandMessage);
     }
 
     /**
-     * Sends only to the peer set in init2. Send failures go to the listener; attach and success
+     * Sends only to the peer set in init. Send failures go to the listener; attach and success
      * are ignored.
      */
-    private void sendMessage2(CommandMessage commandMessage) {
+    private void sendCommandMessage(CommandMessage commandMessage) {
         if (!isInitialized()) {
             return;
         }
@@ -173,7 +173,7 @@ public class CallManager {
     }
 
     /**
-     * Static and independent of init2, so it can cancel a call to any user without touching this
+     * Static and independent of init, so it can cancel a call to any user without touching this
      * instance's state.
      */
     public static void cancelRemote(String targetId) {
@@ -351,7 +351,7 @@ public class CallManager {
     }
 
     /**
-     * Input is milliseconds, truncated to whole minutes. The first call after init2 or reset
+     * Input is milliseconds, truncated to whole minutes. The first call after init or reset
      * subtracts one minute: 300000 gives 4 the first time and 5 afterwards. When the call is not
      * billable, nothing is stored and 0 is returned.
      */
@@ -380,8 +380,8 @@ public class CallManager {
         }
     }
 
-    public String getPeerName() {
-        return peerName;
+    public String getOrderNum() {
+        return orderNum;
     }
 
     /**

@@ -834,7 +834,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     private void sendPicture(String path, boolean isCompress) {
-        presenter.sendImageMessage2(path, isCompress);
+        presenter.sendImageMessage(path, isCompress);
     }
 
 
@@ -1087,7 +1087,7 @@ public class ChatActivity extends VoiceChatActivity
             presenter.deleteAndResend(messageEntity.mMessage);
             return;
         } else if (type == 13) {
-            presenter.recallMessage2(messageEntity.mMessage);
+            presenter.recallMessage(messageEntity.mMessage);
             return;
         } else if (type == 14) {
             if (messageEntity.mMessage.getContent() instanceof TextMessage) {
@@ -1271,7 +1271,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     private void openChatOptions() {
-        ChatOptionActivity.start2(this, REQUEST_CODE_CHAT_OPTION, targetId, presenter.checkBlacklist(false));
+        ChatOptionActivity.start(this, REQUEST_CODE_CHAT_OPTION, targetId, presenter.checkBlacklist(false));
     }
 
     public String getTargetId() {

@@ -154,7 +154,7 @@ public class ChatPresenter {
 
     /**
      * Sends existing content without inserting it locally first; the SDK stores it before sending.
-     * Both outcomes notify with exceed true, unlike sendMessage3.
+     * Both outcomes notify with exceed true, unlike sendStoredMessage.
      */
     public void sendContentMessage(MessageContent messageContent) {
         Message message = Message.obtain(targetId, conversationType, messageContent);
@@ -195,7 +195,7 @@ public class ChatPresenter {
                         if (TranslateManager.getInstance().shouldTranslate()) {
                             translateAndSend(msg, text);
                         } else {
-                            sendMessage3(msg);
+                            sendStoredMessage(msg);
                         }
                     }
 
@@ -219,19 +219,19 @@ public class ChatPresenter {
                 // sending, so it travels with the message.
                 TextMessage tm = (TextMessage)message.getContent();
                 tm.setExtra(translation);
-                sendMessage3(message);
+                sendStoredMessage(message);
             }
 
             @Override
             public void onTranslateFailed(int code, Throwable error) {
                 Logger.e(TAG, "翻译失败 Code:" + code + "  Msg:" + error.getMessage());
                 // A failed translation still sends the untranslated text.
-                sendMessage3(message);
+                sendStoredMessage(message);
             }
         });
     }
 
-    private void sendMessage3(Message message) {
+    private void sendStoredMessage(Message message) {
         RongIMClient.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
@@ -327,7 +327,7 @@ public class ChatPresenter {
                     @Override
                     public void onSuccess(Message msg) {
                         notifyMessageUpdated(msg, true);
-                        sendMessage3(msg);
+                        sendStoredMessage(msg);
                     }
 
                     @Override
@@ -337,7 +337,7 @@ public class ChatPresenter {
                 });
     }
 
-    public void sendImageMessage2(String imgPath, boolean fullImage) {
+    public void sendImageMessage(String imgPath, boolean fullImage) {
         final Uri uri = ChatMessageUtils.toFileUri(imgPath);
         // The same local URI serves as both thumbnail and image source.
         ImageMessage content = ImageMessage.obtain(uri, uri, fullImage);
@@ -524,7 +524,7 @@ public class ChatPresenter {
         });
     }
 
-    public void recallMessage2(final Message message) {
+    public void recallMessage(final Message message) {
         RongIMClient.getInstance().recallMessage(message, null, new RongIMClient.ResultCallback<RecallNotificationMessage>() {
             @Override
             public void onSuccess(RecallNotificationMessage msg) {
@@ -585,7 +585,7 @@ public class ChatPresenter {
             if (((ImageMessage) message.getContent()).getMediaUrl() != null) {
                 sendContentMessage(message.getContent());
             } else if (localUri != null) {
-                sendImageMessage2(localUri.toString(), true);
+                sendImageMessage(localUri.toString(), true);
             } else {
                 Logger.e(TAG, "ImageMessage Uri is null, can not be resend. Should check.");
             }

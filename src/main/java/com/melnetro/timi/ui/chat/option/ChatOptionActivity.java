@@ -69,7 +69,7 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
         return new ChatOptionPresenter(this);
     }
 
-    public static void start2(Activity activity, int requestCode, String userInfo, boolean inBlackList) {
+    public static void start(Activity activity, int requestCode, String userInfo, boolean inBlackList) {
         Intent intent = new Intent(activity, ChatOptionActivity.class);
         intent.putExtra(KEY_USER_INFO, userInfo);
         intent.putExtra(KEY_IN_BLACK_LIST, inBlackList);

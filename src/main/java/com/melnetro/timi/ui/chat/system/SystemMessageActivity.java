@@ -153,7 +153,7 @@ public class SystemMessageActivity extends MvpActivity<SystemMessageContract.Sys
     }
 
     @Override
-    public void showLoading3() {
+    public void showLoadError() {
         if (page > 1) {
             page--;
             mSwipeLoadLayout.resetLoadState();
@@ -169,7 +169,7 @@ public class SystemMessageActivity extends MvpActivity<SystemMessageContract.Sys
     }
 
     @Override
-    public void onNoticeTick(Long item) {
+    public void showNoticeRead(Long item) {
         messageAdapter.refreshItem(item);
     }
 

@@ -30,10 +30,10 @@ public interface SystemMessageContract {
 
         void showEmpty();
 
-        void onNoticeTick(Long item);
+        void showNoticeRead(Long item);
 
         void showNoticeRemoved(Long item);
 
-        void showLoading3();
+        void showLoadError();
     }
 }

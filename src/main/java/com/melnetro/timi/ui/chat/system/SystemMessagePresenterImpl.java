@@ -37,7 +37,7 @@ public class SystemMessagePresenterImpl extends BasePresenter2<SystemMessageCont
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        withView(SystemMessageContract.SystemMessageView::showLoading3);
+                        withView(SystemMessageContract.SystemMessageView::showLoadError);
                     }
                 });
     }
@@ -49,7 +49,7 @@ public class SystemMessagePresenterImpl extends BasePresenter2<SystemMessageCont
                 .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void data) {
-                        withView(view -> view.onNoticeTick(item));
+                        withView(view -> view.showNoticeRead(item));
                     }
                 });
     }

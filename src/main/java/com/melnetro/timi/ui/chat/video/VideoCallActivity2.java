@@ -401,7 +401,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
                         .GONE);
             }
         }
-        CallManager.getInstance().init2(peerId, channelId, isCaller, this);
+        CallManager.getInstance().init(peerId, channelId, isCaller, this);
         mVideoCallView.setupCall(userInfo, isCaller, this);
         // The caller dials once permissions are granted; the callee rings until it answers.
         if (isCaller) {
@@ -626,14 +626,14 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             if (isCaller) {
                 String peerLanguage = getIntent().getStringExtra(EXTRA_LANGUAGE);
                 VideoEvaluateActivity.start(1, this, MyApp.getInstance().getRongUserId(), peerId, avatarUrl, caseBean
-                        .videoTime, (int) caseBean.consume, CallManager.getInstance().getPeerName(), sex, peerLanguage);
+                        .videoTime, (int) caseBean.consume, CallManager.getInstance().getOrderNum(), sex, peerLanguage);
                 Logger.info("发起者发出：" + "comsume: " + caseBean.consume + "; duration: " + caseBean.videoTime + "; sex: " + sex);
             } else {
                 RongUserInfoExtraInfo info = ImUtils.parseExtraInfo(userInfo);
                 if (info != null) {
                     VideoEvaluateActivity.start(2, this, MyApp.getInstance().getRongUserId(), peerId, userInfo
                             .getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString(), caseBean.videoTime,
-                            caseBean.consume, CallManager.getInstance().getPeerName(), info.sex, info.language);
+                            caseBean.consume, CallManager.getInstance().getOrderNum(), info.sex, info.language);
                     Logger.info("服务者发出：" + "comsume: " + caseBean.consume + "; duration: " + caseBean.videoTime + "; sex: " + info.sex + "; " +
                             "remark: " + info.remark);
                 }
@@ -693,7 +693,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             if (allGranted) {
                 // The callee answers only when camera and microphone are both granted; otherwise
                 // the incoming screen stays as it is.
-                presenter.answerCall(CallManager.getInstance().getPeerName());
+                presenter.answerCall(CallManager.getInstance().getOrderNum());
             }
         });
     }
@@ -800,7 +800,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     private void submitCallFinishFromTimer() {
-        presenter.submitFinish(CallManager.getInstance().getPeerName(), isCaller ? 1 : 2);
+        presenter.submitFinish(CallManager.getInstance().getOrderNum(), isCaller ? 1 : 2);
     }
 
     @Override
@@ -927,7 +927,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     private void submitCallFinish() {
-        presenter.submitFinish(CallManager.getInstance().getPeerName(), isCaller ? 1 : 2);
+        presenter.submitFinish(CallManager.getInstance().getOrderNum(), isCaller ? 1 : 2);
     }
 
     private void applyTranslation(boolean open) {
@@ -970,7 +970,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
         Logger.e(TAG, mine ? "自己挂断" : "对方挂断");
         CallManager.getInstance().hangUp(mine);
         if (mine) {
-            presenter.submitFinish(CallManager.getInstance().getPeerName(), isCaller ? 1 : 2);
+            presenter.submitFinish(CallManager.getInstance().getOrderNum(), isCaller ? 1 : 2);
         }
     }
 
@@ -1288,7 +1288,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
                 if (lowBalance && isCaller) {
                     notifyLowBalance(true);
                 } else {
-                    ChatRewardActivity.start(this, peerId, CallManager.getInstance().getPeerName(), country,
+                    ChatRewardActivity.start(this, peerId, CallManager.getInstance().getOrderNum(), country,
                             REQUEST_GIFT);
                 }
                 break;
