@@ -3,15 +3,15 @@ package com.melnetro.timi.event;
 import io.rong.imlib.model.Message;
 
 /**
- * Wraps one Message with view flags. Selected, pinned and recalled all start false, the Java
+ * Wraps one Message with view flags. Translating, playing and newMessage all start false, the Java
  * default for boolean fields, until set.
  */
 public class MessageStateHolder {
 
     private Message message;
-    private boolean selected;
-    private boolean pinned;
-    private boolean recalled;
+    private boolean translating;
+    private boolean playing;
+    private boolean newMessage;
 
     public MessageStateHolder(Message message) {
         this.message = message;
@@ -25,27 +25,27 @@ public class MessageStateHolder {
         this.message = message;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isTranslating() {
+        return translating;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setTranslating(boolean translating) {
+        this.translating = translating;
     }
 
-    public boolean isPinned() {
-        return pinned;
+    public boolean isPlaying() {
+        return playing;
     }
 
-    public void setPinned(boolean pinned) {
-        this.pinned = pinned;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
-    public boolean isRecalled() {
-        return recalled;
+    public boolean isNewMessage() {
+        return newMessage;
     }
 
-    public void setRecalled(boolean recalled) {
-        this.recalled = recalled;
+    public void setNewMessage(boolean newMessage) {
+        this.newMessage = newMessage;
     }
 }

@@ -1186,10 +1186,10 @@ public class ChatActivity extends VoiceChatActivity
         if (holder == null || holder.getMessage() == null) {
             return;
         }
-        // A recalled message is appended as a new row; anything else updates its existing row in
+        // A new message is appended as a new row; anything else updates its existing row in
         // place.
-        if (!holder.isRecalled()) {  // 未收回
-            updateMessage(holder.getMessage(), holder.isSelected(), holder.isPinned(), 0);
+        if (!holder.isNewMessage()) {
+            updateMessage(holder.getMessage(), holder.isTranslating(), holder.isPlaying(), 0);
         } else {
             appendMessage(holder.getMessage());
         }

@@ -154,7 +154,7 @@ public class ChatPresenter {
 
     /**
      * Sends existing content without inserting it locally first; the SDK stores it before sending.
-     * Both outcomes notify with exceed true, unlike sendStoredMessage.
+     * Both outcomes notify with isNew true, unlike sendStoredMessage.
      */
     public void sendContentMessage(MessageContent messageContent) {
         Message message = Message.obtain(targetId, conversationType, messageContent);
@@ -255,11 +255,11 @@ public class ChatPresenter {
     /**
      * 收到消息时，展示未翻译的，翻译后再修改extra，展示翻译后的
      */
-    public void translateReceived(final Message message, String content, final boolean exceed) {
-        // Unless exceed is set, a selected event is posted first so the untranslated text shows
+    public void translateReceived(final Message message, String content, final boolean isNew) {
+        // Unless isNew is set, a translating event is posted first so the untranslated text shows
         // while translation runs.
-        if (!exceed) {
-            postMessageEvent(message, true, exceed);
+        if (!isNew) {
+            postMessageEvent(message, true, isNew);
         }
         // An empty content on a text message falls back to the message's own text.
         if (TextUtils.isEmpty(content) && ChatMessageUtils.isTextMessage(message)) {
@@ -273,14 +273,14 @@ public class ChatPresenter {
             @Override
             public void onTranslateSuccess(String result) {
                 String translation = ChatMessageUtils.toTranslationJson(result);
-                updateExtra(message, translation, exceed);
+                updateExtra(message, translation, isNew);
             }
 
             @Override
             public void onTranslateFailed(int code, Throwable error) {
                 // On failure the message is re-posted unchanged, so the view leaves its pending
                 // state.
-                notifyMessageUpdated(message, exceed);
+                notifyMessageUpdated(message, isNew);
             }
         });
     }
@@ -289,7 +289,7 @@ public class ChatPresenter {
      * The in-memory extra changes only when the local store reports true. The view is notified in
      * every case.
      */
-    public void updateExtra(final Message message, final String transText, final boolean exceed) {
+    public void updateExtra(final Message message, final String transText, final boolean isNew) {
         RongIMClient.getInstance().setMessageExtra(message.getMessageId(), transText, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean flag) {
@@ -297,7 +297,7 @@ public class ChatPresenter {
                 if (flag) {
                     message.setExtra(transText);
                 }
-                notifyMessageUpdated(message, exceed);
+                notifyMessageUpdated(message, isNew);
             }
 
             @Override
@@ -305,7 +305,7 @@ public class ChatPresenter {
                 Logger.e(TAG, "修改Extra错误码：" + errorCode);
                 reportError(errorCode, "更新本地翻译失败");
 
-                notifyMessageUpdated(message, exceed);
+                notifyMessageUpdated(message, isNew);
             }
         });
     }
@@ -489,7 +489,7 @@ public class ChatPresenter {
     }
 
     /**
-     * Null or non-voice messages are ignored. A selected event is posted before recognition is
+     * Null or non-voice messages are ignored. A translating event is posted before recognition is
      * queued.
      */
     public void recognizeVoice(Message message) {
@@ -717,17 +717,17 @@ public class ChatPresenter {
     }
 
     /**
-     * The exceed value is carried on the holder as its recalled flag.
+     * The isNew value is carried on the holder as its newMessage flag.
      */
-    private void postMessageEvent(Message msg, boolean selected, boolean exceed) {
+    private void postMessageEvent(Message msg, boolean translating, boolean isNew) {
         MessageStateHolder holder = new MessageStateHolder(msg);
-        holder.setSelected(selected);
-        holder.setRecalled(exceed);
+        holder.setTranslating(translating);
+        holder.setNewMessage(isNew);
         EventBus.getDefault().post(holder);
     }
 
-    private void notifyMessageUpdated(Message msg, boolean exceed) {
-        postMessageEvent(msg, false, exceed);
+    private void notifyMessageUpdated(Message msg, boolean isNew) {
+        postMessageEvent(msg, false, isNew);
     }
 
     /**

@@ -60,7 +60,7 @@ public class VoicePlayer {
         player.start(stream);
         MessageStateHolder holder = new MessageStateHolder(message);
         // Each pinned-true event here is paired with a false from stopPlayback or onPlayCompleted.
-        holder.setPinned(true);
+        holder.setPlaying(true);
         EventBus.getDefault().post(holder);
         // Set only after start returns; stopPlayback does nothing while this is null.
         currentMessage = message;
@@ -70,7 +70,7 @@ public class VoicePlayer {
         if (currentMessage == null) return;
         if (player != null) player.stop();
         MessageStateHolder holder = new MessageStateHolder(currentMessage);
-        holder.setPinned(false);
+        holder.setPlaying(false);
         EventBus.getDefault().post(holder);
         if (playbackListener != null) playbackListener.onPlaybackStopped(currentMessage);
         currentMessage = null;
@@ -83,7 +83,7 @@ public class VoicePlayer {
         // 播放结束后不再视为当前播放的消息
         if (currentMessage == message) currentMessage = null;
         MessageStateHolder holder = new MessageStateHolder(message);
-        holder.setPinned(false);
+        holder.setPlaying(false);
         EventBus.getDefault().post(holder);
         if (playbackListener != null) playbackListener.onPlaybackStopped(message);
     }
