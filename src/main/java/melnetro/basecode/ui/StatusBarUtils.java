@@ -22,7 +22,7 @@ public class StatusBarUtils {
      * standard dark-icon flag and enableLightStatusBar does nothing there, so the light color is
      * replaced by status_bar_android_21_22.
      */
-    public static void setStatusBarColor2(Activity activity, @ColorRes int statusColor) {
+    public static void setStatusBarColor(Activity activity, @ColorRes int statusColor) {
         int color = activity.getResources().getColor(statusColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();

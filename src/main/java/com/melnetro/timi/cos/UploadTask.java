@@ -72,7 +72,7 @@ public class UploadTask extends AsyncTask<CosManager, Long, List<String>> {
 
         void onError(int code, String errorInfo);
 
-        void onProgress2(long progress);
+        void onProgress(long progress);
     }
 
     public UploadTask(String cosPath, UploadMode mode, UploadCallback callback) {
@@ -195,7 +195,7 @@ public class UploadTask extends AsyncTask<CosManager, Long, List<String>> {
 
     protected void handleProgress(Long... currentBytes) {
         if (callback != null) {
-            callback.onProgress2(currentBytes[0]);
+            callback.onProgress(currentBytes[0]);
         }
     }
 

@@ -52,7 +52,7 @@ public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> i
         {
 
             @Override
-            public void onProgress2(long progress)
+            public void onProgress(long progress)
             {
 
             }
@@ -104,7 +104,7 @@ public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> i
         {
 
             @Override
-            public void onProgress2(long progress)
+            public void onProgress(long progress)
             {
 
             }
@@ -160,7 +160,7 @@ public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> i
         {
 
             @Override
-            public void onProgress2(long progress)
+            public void onProgress(long progress)
             {
 
             }

@@ -140,7 +140,7 @@ public class ImUtils {
     /**
      * 退出系统账号登录
      */
-    public static void logout2() {
+    public static void logout() {
         RongIMClient.getInstance().logout();
     }
 
@@ -365,7 +365,7 @@ public class ImUtils {
         uiConversation.setTitle(name);
     }
 
-    public static void setCurrentUserId(String userId) {
+    public static void refreshUserInfo(String userId) {
         // Requests the info with refresh set to true; nothing is stored in this class.
         MyApp.getInstance().getRongUserInfo(userId, true);
     }
@@ -486,7 +486,7 @@ public class ImUtils {
      * @param targetId 目标
      */
     public static void sendGiftMessage(String giftId, String targetId) {
-        sendMessage5(targetId, RongIMCustomMessage.obtainGiftMessage(1, giftId), null);
+        sendCustomMessage(targetId, RongIMCustomMessage.obtainGiftMessage(1, giftId), null);
     }
 
     public static void sendNewFriendMessage(String message, String targetId, String extra, ISendMessageCallback iSendMessageCallback) {
@@ -547,7 +547,7 @@ public class ImUtils {
     }
 
 
-    public static void sendMessage5(String targetId, RongIMCustomMessage messageContent, ISendMessageCallback callback) {
+    public static void sendCustomMessage(String targetId, RongIMCustomMessage messageContent, ISendMessageCallback callback) {
         //构建消息内容
         Message sendMessage = new Message();
         sendMessage.setConversationType(Conversation.ConversationType.PRIVATE);

@@ -163,7 +163,7 @@ public class RegionManager {
         System.out.println(content);
     }
 
-    public static Region getRegion2(Context context, String locale) {
+    public static Region getRegion(Context context, String locale) {
         List<Region> regions = getAllRegions(context);
         return findRegion(regions, locale);
     }

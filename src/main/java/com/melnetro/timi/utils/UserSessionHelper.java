@@ -22,7 +22,7 @@ public class UserSessionHelper {
 
     // ==================== 保存会话 ====================
 
-    public static boolean saveRegisteredUserInfo2(JSONObject jsonUtils, UserInfo userInfo) {
+    public static boolean saveRegisteredUserInfo(JSONObject jsonUtils, UserInfo userInfo) {
         // Stores the response's token and timiId in memory and cache. It returns false and stores
         // nothing when userInfo is null or either value is empty.
         if (userInfo == null) {

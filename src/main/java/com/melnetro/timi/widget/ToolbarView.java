@@ -96,7 +96,7 @@ public class ToolbarView extends RelativeLayout {
             });
         }
         if (applyStatusBar) {
-            StatusBarUtils.setStatusBarColor2(activity, R.color.register_gender_bg);
+            StatusBarUtils.setStatusBarColor(activity, R.color.register_gender_bg);
         }
     }
 

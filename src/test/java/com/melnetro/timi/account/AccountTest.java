@@ -350,7 +350,7 @@ public class AccountTest extends AppTest {
     // server refusals: a taken phone offers the login screen (none open); a wrong password shows the server's message
     @Test
     public void takenPhoneAndWrongPassword() {
-        Region us = RegionManager.getRegion2(MyApp.getInstance(), "US");
+        Region us = RegionManager.getRegion(MyApp.getInstance(), "US");
         RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent(MyApp.getInstance(), RegisterActivity.class).putExtra("region", us)).setup().get();
         type(r, R.id.et_register_phone_input, "13800000004");

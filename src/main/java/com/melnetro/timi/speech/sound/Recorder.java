@@ -34,7 +34,7 @@ public class Recorder implements Supporter.OnOffSwitcher {
         this.feedback = feedback;
     }
 
-    public PublishSubject<Double> getsSubject() {
+    public PublishSubject<Double> getVolumeSubject() {
         return volumeSubject;
     }
 

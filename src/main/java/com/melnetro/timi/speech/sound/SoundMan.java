@@ -160,7 +160,7 @@ public class SoundMan implements Filer.OnFilerListener, Supporter.OnOffSwitcher 
      * Valid only after the first start(), since the recorder is created in init().
      */
     public PublishSubject<Double> getPublishSubject() {
-        return recorder.getsSubject();
+        return recorder.getVolumeSubject();
     }
 
     @Override

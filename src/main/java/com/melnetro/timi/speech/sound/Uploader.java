@@ -43,7 +43,7 @@ public class Uploader implements Supporter.FileConsumer {
             }
 
             @Override
-            public void onProgress2(long progress) {
+            public void onProgress(long progress) {
             }
         }).executeOnExecutor(executor, cosManager);
     }

@@ -432,7 +432,7 @@ public class ChatPresenter {
             cacheStore.setCosPath("/img/" + CacheUtils2.getFileName(extra.getThumbUrl()));
             new UploadTask("/img", UploadTask.UploadMode.SAMPLE, new UploadTask.UploadCallback() {
                 @Override
-                public void onProgress2(long progress) {
+                public void onProgress(long progress) {
                 }
 
                 @Override

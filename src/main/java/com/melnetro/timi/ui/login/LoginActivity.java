@@ -190,7 +190,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
 
     private void initRegion() {
         if (region == null) {
-            region = RegionManager.getRegion2(this, RegionManager.getCountryCode());
+            region = RegionManager.getRegion(this, RegionManager.getCountryCode());
             RegionManager.setSelectedRegion(region);
         } else {
             mSelectRegionCodeView.setTxtCode(String.valueOf(region.getCode()));

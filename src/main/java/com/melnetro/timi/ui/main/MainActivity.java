@@ -734,7 +734,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
         OrderRejectCounter.sendPendingReject();
 
         XGPushManager.delAccount(this, MyApp.getInstance().getRongUserId());
-        ImUtils.logout2();
+        ImUtils.logout();
         UserSessionHelper.clearLoginState();
         // Keeps this activity alive and resets it in place. logoutWithTip instead finishes
         // everything and opens login with a tip.
@@ -746,7 +746,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
         OrderRejectCounter.sendPendingReject();
 
         XGPushManager.delAccount(this, MyApp.getInstance().getRongUserId());
-        ImUtils.logout2();
+        ImUtils.logout();
         UserSessionHelper.clearLoginState();
         ActivityUtils.finishAllActivities();
         Intent intent = new Intent(this, LoginActivity.class);

@@ -244,7 +244,7 @@ public class PersonalInfoActivity extends MvpActivity<MineContract.MineView, Per
         boolean countryShown = false;
         String country = this.userInfo.getCountry();
         if (!TextUtils.isEmpty(country)) {
-            Region region = RegionManager.getRegion2(this, country);
+            Region region = RegionManager.getRegion(this, country);
             if (region != null) {
                 mImgCountry.setImageResource(region.getFlag());
                 countryShown = true;

@@ -63,7 +63,7 @@ public class RegisterPresenter extends BasePresenter2<RegisterContract.View2> im
     private static void saveRegisteredUserInfo(JSONObject response, RegisterContract.View2 view) {
         // The user is bound and success reported only after the server response is stored; a
         // failed save reports failure and logs instead.
-        boolean saved = UserSessionHelper.saveRegisteredUserInfo2(response, view.getUserInfo());
+        boolean saved = UserSessionHelper.saveRegisteredUserInfo(response, view.getUserInfo());
         if (saved) {
             // 绑定用户信息
             UserBindHelper.bindUserInfo(MyApp.getInstance().getRongUserId());

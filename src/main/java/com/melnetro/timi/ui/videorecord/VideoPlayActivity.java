@@ -52,7 +52,7 @@ public class VideoPlayActivity extends MvpActivity<BaseView2, BasePresenter2<Bas
 
     @Override
     protected void initView() {
-        ActivityViewHelper.setStatusBarColor2(this, R.color.register_gender_bg);
+        ActivityViewHelper.setStatusBarColor(this, R.color.register_gender_bg);
     }
 
     @Override

@@ -164,11 +164,11 @@ public class BatchMessageSender{
             if(selfId.equals(targetLanguage)){
                 translatedMessage = null;
             }
-            sendMessage6(targetId, selfTranslation, translatedMessage);
+            sendTextMessage(targetId, selfTranslation, translatedMessage);
         }
     }
 
-    private void sendMessage6(String targetId
+    private void sendTextMessage(String targetId
             , String message
             , String translation) {
         TextMessage textMessage = TextMessage.obtain(message);

@@ -75,7 +75,7 @@ public class VoiceInputView extends FrameLayout implements View.OnTouchListener 
                 Float value = (Float) animation.getAnimatedValue();
                 // Progress is a 0 to 1 fraction of the full minute; after 30 s it is 0.5, half a
                 // circle.
-                recordView.setDegrees(value);
+                recordView.setProgress(value);
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
@@ -175,7 +175,7 @@ public class VoiceInputView extends FrameLayout implements View.OnTouchListener 
     private void onRecordEnd(int state) {
         cancelIcon.setVisibility(View.INVISIBLE);
         hintText.setText(R.string.chat_input_voice_press);
-        recordView.setDegrees(0);
+        recordView.setProgress(0);
         // The UI resets on every call, but the listener hears only the first end after a start.
         if (recording) {
             recording = false;

@@ -19,7 +19,7 @@ public class VoiceRecordView extends View {
     private Paint bgPaint;
     private Paint progressPaint;
     private float strokeWidth;
-    private float degrees;
+    private float progress;
     private int viewWidth;
     private int viewHeight;
     private int centerX;
@@ -76,16 +76,16 @@ public class VoiceRecordView extends View {
             float inset = strokeWidth / 2;
             arcBounds = new RectF(0 + inset, 0 + inset, centerX * 2 - inset, centerY * 2 - inset);
         }
-        // The sweep starts at 12 o'clock (−90°) and runs clockwise. degrees is a 0 to 1 fraction,
+        // The sweep starts at 12 o'clock (−90°) and runs clockwise. progress is a 0 to 1 fraction,
         // so 0.25 sweeps 90°.
-        canvas.drawArc(arcBounds, -90, degrees * 360f, false, progressPaint);
+        canvas.drawArc(arcBounds, -90, progress * 360f, false, progressPaint);
     }
 
     /**
      * Takes a fraction of a full turn, not degrees, and redraws on each call.
      */
-    public void setDegrees(float degrees) {
-        this.degrees = degrees;
+    public void setProgress(float progress) {
+        this.progress = progress;
         invalidate();
     }
 }

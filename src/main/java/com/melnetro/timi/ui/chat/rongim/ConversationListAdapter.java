@@ -101,7 +101,7 @@ public class ConversationListAdapter extends BaseQuickAdapter<UIConversation, Ba
                 RongUserInfoExtraInfo.class);
         int gender = 0, vipLevel = 0;
         if(extra != null) {
-            Region region = RegionManager.getRegion2(MyApp.getInstance(), extra.country);
+            Region region = RegionManager.getRegion(MyApp.getInstance(), extra.country);
             if(region != null) {
                 holder.setImageResource(R.id.iv_item_chat_conversation_head_light,region.getFlag());
             }

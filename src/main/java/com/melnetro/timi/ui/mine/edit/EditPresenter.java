@@ -60,7 +60,7 @@ public class EditPresenter extends BasePresenter2<EditContract.View> {
             }
 
             @Override
-            public void onProgress2(long progress) {
+            public void onProgress(long progress) {
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, cosManager);
     }

@@ -87,7 +87,7 @@ public class FaceAuthActivity extends MvpActivity implements AuthContract.AuthVi
 
     @Override
     protected void initData() {
-        ActivityViewHelper.setStatusBarColor2(this, R.color.register_gender_bg);
+        ActivityViewHelper.setStatusBarColor(this, R.color.register_gender_bg);
         mToolbarView.setupTitleRes(this, 0);
     }
 

@@ -53,7 +53,7 @@ public class DividendRecordActivity extends MvpActivity implements DividendRecor
 
     @Override
     protected void initView() {
-        StatusBarUtils.setStatusBarColor2(this, R.color.extract_cash_back_color);
+        StatusBarUtils.setStatusBarColor(this, R.color.extract_cash_back_color);
         mToolbarView.setupTitleRes(this, R.string.invite_dividend);
         mToolbarView.setBackGroundColor(ContextCompat.getColor(this, R.color.me_container_bg));
         mRecyclerDividend.setLayoutManager(new LinearLayoutManager(this));

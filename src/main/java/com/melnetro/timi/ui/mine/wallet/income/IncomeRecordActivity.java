@@ -62,7 +62,7 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
      */
     @Override
     protected void initView() {
-        StatusBarUtils.setStatusBarColor2(this, R.color.extract_cash_back_color);
+        StatusBarUtils.setStatusBarColor(this, R.color.extract_cash_back_color);
 
         mToolbarView.setupTitleRes(this, R.string.video_income);
         mToolbarView.setBackGroundColor(ContextCompat.getColor(this, R.color.me_container_bg));

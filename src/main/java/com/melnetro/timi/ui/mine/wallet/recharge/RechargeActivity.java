@@ -75,7 +75,7 @@ public class RechargeActivity extends MvpActivity implements RechargeContract.Re
         mToolbar.setupTitleRes(this, R.string.wallet_recharge);
         mToolbar.setBackGroundColor(Color.BLACK);
 
-        StatusBarUtils.setStatusBarColor2(this, R.color.black);
+        StatusBarUtils.setStatusBarColor(this, R.color.black);
         getWindow().setBackgroundDrawable(null);
 
         GridLayoutManager manager = new GridLayoutManager(this, 3);

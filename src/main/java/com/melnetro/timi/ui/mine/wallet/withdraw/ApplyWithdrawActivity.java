@@ -90,7 +90,7 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
 
     @Override
     protected void initView() {
-        StatusBarUtils.setStatusBarColor2(this, R.color.extract_cash_back_color);
+        StatusBarUtils.setStatusBarColor(this, R.color.extract_cash_back_color);
 
         pageViews = new ArrayList<>();
         LayoutInflater inflater = LayoutInflater.from(this);
