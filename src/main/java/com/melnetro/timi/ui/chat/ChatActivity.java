@@ -739,7 +739,7 @@ public class ChatActivity extends VoiceChatActivity
         new CommonDialog.AlertDialogBuilder(this)
                 .setMessage(getString(R.string.chat_black_list_tip))
                 .setPositiveButton(getString(R.string.chat_black_list_unblock),
-                        this::onDebugWarningConfirm)
+                        this::confirmUnblock)
                 .setNegativeButton(getString(R.string.cancel), Dialog::dismiss)
                 .show();
     }
@@ -750,7 +750,7 @@ public class ChatActivity extends VoiceChatActivity
      * @param dialog
      *   确认对话框，成功后关闭
      */
-    private void onDebugWarningConfirm(Dialog dialog) {
+    private void confirmUnblock(Dialog dialog) {
         AnalyticsEvents.clickChatBlacklistRemove();
         ApiClient.getApi()
                 .deleteBlackList(MyApp.getInstance().getRongUserId(), targetId, 2)

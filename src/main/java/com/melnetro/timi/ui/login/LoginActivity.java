@@ -296,7 +296,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
 
 
     @Override
-    public void showLoading4() {
+    public void showCountdown() {
         startCountdown();
     }
 
@@ -310,13 +310,13 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
         String message = getString(R.string.banned_result_has_date, date);
         CommonDialog.AlertDialogBuilder alertDialogBuilder = new CommonDialog.AlertDialogBuilder(this);
         alertDialogBuilder.setMessage(message)
-                .setPositiveButton("", LoginActivity::onProxyTipConfirm)
-                .setOnCloseListener(LoginActivity::onDebugWarningConfirm).setCancelable(false)
+                .setPositiveButton("", LoginActivity::onBannedDialogConfirm)
+                .setOnCloseListener(LoginActivity::onBannedDialogClose).setCancelable(false)
                 .build()
                 .show();
     }
 
-    private static void onDebugWarningConfirm(Dialog dialog) {
+    private static void onBannedDialogClose(Dialog dialog) {
         dialog.dismiss();
     }
 
@@ -347,7 +347,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
         });
     }
 
-    private static void onProxyTipConfirm(Dialog dialog) {
+    private static void onBannedDialogConfirm(Dialog dialog) {
     }
 
     @Override
@@ -677,11 +677,11 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
         String phone = TextUtil.getText(mEditPhoneInput);
         String nationCode = String.valueOf(region.getCode());
         showLoading();
-        addDisposable(loginApi.requestLoginWithType(nationCode, phone, 2, new ApiObserver<JSONObject>() {
+        addDisposable(loginApi.sendVerifyCode(nationCode, phone, 2, new ApiObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 hideLoading();
-                showLoading4();
+                showCountdown();
             }
 
             @Override
@@ -698,7 +698,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
                             .setOnRefreshListener(new ImageCodeDialog.OnRefreshListener() {
                                 @Override
                                 public void onRefresh() {
-                                    LoginActivity.this.addDisposable(loginApi.requestLogin(String.valueOf(region.getCode()), phone, new ApiObserver<JSONObject>() {
+                                    LoginActivity.this.addDisposable(loginApi.getGraphicVerifyCode(String.valueOf(region.getCode()), phone, new ApiObserver<JSONObject>() {
                                         @Override
                                         public void onSuccess(JSONObject jsonObject) {
                                             super.onSuccess(jsonObject);
@@ -720,11 +720,11 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
 
             private void verifyGraphicCode(String phoneNumber, String code) {
                 Logger.d("校验：nationCode:" + String.valueOf(region.getCode()) + "; phone:" + phoneNumber + "; graphicCode:" + code);
-                LoginActivity.this.addDisposable(loginApi.requestThirdPartyLogin(String.valueOf(region.getCode()), phoneNumber, code, new ApiObserver<JSONObject>() {
+                LoginActivity.this.addDisposable(loginApi.verifyGraphicCode(String.valueOf(region.getCode()), phoneNumber, code, new ApiObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         super.onSuccess(jsonObject);
-                        showLoading4();
+                        showCountdown();
 
                         graphicCodeDialog.dismiss();
                     }

@@ -32,7 +32,7 @@ public interface LoginContract {
 
         void showError(String errorMsg, int errorCode, String phone);
 
-        void showLoading4();
+        void showCountdown();
     }
 
 }

@@ -22,7 +22,7 @@ public class LoginModel extends BaseModel<Void> {
     public static final int TYPE_THIRD_PARTY = 6;
     public static final int TYPE_MAX = 99;
 
-    public Disposable requestLoginWithType(String countryCode,
+    public Disposable sendVerifyCode(String countryCode,
                                            String mobile,
                                            int type,
                                            ApiObserver<JSONObject> observer) {
@@ -33,13 +33,13 @@ public class LoginModel extends BaseModel<Void> {
                 .subscribeWith(observer);
     }
 
-    public Disposable requestThirdPartyLogin(String type, String token, String openId, ApiObserver<JSONObject> observer) {
+    public Disposable verifyGraphicCode(String type, String token, String openId, ApiObserver<JSONObject> observer) {
         return ApiClient.getApi().verifyGraphicCheck(type, token, openId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(observer);
     }
 
-    public Disposable requestLogin(String phone, String password, ApiObserver<JSONObject> observer) {
+    public Disposable getGraphicVerifyCode(String phone, String password, ApiObserver<JSONObject> observer) {
         return ApiClient.getApi().getGraphicVerifyCode(phone, password)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(observer);

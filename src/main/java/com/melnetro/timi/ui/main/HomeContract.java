@@ -25,7 +25,7 @@ public interface HomeContract {
          */
         void loadHomeVideos(int type, long timestamp);
 
-        void markVideoStopped(int position);
+        void setOrderStatus(int orderStatus);
 
         void createVideoCallOrder(String targetId, String source);
 
@@ -45,9 +45,9 @@ public interface HomeContract {
         void showOfficialEvent(OfficialEventInfo eventInfo);
 
         /**
-         * Receives the position passed to markVideoStopped, only after the server accepts it.
+         * Receives the order status passed to setOrderStatus, only after the server accepts it.
          */
-        void onVideoRemoved(int position);
+        void onOrderStatusChanged(int orderStatus);
 
         void onVideoCallOrderCreated(String orderNo);
     }

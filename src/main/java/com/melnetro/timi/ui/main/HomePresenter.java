@@ -62,8 +62,8 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
     }
 
     @Override
-    public void follow(String userId, boolean follow) {
-        homeSubPresenter.follow(userId, follow);
+    public void loadUserInfo(String userId, boolean ignoreLifecycle) {
+        homeSubPresenter.loadUserInfo(userId, ignoreLifecycle);
     }
 
     /**
@@ -120,8 +120,8 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
     }
 
     @Override
-    public void applyToggle(String type, boolean on) {
-        minePresenter.applyToggle(type, on);
+    public void setUserLanguage(String language, boolean showLoading) {
+        minePresenter.setUserLanguage(language, showLoading);
     }
 
     @Override
@@ -130,16 +130,16 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
     }
 
     @Override
-    public void markVideoStopped(int position) {
-        // The page is removed from the view only after the server confirms the stop.
-        api.setUserOrderStatus(MyApp.getInstance().getRongUserId(), position)
+    public void setOrderStatus(int orderStatus) {
+        // The view hears of the status only after the server confirms it.
+        api.setUserOrderStatus(MyApp.getInstance().getRongUserId(), orderStatus)
                 .compose(applySchedulers())
                 .subscribe(new ApiObserver<Void>(){
                     @Override
                     public void onSuccess(Void aVoid) {
                         super.onSuccess(aVoid);
                         withView(view -> {
-                            view.onVideoRemoved(position);
+                            view.onOrderStatusChanged(orderStatus);
                         });
                     }
                 });
@@ -181,7 +181,7 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
                         // Errors while caching or reading the config are caught, so a bad payload
                         // cannot crash the callback.
                         try {
-                            onLanguageLoaded(s);
+                            onOfficialConfigLoaded(s);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -198,7 +198,7 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
      * The config is cached even when no active event is found. The view is called only when one
      * is.
      */
-    private void onLanguageLoaded(String json) {
+    private void onOfficialConfigLoaded(String json) {
         // 缓存配置
         AppCache.saveOfficialConfig(json);
 

@@ -175,7 +175,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
         applyStatusBarHeight(mViewStatusBarBg);
         getWindow().setBackgroundDrawable(null);
         EventBus.getDefault().register(this);
-        // Starts with no pending order state. onVideoRemoved sets it again, and logout and
+        // Starts with no pending order state. onOrderStatusChanged sets it again, and logout and
         // onDestroy send whatever is still pending.
         OrderRejectCounter.setPending(false);
 
@@ -196,7 +196,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
         mLoadingStatusView.showLoading();
     }
 
-    private void refreshUserAvatar() {
+    private void bindPushAccount() {
         if (MyApp.getInstance().getUserInfo() != null) {
             UserIdHelper.bindUserId(MyApp.getInstance().getRongUserId());
         }
@@ -226,14 +226,14 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
         //账号因为违规被限制
         if (userInfo != null && userInfo.getBannedStatue() != 1 && userInfo.getBannedStatue() != 2) {
             if (userInfo.getBannedStatue() == 99) {
-                onNoticeTick(null);
+                showBannedDialog(null);
             } else if (userInfo.getBannedEndTime() > System.currentTimeMillis()) {
-                onNoticeTick(userInfo.getBannedEndTime());
+                showBannedDialog(userInfo.getBannedEndTime());
             }
         }
     }
 
-    public void onNoticeTick(Long bannedTime) {
+    public void showBannedDialog(Long bannedTime) {
         EventBus.getDefault().post(new ReloadEvent());
         logoutLocal();
         // A null time selects the permanent-ban message; otherwise the end date is shown as
@@ -398,7 +398,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
                 UserStatusNavigator.navigateNext(this);
             }
         } else {
-            presenter.markVideoStopped(1);
+            presenter.setOrderStatus(1);
         }
     }
 
@@ -424,7 +424,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
                 getString(R.string.main_order_confirm_start),
                 getString(R.string.main_order_confirm_start_tip),
                 getString(R.string.main_order_start), getString(R.string.cancel),
-                dialog -> confirmStartCall(dialog), dialog -> onProxyTipConfirm(dialog));
+                dialog -> confirmStartCall(dialog), dialog -> cancelStartCall(dialog));
     }
 
     private void confirmStartCall(Dialog dialog) {
@@ -432,7 +432,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
         dialog.dismiss();
     }
 
-    private void onProxyTipConfirm(Dialog dialog) {
+    private void cancelStartCall(Dialog dialog) {
         setOnlineSwitch(false);
         dialog.dismiss();
     }
@@ -445,7 +445,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
             hideOnlineTip();
         }
 
-        presenter.markVideoStopped(2);
+        presenter.setOrderStatus(2);
     }
 
     private void setOnlineSwitch(boolean checked) {
@@ -473,9 +473,9 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
 
         String regionLang = RegionManager.getLanguageCode();
         // The user's language is synced when it is empty or differs from the region language.
-        // onSaved then writes the new value into the cached user.
+        // onLanguageSaved then writes the new value into the cached user.
         if (TextUtils.isEmpty(userInfo.getLanguage()) || !TextUtils.equals(regionLang, userInfo.getLanguage())) {
-            presenter.applyToggle(regionLang, false);
+            presenter.setUserLanguage(regionLang, false);
         }
     }
 
@@ -511,11 +511,11 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
         if (enough) {
             presenter.createVideoCallOrder(timiId, productInfo.getVideoCallProduct(productCode).code);
         } else {
-            DialogUtil.showNotEnoughDialog(MainActivity.this, getString(R.string.video_call_not_enough), String.valueOf(walletInfo.rechargeAmount), MainActivity.this::onDebugWarningConfirm);
+            DialogUtil.showNotEnoughDialog(MainActivity.this, getString(R.string.video_call_not_enough), String.valueOf(walletInfo.rechargeAmount), MainActivity.this::goRecharge);
         }
     }
 
-    private void onDebugWarningConfirm(Dialog dialog) {
+    private void goRecharge(Dialog dialog) {
         dialog.dismiss();
         RechargeActivity.start(MainActivity.this, REQUEST_CODE_RECHARGE);
     }
@@ -525,7 +525,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     }
 
     @Override
-    public void onSaved(String regionLang) {
+    public void onLanguageSaved(String regionLang) {
         UserInfo userInfo = MyApp.getInstance().getUserInfo();
         if (userInfo != null) {
             userInfo.setLanguage(regionLang);
@@ -789,7 +789,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void checkBanned(NetworkEvent event) {
-        presenter.follow(MyApp.getInstance().getRongUserId(), false);
+        presenter.loadUserInfo(MyApp.getInstance().getRongUserId(), false);
     }
 
     @Override
@@ -879,7 +879,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     }
 
     @Override
-    public void onVideoRemoved(int state) {
+    public void onOrderStatusChanged(int state) {
         // State 2 means online and 1 means offline. The same value drives the switch, the toast
         // and the pending flag.
         setOnlineSwitch(state == 2);
@@ -951,14 +951,14 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
             // logged-in id differs from the one seen on the last resume.
             if (!TextUtils.equals(MyApp.getInstance().getRongUserId(), lastTimiId)) {
                 lastTimiId = MyApp.getInstance().getRongUserId();
-                refreshUserAvatar();
+                bindPushAccount();
 
                 if (UserSessionHelper.isVersionOutdated(MyApp.getInstance().getUserInfo())) {
                     presenter.syncUserInfo();
                 }
             }
 
-            presenter.follow(MyApp.getInstance().getRongUserId(), false);
+            presenter.loadUserInfo(MyApp.getInstance().getRongUserId(), false);
             presenter.loadOfficialConfig();
 
             if (productInfo == null) {

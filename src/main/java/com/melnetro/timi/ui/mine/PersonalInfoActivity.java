@@ -199,7 +199,7 @@ public class PersonalInfoActivity extends MvpActivity<MineContract.MineView, Per
         }
         setupMoreButton();
         Logger.log("" + timiId);
-        presenter.follow(timiId, false);
+        presenter.loadUserInfo(timiId, false);
     }
 
     @Override
@@ -392,12 +392,12 @@ public class PersonalInfoActivity extends MvpActivity<MineContract.MineView, Per
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChangeEvent(UserEvent userInfoChangeEvent) {
-        presenter.follow(timiId, false);
+        presenter.loadUserInfo(timiId, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReQueryUserInfoEvent(ResumeEvent resumeEvent) {
-        presenter.follow(timiId, false);
+        presenter.loadUserInfo(timiId, false);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class PersonalInfoPresenter extends BasePresenter2<MineContract.MineView>
     }
 
     @Override
-    public void follow(String timiId, boolean follow) {
-        infoPresenter.follow(timiId, follow);
+    public void loadUserInfo(String timiId, boolean ignoreLifecycle) {
+        infoPresenter.loadUserInfo(timiId, ignoreLifecycle);
     }
 
     @Override

@@ -339,7 +339,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
         String nationCode = String.valueOf(region.getCode());
         String phone = mEditPhoneInput.getText().toString();
         showLoading();
-        addDisposable(accountPresenter.requestLoginWithType(nationCode, phone, RegisterContract.ACTION_1, new ApiObserver<JSONObject>() {
+        addDisposable(accountPresenter.sendVerifyCode(nationCode, phone, RegisterContract.ACTION_1, new ApiObserver<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject jsonData) {
@@ -375,7 +375,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
                                 public void onRefresh() {
                                     // Refresh only swaps the image on success. A failed refresh
                                     // leaves the current image in the dialog.
-                                    addDisposable(accountPresenter.requestLogin(String.valueOf(region.getCode()), phone, new ApiObserver<JSONObject>() {
+                                    addDisposable(accountPresenter.getGraphicVerifyCode(String.valueOf(region.getCode()), phone, new ApiObserver<JSONObject>() {
 
                                         @Override
                                         public void onSuccess(JSONObject jsonData) {
@@ -403,7 +403,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
 
                 // A correct graphic code starts the countdown and closes the dialog. A wrong one
                 // replaces the image with the new one from the response so the user can retry.
-                addDisposable(accountPresenter.requestThirdPartyLogin(String.valueOf(region.getCode()), phone, graphicCode, new ApiObserver<JSONObject>() {
+                addDisposable(accountPresenter.verifyGraphicCode(String.valueOf(region.getCode()), phone, graphicCode, new ApiObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonData) {
                         super.onSuccess(jsonData);
@@ -580,10 +580,10 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
         DialogUtil.showDialog(this, getString(R.string.common_dialog_title_tip),
             getString(R.string.common_dialog_phone_registered),
             getString(R.string.common_dialog_phone_registered_positive),
-            getString(R.string.common_dialog_phone_registered_negative), dialog -> onDebugWarningConfirm(dialog));
+            getString(R.string.common_dialog_phone_registered_negative), dialog -> goLogin(dialog));
     }
 
-    private void onDebugWarningConfirm(Dialog dialog) {
+    private void goLogin(Dialog dialog) {
         dialog.dismiss();
         // Opens login only when it is not already in the stack, so a second login screen is not
         // pushed on top.

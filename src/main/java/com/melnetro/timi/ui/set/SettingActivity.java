@@ -71,7 +71,7 @@ public class SettingActivity extends MvpActivity<SettingsContract.SettingsView, 
         if (requestCode == REQUEST_LANGUAGE && resultCode == RESULT_OK && data != null) {
             Language language = (Language) data.getSerializableExtra(LanguageActivity.EXTRA_LANGUAGE);
             LocaleHelper.saveLanguage(this, language.getCode());
-            presenter.applyToggle(language.getCode(), true);
+            presenter.setUserLanguage(language.getCode(), true);
         }
     }
 
@@ -79,7 +79,7 @@ public class SettingActivity extends MvpActivity<SettingsContract.SettingsView, 
      * The server has the new language: the cached user takes it and every screen restarts in it.
      */
     @Override
-    public void onSaved(String key) {
+    public void onLanguageSaved(String key) {
         UserInfo userInfo = MyApp.getInstance().getUserInfo();
         userInfo.setLanguage(key);
         UserSessionHelper.markUserForUpdate(userInfo);

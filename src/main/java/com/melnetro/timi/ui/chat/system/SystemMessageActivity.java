@@ -96,7 +96,7 @@ public class SystemMessageActivity extends MvpActivity<SystemMessageContract.Sys
     private void onDeleteAllClick(View view) {
         DialogUtil.showConfirm(this,
                 getString(R.string.system_message_delete_all_confirm),
-                this::onDebugWarningConfirm);
+                this::confirmDeleteAll);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SystemMessageActivity extends MvpActivity<SystemMessageContract.Sys
                 .subscribe(this::onDeleteNotice));
     }
 
-    private void onDebugWarningConfirm(Dialog dialog) {
+    private void confirmDeleteAll(Dialog dialog) {
         // The delete request is sent before the confirm dialog is dismissed.
         presenter.deleteAll();
         dialog.dismiss();

@@ -9,7 +9,7 @@ import com.melnetro.timi.data.UserInfo;
 public interface ProfileContract {
 
     interface ProfilePerception {
-        void follow(String timiId, boolean follow);
+        void loadUserInfo(String timiId, boolean ignoreLifecycle);
 
         void setRemark(String timiId, String remark);
     }

@@ -15,11 +15,11 @@ public class ProfilePresenter extends BasePresenter2<ProfileContract.ProfileView
     }
 
     @Override
-    public void follow(String timiId, boolean follow) {
-        // The follow flag never reaches the request. Both branches fetch user info and differ only
+    public void loadUserInfo(String timiId, boolean ignoreLifecycle) {
+        // The flag never reaches the request. Both branches fetch user info and differ only
         // in the scheduler transformer.
         api.queryUserInfo(timiId)
-                .compose(follow ? applySchedulers() : RxSchedulers.applySchedulers(lifecycleOwner))
+                .compose(ignoreLifecycle ? applySchedulers() : RxSchedulers.applySchedulers(lifecycleOwner))
                 .subscribe(new ApiObserver<UserInfoWrapResultInfo2>() {
                     @Override
                     public void onSuccess(UserInfoWrapResultInfo2 t) {

@@ -362,7 +362,7 @@ public class MeActivity extends MvpActivity implements MeContract.MePresenter {
         // the record screens.
         super.onResume();
         ((MePresenterImpl) presenter).loadWallet();
-        ((MePresenterImpl) presenter).follow(MyApp.getInstance().getRongUserId(), false);
+        ((MePresenterImpl) presenter).loadUserInfo(MyApp.getInstance().getRongUserId(), false);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class MePresenterImpl extends BasePresenter2<MeContract.MePresenter>
     }
 
     @Override
-    public void follow(String timiId, boolean follow) {
-        profilePresenter.follow(timiId, follow);
+    public void loadUserInfo(String timiId, boolean ignoreLifecycle) {
+        profilePresenter.loadUserInfo(timiId, ignoreLifecycle);
     }
 
     @Override

@@ -21,6 +21,6 @@ public interface EditContract {
         /**
          * The picked avatar could not be uploaded.
          */
-        void onImageDismissed();
+        void onAvatarUploadFailed();
     }
 }

@@ -363,7 +363,7 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
     }
 
     @Override
-    public void onImageDismissed() {
+    public void onAvatarUploadFailed() {
     }
 
     public long defaultBirthday() {

@@ -55,7 +55,7 @@ public class EditPresenter extends BasePresenter2<EditContract.View> {
             public void onError(int code, String errorInfo) {
                 withView(view -> {
                     view.hideLoading();
-                    view.onImageDismissed();
+                    view.onAvatarUploadFailed();
                 });
             }
 

@@ -5,16 +5,14 @@ import com.melnetro.timi.base.BaseView2;
 public interface SettingsContract {
 
     interface ToggleListener {
-        void applyToggle(String key, boolean status);
+        void setUserLanguage(String language, boolean showLoading);
     }
 
     interface SettingsView extends BaseView2 {
 
         /**
-         * 开关属性保存成功
-         *
-         * @param key Key of the toggle property
+         * The user's language was saved.
          */
-        void onSaved(String key);
+        void onLanguageSaved(String language);
     }
 }

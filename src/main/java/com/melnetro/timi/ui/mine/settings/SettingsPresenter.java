@@ -14,21 +14,21 @@ public class SettingsPresenter extends BasePresenter2<SettingsContract.SettingsV
     }
 
     @Override
-    public void applyToggle(String key, boolean status) {
-        api.setUserLanguage(MyApp.getInstance().getRongUserId(),key)
-                .compose(status ? withLoading() : RxSchedulers.applySchedulers(lifecycleOwner))
+    public void setUserLanguage(String language, boolean showLoading) {
+        api.setUserLanguage(MyApp.getInstance().getRongUserId(),language)
+                .compose(showLoading ? withLoading() : RxSchedulers.applySchedulers(lifecycleOwner))
                 .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         super.onSuccess(aVoid);
-                        runOnView(notifySaved(key));
+                        runOnView(notifyLanguageSaved(language));
                     }
                 });
     }
 
-    private static IFunc<SettingsContract.SettingsView> notifySaved(String key) {
+    private static IFunc<SettingsContract.SettingsView> notifyLanguageSaved(String language) {
         return view -> {
-            view.onSaved(key);
+            view.onLanguageSaved(language);
         };
     }
 }

@@ -101,10 +101,10 @@ public class FaceAuthActivity extends MvpActivity implements AuthContract.AuthVi
     public void goSelectFace() {
         PermissionHelper permissionHelper = new PermissionHelper(this);
         permissionHelper.setPermissions(PermissionHelper.getAllMediaPermissions());
-        permissionHelper.requestPermissions(this::onImagePicked);
+        permissionHelper.requestPermissions(this::openRecorder);
     }
 
-    private void onImagePicked(boolean granted) {
+    private void openRecorder(boolean granted) {
         // Opens the video recorder with 0 once the permissions are granted.
         if (!granted) {
             return;
