@@ -17,22 +17,22 @@ public class VideoAuthPresenterImpl extends BasePresenter2<VideoAuthContract.Vid
      * Media picking and compression are delegated to this child presenter, which uses the same
      * lifecycle.
      */
-    private MediaPickPresenter authPresenter;
+    private MediaPickPresenter mediaPresenter;
 
     public VideoAuthPresenterImpl(LifecycleOwner lifecycle) {
         super(lifecycle);
-        authPresenter = new MediaPickPresenter(lifecycle);
-        addChildPresenter(authPresenter);
+        mediaPresenter = new MediaPickPresenter(lifecycle);
+        addChildPresenter(mediaPresenter);
     }
 
     @Override
     public void compressImage(String originalImage) {
-        authPresenter.compressImage(originalImage);
+        mediaPresenter.compressImage(originalImage);
     }
 
     @Override
     public void compressImageTo(String originalImage, String targetImage) {
-        authPresenter.compressImageTo(originalImage, targetImage);
+        mediaPresenter.compressImageTo(originalImage, targetImage);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.melnetro.timi.ui.mine.profile.ProfilePresenter;
  */
 public class ChatPresenter2 extends BasePresenter2<ChatContract.ChatView> implements ChatContract.MessageView {
     private String myTimiId;
-    private ProfilePresenter mineModule;
+    private ProfilePresenter profilePresenter;
 
     public ChatPresenter2(LifecycleOwner lifecycle) {
         super(lifecycle);
@@ -23,8 +23,8 @@ public class ChatPresenter2 extends BasePresenter2<ChatContract.ChatView> implem
         myTimiId = MyApp.getInstance().getRongUserId();
         // The profile presenter uses the same lifecycle and is registered as a child through
         // addChildPresenter.
-        mineModule = new ProfilePresenter(lifecycle);
-        addChildPresenter(mineModule);
+        profilePresenter = new ProfilePresenter(lifecycle);
+        addChildPresenter(profilePresenter);
     }
 
     @Override

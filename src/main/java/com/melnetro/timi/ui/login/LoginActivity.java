@@ -128,7 +128,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
     ImageCodeDialog graphicCodeDialog;
 
     private Region region;
-    private LoginModel loginApi;
+    private LoginModel loginModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +138,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
-        loginApi = new LoginModel();
+        loginModel = new LoginModel();
     }
 
     @Override
@@ -677,7 +677,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
         String phone = TextUtil.getText(mEditPhoneInput);
         String nationCode = String.valueOf(region.getCode());
         showLoading();
-        addDisposable(loginApi.sendVerifyCode(nationCode, phone, 2, new ApiObserver<JSONObject>() {
+        addDisposable(loginModel.sendVerifyCode(nationCode, phone, 2, new ApiObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 hideLoading();
@@ -698,7 +698,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
                             .setOnRefreshListener(new ImageCodeDialog.OnRefreshListener() {
                                 @Override
                                 public void onRefresh() {
-                                    LoginActivity.this.addDisposable(loginApi.getGraphicVerifyCode(String.valueOf(region.getCode()), phone, new ApiObserver<JSONObject>() {
+                                    LoginActivity.this.addDisposable(loginModel.getGraphicVerifyCode(String.valueOf(region.getCode()), phone, new ApiObserver<JSONObject>() {
                                         @Override
                                         public void onSuccess(JSONObject jsonObject) {
                                             super.onSuccess(jsonObject);
@@ -720,7 +720,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
 
             private void verifyGraphicCode(String phoneNumber, String code) {
                 Logger.d("校验：nationCode:" + String.valueOf(region.getCode()) + "; phone:" + phoneNumber + "; graphicCode:" + code);
-                LoginActivity.this.addDisposable(loginApi.verifyGraphicCode(String.valueOf(region.getCode()), phoneNumber, code, new ApiObserver<JSONObject>() {
+                LoginActivity.this.addDisposable(loginModel.verifyGraphicCode(String.valueOf(region.getCode()), phoneNumber, code, new ApiObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         super.onSuccess(jsonObject);

@@ -34,21 +34,21 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
     protected static final long MAX_TIMESTAMP = 9999999999999L;
     private static final String TAG = "b";
 
-    private ProfilePresenter homeSubPresenter;
+    private ProfilePresenter profilePresenter;
     private WalletPresenter walletPresenter;
-    private PayProductPresenterImpl chatPresenter;
-    private SettingsPresenter minePresenter;
+    private PayProductPresenterImpl productPresenter;
+    private SettingsPresenter settingsPresenter;
     private VideoCallOrderPresenter orderPresenter;
 
     public HomePresenter(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
 
-        homeSubPresenter = new ProfilePresenter(lifecycleOwner);
+        profilePresenter = new ProfilePresenter(lifecycleOwner);
         walletPresenter = new WalletPresenter(lifecycleOwner);
-        chatPresenter = new PayProductPresenterImpl(lifecycleOwner);
-        minePresenter = new SettingsPresenter(lifecycleOwner);
+        productPresenter = new PayProductPresenterImpl(lifecycleOwner);
+        settingsPresenter = new SettingsPresenter(lifecycleOwner);
 
-        addChildPresenter(homeSubPresenter, walletPresenter, chatPresenter, minePresenter);
+        addChildPresenter(profilePresenter, walletPresenter, productPresenter, settingsPresenter);
         orderPresenter = new VideoCallOrderPresenter(lifecycleOwner);
         addChildPresenter(orderPresenter);
     }
@@ -63,7 +63,7 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
 
     @Override
     public void loadUserInfo(String userId, boolean ignoreLifecycle) {
-        homeSubPresenter.loadUserInfo(userId, ignoreLifecycle);
+        profilePresenter.loadUserInfo(userId, ignoreLifecycle);
     }
 
     /**
@@ -116,12 +116,12 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
 
     @Override
     public void loadProduct(boolean refresh) {
-        chatPresenter.loadProduct(refresh);
+        productPresenter.loadProduct(refresh);
     }
 
     @Override
     public void setUserLanguage(String language, boolean showLoading) {
-        minePresenter.setUserLanguage(language, showLoading);
+        settingsPresenter.setUserLanguage(language, showLoading);
     }
 
     @Override

@@ -10,24 +10,24 @@ import com.melnetro.timi.ui.mine.evaluate.EvaluatePresenter;
 
 public class PersonalInfoPresenter extends BasePresenter2<MineContract.MineView> implements MineContract.MinePresenterContract {
 
-    private ProfilePresenter infoPresenter;
+    private ProfilePresenter profilePresenter;
     private EvaluatePresenter evaluatePresenter;
 
     public PersonalInfoPresenter(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
-        infoPresenter = new ProfilePresenter(lifecycleOwner);
+        profilePresenter = new ProfilePresenter(lifecycleOwner);
         evaluatePresenter = new EvaluatePresenter(lifecycleOwner);
-        addChildPresenter(infoPresenter, evaluatePresenter);    //把presenter纳入统一管理
+        addChildPresenter(profilePresenter, evaluatePresenter);    //把presenter纳入统一管理
     }
 
     @Override
     public void loadUserInfo(String timiId, boolean ignoreLifecycle) {
-        infoPresenter.loadUserInfo(timiId, ignoreLifecycle);
+        profilePresenter.loadUserInfo(timiId, ignoreLifecycle);
     }
 
     @Override
     public void setRemark(String timiId, String remark) {
-        infoPresenter.setRemark(timiId, remark);
+        profilePresenter.setRemark(timiId, remark);
     }
 
     /**

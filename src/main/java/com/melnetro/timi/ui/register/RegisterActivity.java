@@ -90,7 +90,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
 
     private Region region;
 
-    private LoginModel accountPresenter;
+    private LoginModel loginModel;
 
     ImageCodeDialog imageCodeDialog;
 
@@ -126,7 +126,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         }
-        accountPresenter = new LoginModel();
+        loginModel = new LoginModel();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
         String nationCode = String.valueOf(region.getCode());
         String phone = mEditPhoneInput.getText().toString();
         showLoading();
-        addDisposable(accountPresenter.sendVerifyCode(nationCode, phone, RegisterContract.ACTION_1, new ApiObserver<JSONObject>() {
+        addDisposable(loginModel.sendVerifyCode(nationCode, phone, RegisterContract.ACTION_1, new ApiObserver<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject jsonData) {
@@ -375,7 +375,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
                                 public void onRefresh() {
                                     // Refresh only swaps the image on success. A failed refresh
                                     // leaves the current image in the dialog.
-                                    addDisposable(accountPresenter.getGraphicVerifyCode(String.valueOf(region.getCode()), phone, new ApiObserver<JSONObject>() {
+                                    addDisposable(loginModel.getGraphicVerifyCode(String.valueOf(region.getCode()), phone, new ApiObserver<JSONObject>() {
 
                                         @Override
                                         public void onSuccess(JSONObject jsonData) {
@@ -403,7 +403,7 @@ public class RegisterActivity extends MvpActivity implements RegisterContract.Vi
 
                 // A correct graphic code starts the countdown and closes the dialog. A wrong one
                 // replaces the image with the new one from the response so the user can retry.
-                addDisposable(accountPresenter.verifyGraphicCode(String.valueOf(region.getCode()), phone, graphicCode, new ApiObserver<JSONObject>() {
+                addDisposable(loginModel.verifyGraphicCode(String.valueOf(region.getCode()), phone, graphicCode, new ApiObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonData) {
                         super.onSuccess(jsonData);

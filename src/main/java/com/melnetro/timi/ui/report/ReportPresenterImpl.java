@@ -17,13 +17,13 @@ import melnetro.basecode.ui.ToastUtils;
  */
 public class ReportPresenterImpl extends BasePresenter2<ReportContract.ReportPresenter> implements ReportContract.ReportView {
 
-    private MediaPickPresenter userInfoPresenter;
+    private MediaPickPresenter mediaPresenter;
 
     public ReportPresenterImpl(LifecycleOwner lifecycle) {
         super(lifecycle);
         // The child is built with the same lifecycle and registered through addChildPresenter.
-        userInfoPresenter = new MediaPickPresenter(lifecycle);
-        addChildPresenter(userInfoPresenter);
+        mediaPresenter = new MediaPickPresenter(lifecycle);
+        addChildPresenter(mediaPresenter);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ReportPresenterImpl extends BasePresenter2<ReportContract.ReportPre
     @Override
     public void compressImage(String path) {
         // Compression is handled entirely by the child presenter.
-        userInfoPresenter.compressImage(path);
+        mediaPresenter.compressImage(path);
     }
 
     @Override

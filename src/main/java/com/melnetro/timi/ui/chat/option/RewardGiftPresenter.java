@@ -17,8 +17,8 @@ import io.reactivex.subjects.PublishSubject;
 
 public class RewardGiftPresenter extends BasePresenter2<RewardGiftContract.RewardGiftView> implements RewardGiftContract.RewardGiftSendView {
 
-    private WalletPresenter walletModel;
-    private RewardListPresenter rewardModel;
+    private WalletPresenter walletPresenter;
+    private RewardListPresenter rewardListPresenter;
 
     /**
      * Both sub-presenters share this lifecycle and are registered through addSubPresenters. The
@@ -26,14 +26,14 @@ public class RewardGiftPresenter extends BasePresenter2<RewardGiftContract.Rewar
      */
     public RewardGiftPresenter(LifecycleOwner lifecycle) {
         super(lifecycle);
-        walletModel = new WalletPresenter(lifecycle);
-        rewardModel = new RewardListPresenter(lifecycle);
-        addChildPresenter(walletModel, rewardModel);
+        walletPresenter = new WalletPresenter(lifecycle);
+        rewardListPresenter = new RewardListPresenter(lifecycle);
+        addChildPresenter(walletPresenter, rewardListPresenter);
     }
 
     @Override
     public void loadRewards() {
-        rewardModel.loadRewards();
+        rewardListPresenter.loadRewards();
     }
 
     @Override
@@ -68,11 +68,11 @@ public class RewardGiftPresenter extends BasePresenter2<RewardGiftContract.Rewar
 
     @Override
     public void loadWallet() {
-        walletModel.loadWallet();
+        walletPresenter.loadWallet();
     }
 
     @Override
     public PublishSubject<MineWalletWrapInfo> walletObservable() {
-        return walletModel.walletObservable();
+        return walletPresenter.walletObservable();
     }
 }

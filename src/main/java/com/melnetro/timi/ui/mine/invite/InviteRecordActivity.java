@@ -110,7 +110,7 @@ public class InviteRecordActivity extends MvpActivity<InviteRecordPresenter.Invi
     }
 
     @Override
-    public void showLoadFinished(boolean refresh) {
+    public void showLoadError(boolean refresh) {
         if (refresh) {
             mSwipeLoadLayout.finishRefresh(false);
             loadHelper.showLoadError();

@@ -25,7 +25,7 @@ public class InviteRecordPresenter extends BasePresenter2<InviteRecordPresenter.
          */
         void showUsers(List<UserInfo> users, boolean refresh);
 
-        void showLoadFinished(boolean refresh);
+        void showLoadError(boolean refresh);
     }
 
     private static final int PAGE_SIZE = 10;
@@ -55,7 +55,7 @@ public class InviteRecordPresenter extends BasePresenter2<InviteRecordPresenter.
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        ifViewAttached(view -> view.showLoadFinished(refresh));
+                        ifViewAttached(view -> view.showLoadError(refresh));
                     }
                 });
     }

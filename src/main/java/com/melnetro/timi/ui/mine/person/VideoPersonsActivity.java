@@ -114,7 +114,7 @@ public class VideoPersonsActivity extends MvpActivity<VideoPersonsPresenter.Vide
     }
 
     @Override
-    public void showLoadFinished(boolean refresh) {
+    public void showLoadError(boolean refresh) {
         if (refresh) {
             mSwipeLoadLayout.finishRefresh(false);
             loadHelper.showLoadError();

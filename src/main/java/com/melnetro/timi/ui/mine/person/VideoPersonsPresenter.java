@@ -25,7 +25,7 @@ public class VideoPersonsPresenter extends BasePresenter2<VideoPersonsPresenter.
          */
         void showUsers(List<VideoPersonInfo> users, boolean refresh);
 
-        void showLoadFinished(boolean refresh);
+        void showLoadError(boolean refresh);
     }
 
     private static final int PAGE_SIZE = 10;
@@ -55,7 +55,7 @@ public class VideoPersonsPresenter extends BasePresenter2<VideoPersonsPresenter.
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
-                        ifViewAttached(view -> view.showLoadFinished(refresh));
+                        ifViewAttached(view -> view.showLoadError(refresh));
                     }
                 });
     }

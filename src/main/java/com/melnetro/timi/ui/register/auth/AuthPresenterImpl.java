@@ -12,24 +12,24 @@ import com.melnetro.timi.rx.ApiObserver;
  */
 public class AuthPresenterImpl extends BasePresenter2<AuthContract.AuthView> implements AuthContract.AuthPresenter {
 
-    private MediaPickPresenter commonPresenter;
+    private MediaPickPresenter mediaPresenter;
 
     public AuthPresenterImpl(LifecycleOwner owner) {
         super(owner);
-        commonPresenter = new MediaPickPresenter(owner);
+        mediaPresenter = new MediaPickPresenter(owner);
 
         // Registered so this presenter manages the media presenter as its child.
-        addChildPresenter(commonPresenter);
+        addChildPresenter(mediaPresenter);
     }
 
     @Override
     public void compressImage(String filePath) {
-        commonPresenter.compressImage(filePath);
+        mediaPresenter.compressImage(filePath);
     }
 
     @Override
     public void compressImageTo(String sourcePath, String targetPath) {
-        commonPresenter.compressImageTo(sourcePath, targetPath);
+        mediaPresenter.compressImageTo(sourcePath, targetPath);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoCon
      * append keeps the rows already shown.
      */
     @Override
-    public void showLoadFinished(boolean refresh) {
+    public void showLoadError(boolean refresh) {
         mSwipeLoadLayout.setRefreshOrLoadEnabled(false, refresh);
         if (refresh) {
             loadMoreHelper.showLoadError();

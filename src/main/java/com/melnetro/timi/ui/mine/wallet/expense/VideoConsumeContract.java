@@ -15,7 +15,7 @@ public interface VideoConsumeContract {
 
         void showConsumes(List<VideoConsumeInfo> consumes, boolean refresh);
 
-        void showLoadFinished(boolean refresh);
+        void showLoadError(boolean refresh);
 
     }
 

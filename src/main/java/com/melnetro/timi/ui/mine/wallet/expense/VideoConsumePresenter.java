@@ -69,7 +69,7 @@ public class VideoConsumePresenter extends BasePresenter2<VideoConsumeView> impl
         view.showConsumes(consumes, refresh);
     }
     private static void notifyFailure(boolean refresh, VideoConsumeView view) {
-        view.showLoadFinished(refresh);
+        view.showLoadError(refresh);
     }
 
 

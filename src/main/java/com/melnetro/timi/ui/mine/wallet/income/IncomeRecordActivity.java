@@ -122,7 +122,7 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
      * append keeps the rows already shown.
      */
     @Override
-    public void showLoadFinished(boolean refresh) {
+    public void showLoadError(boolean refresh) {
         mSwipeLoadLayout.setRefreshOrLoadEnabled(false, refresh);
         if (refresh) {
             loadMoreHelper.showLoadError();

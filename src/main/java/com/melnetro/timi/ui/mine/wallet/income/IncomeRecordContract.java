@@ -15,7 +15,7 @@ public interface IncomeRecordContract {
 
         void showIncomes(List<VideoIncomeInfo> incomes, boolean refresh);
 
-        void showLoadFinished(boolean refresh);
+        void showLoadError(boolean refresh);
 
     }
 

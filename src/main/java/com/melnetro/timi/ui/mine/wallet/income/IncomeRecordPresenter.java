@@ -69,7 +69,7 @@ public class IncomeRecordPresenter extends BasePresenter2<IncomeRecordView> impl
         view.showIncomes(incomes, refresh);
     }
     private static void notifyFailure(boolean refresh, IncomeRecordView view) {
-        view.showLoadFinished(refresh);
+        view.showLoadError(refresh);
     }
 
 

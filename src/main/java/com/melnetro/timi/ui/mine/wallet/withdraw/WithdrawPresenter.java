@@ -14,13 +14,13 @@ import melnetro.basecode.ui.ToastUtils;
 
 public class WithdrawPresenter extends BasePresenter2<WithdrawContract.WithdrawCloseView> implements WithdrawContract.WithdrawView {
     private String userId;
-    private WalletPresenter walletModel;
+    private WalletPresenter walletPresenter;
 
     public WithdrawPresenter(LifecycleOwner lifecycle) {
         super(lifecycle);
         userId = MyApp.getInstance().getRongUserId();
-        walletModel = new WalletPresenter(lifecycle);
-        addChildPresenter(walletModel);
+        walletPresenter = new WalletPresenter(lifecycle);
+        addChildPresenter(walletPresenter);
     }
 
     @Override
@@ -51,11 +51,11 @@ public class WithdrawPresenter extends BasePresenter2<WithdrawContract.WithdrawC
 
     @Override
     public void loadWallet() {
-        walletModel.loadWallet();
+        walletPresenter.loadWallet();
     }
 
     @Override
     public io.reactivex.subjects.PublishSubject<MineWalletWrapInfo> walletObservable() {
-        return walletModel.walletObservable();
+        return walletPresenter.walletObservable();
     }
 }

@@ -117,7 +117,7 @@ public class RechargeRecordActivity extends MvpActivity<RechargeRecordContract.R
     }
 
     @Override
-    public void showLoadComplete(boolean refresh) {
+    public void showLoadError(boolean refresh) {
         mSwipeLoadLayout.setRefreshOrLoadEnabled(false, refresh);
         if (refresh) {
             loadHelper.showLoadError();

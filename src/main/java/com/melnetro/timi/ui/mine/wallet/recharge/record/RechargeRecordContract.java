@@ -15,7 +15,7 @@ public interface RechargeRecordContract {
         void showRecords(List<RechargeRecordInfo> record, boolean refresh);
 
         /* 显示错误信息 */
-        void showLoadComplete(boolean refresh);
+        void showLoadError(boolean refresh);
     }
 
     /**

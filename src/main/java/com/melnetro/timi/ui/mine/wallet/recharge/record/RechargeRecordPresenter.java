@@ -63,6 +63,6 @@ public class RechargeRecordPresenter extends BasePresenter2<RechargeRecordContra
     }
 
     private static void notifyLoadComplete(boolean refresh, RechargeRecordContract.RechargeRecordView view) {
-        view.showLoadComplete(refresh);
+        view.showLoadError(refresh);
     }
 }

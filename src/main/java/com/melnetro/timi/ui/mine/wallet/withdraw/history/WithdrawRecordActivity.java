@@ -128,7 +128,7 @@ public class WithdrawRecordActivity extends MvpActivity
      * error state, whose retry calls autoRefresh again.
      */
     @Override
-    public void showLoadFinished(boolean refresh) {
+    public void showLoadError(boolean refresh) {
         mSwipeLoadLayout.setRefreshOrLoadEnabled(false, refresh);
         if (refresh) {
             loadMoreHelper.showLoadError();

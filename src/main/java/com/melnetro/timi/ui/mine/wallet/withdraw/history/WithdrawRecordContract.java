@@ -20,6 +20,6 @@ public interface WithdrawRecordContract {
     interface WithdrawRecordView extends BaseView2 {
         void showRecords(List<WithdrawRecordInfo> records,boolean refresh);
 
-        void showLoadFinished(boolean refresh);
+        void showLoadError(boolean refresh);
     }
 }

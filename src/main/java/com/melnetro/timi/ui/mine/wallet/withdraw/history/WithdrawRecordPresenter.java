@@ -20,14 +20,14 @@ public class WithdrawRecordPresenter extends BasePresenter2<WithdrawRecordContra
         implements WithdrawRecordContract.RecordLoader {
     private static final int PAGE_SIZE = 10;
 
-    private String token;
+    private String userId;
     // Paging cursor: createTime of the last loaded record
     private long cursorTime;
 
     public WithdrawRecordPresenter(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
-        // The token is read once, when the presenter is built.
-        token = MyApp.getInstance().getRongUserId();
+        // The user id is read once, when the presenter is built.
+        userId = MyApp.getInstance().getRongUserId();
         cursorTime = 9999999999999L;
     }
 
@@ -37,7 +37,7 @@ public class WithdrawRecordPresenter extends BasePresenter2<WithdrawRecordContra
         // requested again.
         if (refresh)
             cursorTime = 9999999999999L;
-        api.queryWithdrawalList(cursorTime, token, PAGE_SIZE)
+        api.queryWithdrawalList(cursorTime, userId, PAGE_SIZE)
                 .compose(RxSchedulers.applySchedulers(lifecycleOwner))
                 .subscribe(new ApiObserver<JSONObject>() {
                     @Override
@@ -56,7 +56,7 @@ public class WithdrawRecordPresenter extends BasePresenter2<WithdrawRecordContra
                     public void onError(int errorCode, String errorMessage) {
                         super.onError(errorCode, errorMessage);
                         // A failure reports only the refresh flag and leaves the cursor unchanged.
-                        ifViewAttached(view -> deliverLoadFinished(refresh, view));
+                        ifViewAttached(view -> deliverLoadError(refresh, view));
                     }
                 });
     }
@@ -66,7 +66,7 @@ public class WithdrawRecordPresenter extends BasePresenter2<WithdrawRecordContra
         view.showRecords(records, refresh);
     }
 
-    private static void deliverLoadFinished(boolean refresh, WithdrawRecordContract.WithdrawRecordView view) {
-        view.showLoadFinished(refresh);
+    private static void deliverLoadError(boolean refresh, WithdrawRecordContract.WithdrawRecordView view) {
+        view.showLoadError(refresh);
     }
 }
