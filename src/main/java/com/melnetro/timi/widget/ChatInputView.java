@@ -313,13 +313,13 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
         switch (state) {
             case 0:
                 break;
-            case 1:
+            case VoiceInputView.STATE_START:
                 chatView.onRecordStart();
                 break;
-            case 2:
+            case VoiceInputView.STATE_SEND:
                 chatView.onRecordSend();
                 break;
-            case 3:
+            case VoiceInputView.STATE_CANCEL:
                 chatView.onRecordCancel();
                 break;
             default:

@@ -213,13 +213,13 @@ public class VideoChatInputView extends LinearLayout implements View.OnClickList
     public void onStateChanged(int state) {
         // State codes 1 to 3 map to ChatView callbacks; any other value is ignored.
         switch (state) {
-            case 1:
+            case VoiceInputView.STATE_START:
                 chatView.onRecordStart();
                 break;
-            case 2:
+            case VoiceInputView.STATE_SEND:
                 chatView.onRecordSend();
                 break;
-            case 3:
+            case VoiceInputView.STATE_CANCEL:
                 chatView.onRecordCancel();
                 break;
             default:

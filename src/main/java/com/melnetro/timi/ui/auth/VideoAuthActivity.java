@@ -135,7 +135,7 @@ public class VideoAuthActivity extends MvpActivity implements VideoAuthContract.
         if (!granted) {
             return;
         }
-        VideoRecordActivity.start(this, 1);
+        VideoRecordActivity.start(this, VideoRecordActivity.MODE_VIDEO);
     }
 
     @OnClick(R.id.img_play)

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melnetro.timi.R;
@@ -114,8 +115,8 @@ public class ChatActivity extends VoiceChatActivity
 
     private static final String LOG_TAG = "ChatActivity";
     /**
-     * Results are dispatched in onActivityResult, which also handles the picker's literal 188. A
-     * new code must not reuse 188 or the values here.
+     * Results are dispatched in onActivityResult, which also handles the picker's
+     * PictureConfig.CHOOSE_REQUEST. A new code must not reuse it or the values here.
      */
     private static final int REQUEST_CODE_FILE = 300;
     private static final int REQUEST_CODE_200 = 200;
@@ -524,7 +525,7 @@ public class ChatActivity extends VoiceChatActivity
      */
     private void onVideoPermission(boolean granted) {
         if (granted) {
-            VideoRecordActivity.start(this, 1);
+            VideoRecordActivity.start(this, VideoRecordActivity.MODE_VIDEO);
         }
     }
 
@@ -814,7 +815,7 @@ public class ChatActivity extends VoiceChatActivity
 
     private void openPictureSelector() {
         // One item is picked from images and videos together. The result arrives under request
-        // code 188 in onActivityResult.
+        // code PictureConfig.CHOOSE_REQUEST in onActivityResult.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofAll())
                 .theme(R.style.PublishPictureStyle)
@@ -830,7 +831,7 @@ public class ChatActivity extends VoiceChatActivity
                 .minimumCompressSize(500)
                 .glideOverride(160, 160)
                 .isGif(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void sendPicture(String path, boolean isCompress) {
@@ -846,7 +847,7 @@ public class ChatActivity extends VoiceChatActivity
     private void showRewardGift(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String giftCode = jsonObject.getString("giftCode");
+            String giftCode = jsonObject.getString(RongIMCustomMessage.KEY_GIFT_CODE);
             int id = RewardGiftInfo.getPresentID(giftCode, 3);
             RewardGiftInfo.showGift(this, id);
         } catch (JSONException e) {
@@ -906,7 +907,7 @@ public class ChatActivity extends VoiceChatActivity
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
                 // Only the first item is used; the picker allows exactly one.
@@ -922,7 +923,7 @@ public class ChatActivity extends VoiceChatActivity
         } else if (requestCode == REQUEST_CODE_GIFT) {
             if (resultCode == Activity.RESULT_OK) {
                 // The gift animation is shown before the gift message is sent to the target.
-                String code = data.getStringExtra("bundle_gift_code");
+                String code = data.getStringExtra(ChatRewardActivity.KEY_GIFT_CODE);
                 int id = RewardGiftInfo.getPresentID(code, 1);
                 RewardGiftInfo.showGift(this, id);
                 sendGift(code);
@@ -1034,16 +1035,16 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     /**
-     * Here position carries an action code from 1001 to 1005, not a list index. Fast repeated
-     * clicks and entries without message content are ignored.
+     * actionType is one of ChatMessageAdapter's ACTION_ codes. Fast repeated clicks and entries
+     * without message content are ignored.
      */
     @Override
-    public void onAction(View v, MessageEntity data, int position) {
+    public void onAction(View v, MessageEntity data, int actionType) {
         if (ClickGuard.isFastClick() || data == null || data.mMessage == null || data.mMessage.getContent() == null) {
             return;
         }
         MessageContent content = data.mMessage.getContent();
-        if (position == 1001) {
+        if (actionType == ChatMessageAdapter.ACTION_PLAY) {
             if (content instanceof ImageMessage) {
                 ChatMessageUtils.showImagePreview(this, v, (ImageMessage) content, adapter.getData());
             } else if (content instanceof VoiceMessage) {
@@ -1053,15 +1054,15 @@ public class ChatActivity extends VoiceChatActivity
             } else if (content instanceof FileMessage) {
                 ChatMessageUtils.openFileMessage(this, content);
             }
-        } else if (position == 1002) {
+        } else if (actionType == ChatMessageAdapter.ACTION_LONG_CLICK) {
             ChatMsgPopupWindow window = new ChatMsgPopupWindow(this, data);
             window.setActionListener(this);
             window.showOnView(v);
-        } else if (position == 1003) {
+        } else if (actionType == ChatMessageAdapter.ACTION_COPY) {
             // 待定区域
-        } else if (position == 1004) {
+        } else if (actionType == ChatMessageAdapter.ACTION_RESEND) {
             presenter.deleteAndResend(data.mMessage);
-        } else if (position == 1005) {
+        } else if (actionType == ChatMessageAdapter.ACTION_TRANSLATE) {
             if (content instanceof TextMessage) {
                 AnalyticsEvents.clickChatWindowTranslateInfo();
                 presenter.translateReceived(data.mMessage, null, false);
@@ -1075,21 +1076,21 @@ public class ChatActivity extends VoiceChatActivity
 
     @Override
     public void onAction(int type, @NonNull MessageEntity messageEntity) {
-        // Voice playback stops for every action except 14. Code 14 only copies or saves and leaves
+        // Voice playback stops for every action except ACTION_SAVE, which only copies or saves and leaves
         // playback alone.
-        if (messageEntity.mMessage.getContent() instanceof VoiceMessage && type != 14) {
+        if (messageEntity.mMessage.getContent() instanceof VoiceMessage && type != ChatMsgPopupWindow.ACTION_SAVE) {
             VoicePlayer.getInstance().stop(messageEntity.mMessage);
         }
-        if (type == 11) {
+        if (type == ChatMsgPopupWindow.ACTION_DELETE) {
             presenter.deleteMessage(messageEntity.mMessageId);
             return;
-        } else if (type == 12) {
+        } else if (type == ChatMsgPopupWindow.ACTION_RESEND) {
             presenter.deleteAndResend(messageEntity.mMessage);
             return;
-        } else if (type == 13) {
+        } else if (type == ChatMsgPopupWindow.ACTION_REVOKE) {
             presenter.recallMessage(messageEntity.mMessage);
             return;
-        } else if (type == 14) {
+        } else if (type == ChatMsgPopupWindow.ACTION_SAVE) {
             if (messageEntity.mMessage.getContent() instanceof TextMessage) {
                 ClipboardUtils.copyText(this, ((TextMessage) messageEntity.mMessage.getContent()).getContent(), "chat message");
                 ToastUtils.showShort(getString(R.string.setting_feed_back_email_copy));

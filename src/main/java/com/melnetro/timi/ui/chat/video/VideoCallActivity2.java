@@ -1025,7 +1025,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             // A sent gift is shown locally, sent to the peer, and the wallet is reloaded. A
             // recharge only reloads the wallet, which can reopen the low-balance dialog.
             if (requestCode == REQUEST_GIFT) {
-                String code = data.getStringExtra("bundle_gift_code");
+                String code = data.getStringExtra(ChatRewardActivity.KEY_GIFT_CODE);
                 RewardGiftInfo.showGift(this, RewardGiftInfo.getPresentID(code, 2));
                 ImUtils.sendGiftMessage(code, peerId);
                 presenter.loadWallet();
@@ -1146,7 +1146,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     private void showGiftFromJson(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
-            String code = jsonObject.getString("giftCode");
+            String code = jsonObject.getString(RongIMCustomMessage.KEY_GIFT_CODE);
             RewardGiftInfo.showGift(this, RewardGiftInfo.getPresentID(code, 3));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1246,21 +1246,21 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     @Override
     public void onAction(int action) {
         switch (action) {
-            case 1:
+            case VideoCallView.ACTION_ANSWER:
                 if (!isCaller) {
                     OrderRejectCounter.resetRejectCount();
                 }
                 toggleRingtone(false);
                 requestCameraPermissions();
                 break;
-            case 2:
+            case VideoCallView.ACTION_HANG_UP:
                 if (!isCaller) {
                     OrderRejectCounter.incrementRejectCount();
                 }
                 CallManager.getInstance().reject();
                 finish();
                 break;
-            case 3: //挂断电话点击事件
+            case VideoCallView.ACTION_REJECT: //挂断电话点击事件
                 // The negative button only closes the dialog. Confirming cancels the unanswered
                 // call and closes the screen.
                 DialogUtil.showConfirmDialog(this, getString(R.string.video_call_confirm_hang_up), getString
@@ -1272,18 +1272,18 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
                             finish();
                         });
                 break;
-            case 4:
+            case VideoCallView.ACTION_CLOSE:
                 hangUpCall(true);
                 break;
-            case 5:
+            case VideoCallView.ACTION_SWITCH_CAMERA:
                 if (rtcEngine != null) {
                     rtcEngine.switchCamera();
                 }
                 break;
-            case 6: //同声传译点击事件
+            case VideoCallView.ACTION_TRANSLATE: //同声传译点击事件
                 updateTranslationMode();
                 break;
-            case 8://礼物点击事件
+            case VideoCallView.ACTION_GIFT://礼物点击事件
                 // A caller with low balance gets the pay dialog instead of the gift screen.
                 if (lowBalance && isCaller) {
                     notifyLowBalance(true);
@@ -1292,13 +1292,13 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
                             REQUEST_GIFT);
                 }
                 break;
-            case 9:
+            case VideoCallView.ACTION_INPUT:
                 mChatInputView.setVisibility(View.VISIBLE);
                 mChatInputView.setInputMode(VideoChatInputView.InputMode.TEXT);
                 // Focus and keyboard are requested after the bar becomes visible.
                 mChatInputView.post(this::focusChatInput);
                 break;
-            case 10:
+            case VideoCallView.ACTION_REPORT:
                 requestScreenPermission();
                 break;
             default:

@@ -242,7 +242,7 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
                     .videoMaxSecond(15)
                     .glideOverride(160, 160)
                     .isGif(false)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
@@ -254,7 +254,7 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
 
     private void startVideoRecord(boolean granted) {
         if (granted) {
-            VideoRecordActivity.start(this, 0);
+            VideoRecordActivity.start(this, VideoRecordActivity.MODE_PHOTO);
         }
     }
 

@@ -109,7 +109,7 @@ public class FaceAuthActivity extends MvpActivity implements AuthContract.AuthVi
         if (!granted) {
             return;
         }
-        VideoRecordActivity.start(this, 0);
+        VideoRecordActivity.start(this, VideoRecordActivity.MODE_PHOTO);
     }
 
     @OnClick(R.id.txt_commit)
