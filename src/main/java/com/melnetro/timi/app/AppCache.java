@@ -72,7 +72,7 @@ public class AppCache {
     /**
      * The official events configuration, read back by {@link #getOfficialEventJson()}.
      */
-    public static void saveOfficialConfig(String json) {
+    public static void saveOfficialEventJson(String json) {
         putString(KEY_OFFICIAL_EVENTS, json);
     }
 

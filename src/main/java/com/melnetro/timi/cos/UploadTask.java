@@ -250,7 +250,7 @@ public class UploadTask extends AsyncTask<CosManager, Long, List<String>> {
                 resultList.add("取消");
                 return;
             }
-            String postfix = CacheUtils2.getFileName(filePaths.get(i), i);
+            String postfix = CacheUtils2.buildFileName(filePaths.get(i), i);
             PutObjectRequest photo = new PutObjectRequest();
             photo.setBucket(cosManager.getBucket());
             photo.setCosPath(cosManager.getCosPath() + File.separator + postfix);

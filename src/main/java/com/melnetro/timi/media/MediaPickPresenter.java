@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> implements
         MediaContract.PickPresenter
 {
-    private CosManager fileManager;
+    private CosManager cosManager;
     /**
      * Only the latest task is kept, so detachView cancels that one alone.
      */
@@ -32,7 +32,7 @@ public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> i
     public MediaPickPresenter(LifecycleOwner owner)
     {
         super(owner);
-        fileManager = CosManager.getInstance(MyApp.getInstance());
+        cosManager = CosManager.getInstance(MyApp.getInstance());
     }
 
     @Override
@@ -44,9 +44,9 @@ public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> i
             return;
         }
         withView(BaseView2::showLoading);
-        fileManager.setSrcPath(localPath);
-        // Remote path is "/img/" followed by the name from getFileName(localPath, 0).
-        fileManager.setCosPath("/img" + File.separator + CacheUtils2.getFileName(localPath, 0));
+        cosManager.setSrcPath(localPath);
+        // Remote path is "/img/" followed by the name from buildFileName(localPath, 0).
+        cosManager.setCosPath("/img" + File.separator + CacheUtils2.buildFileName(localPath, 0));
 
         task = new UploadTask("/img", UploadTask.UploadMode.SAMPLE, new UploadTask.UploadCallback()
         {
@@ -80,7 +80,7 @@ public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> i
             }
         });
 
-        task.executeOnExecutor(Executors.newCachedThreadPool(), fileManager);
+        task.executeOnExecutor(Executors.newCachedThreadPool(), cosManager);
     }
 
     /**
@@ -97,8 +97,8 @@ public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> i
         withView(BaseView2::showLoading);
         // The cover is uploaded first. localPath, the video, is only uploaded from this task's
         // success callback.
-        fileManager.setSrcPath(coverPath);
-        fileManager.setCosPath("/img" + File.separator + CacheUtils2.getFileName(coverPath, 0));
+        cosManager.setSrcPath(coverPath);
+        cosManager.setCosPath("/img" + File.separator + CacheUtils2.buildFileName(coverPath, 0));
 
         task = new UploadTask("/img", UploadTask.UploadMode.SAMPLE, new UploadTask.UploadCallback()
         {
@@ -138,7 +138,7 @@ public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> i
             }
         });
 
-        task.executeOnExecutor(Executors.newCachedThreadPool(), fileManager);
+        task.executeOnExecutor(Executors.newCachedThreadPool(), cosManager);
     }
 
     /**
@@ -152,8 +152,8 @@ public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> i
             return;
         }
 
-        fileManager.setSrcPath(videoPath);
-        fileManager.setCosPath("/video" + File.separator + CacheUtils2.getFileName(videoPath, 0));
+        cosManager.setSrcPath(videoPath);
+        cosManager.setCosPath("/video" + File.separator + CacheUtils2.buildFileName(videoPath, 0));
 
         // The video goes up in SLICE mode, while the images above use SAMPLE.
         task = new UploadTask("/video", UploadTask.UploadMode.SLICE, new UploadTask.UploadCallback()
@@ -195,7 +195,7 @@ public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> i
             }
         });
 
-        task.executeOnExecutor(Executors.newCachedThreadPool(), fileManager);
+        task.executeOnExecutor(Executors.newCachedThreadPool(), cosManager);
     }
 
     private static void reportEmpty(MediaContract.PickView view)

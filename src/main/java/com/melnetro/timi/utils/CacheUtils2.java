@@ -77,7 +77,7 @@ public class CacheUtils2 {
     /**
      * A unique name for uploading the file: user, time and index, with the file's extension.
      */
-    public static String getFileName(String path, int index) {
+    public static String buildFileName(String path, int index) {
         String extension = getExtension(path);
         return MyApp.getInstance().getRongUserId() + "_" + System.currentTimeMillis() + "_" + index
                 + (extension.isEmpty() ? "" : "." + extension);

@@ -134,7 +134,7 @@ public class RegionManager {
     }
 
 
-    public static String getDisplayLanguage2() {
+    public static String getDisplayLanguage() {
         Locale locale = Locale.getDefault();
         return locale.getDisplayLanguage();
     }

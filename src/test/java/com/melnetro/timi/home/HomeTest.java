@@ -430,18 +430,18 @@ public class HomeTest extends AppTest {
         long now = System.currentTimeMillis();
         JSONObject event = new JSONObject().fluentPut("type", "at_01").fluentPut("showType", "st_02").fluentPut("imageUrl", "x")
                 .fluentPut("beginTime", now - 60_000).fluentPut("endTime", now + 3_600_000).fluentPut("maxCount", 2).fluentPut("frequency", 30);
-        AppCache.saveOfficialConfig(new JSONObject().fluentPut("activitys", java.util.Collections.singletonList(event)).toJSONString());
+        AppCache.saveOfficialEventJson(new JSONObject().fluentPut("activitys", java.util.Collections.singletonList(event)).toJSONString());
         assertNotNull(OfficialEventUtils.findActiveEvent("st_02"));
         assertNull(OfficialEventUtils.findActiveEvent("st_02"));
         // with no minutes between shows, the day's cap is what stops the third
         event.fluentPut("frequency", 0);
-        AppCache.saveOfficialConfig(new JSONObject().fluentPut("activitys", java.util.Collections.singletonList(event)).toJSONString());
+        AppCache.saveOfficialEventJson(new JSONObject().fluentPut("activitys", java.util.Collections.singletonList(event)).toJSONString());
         assertNotNull(OfficialEventUtils.findActiveEvent("st_02"));
         assertEquals(2, AppCache.getShowInfo("st_02").getLastShowCount());
         assertNull(OfficialEventUtils.findActiveEvent("st_02"));
 
         event.fluentPut("showType", "st_03").fluentPut("beginTime", now + 60_000);
-        AppCache.saveOfficialConfig(new JSONObject().fluentPut("activitys", java.util.Collections.singletonList(event)).toJSONString());
+        AppCache.saveOfficialEventJson(new JSONObject().fluentPut("activitys", java.util.Collections.singletonList(event)).toJSONString());
         assertNull(OfficialEventUtils.findActiveEvent("st_03"));
     }
 

@@ -74,7 +74,7 @@ public class ChatPresenter {
      * not queued. Both callbacks clear the flag.
      */
     private boolean loadingHistory = false;
-    private CosManager cacheStore;
+    private CosManager cosManager;
 
     private TranslateModel translateModel;
 
@@ -423,13 +423,13 @@ public class ChatPresenter {
         } else {
             // The manager instance is created lazily and reused. Source and remote path are set on
             // it before each upload starts.
-            if (cacheStore == null) {
-                cacheStore = CosManager.getInstance(MyApp.getInstance());
+            if (cosManager == null) {
+                cosManager = CosManager.getInstance(MyApp.getInstance());
             }
             //通过cos上传图片
-            cacheStore.setSrcPath(extra.getThumbUrl());
+            cosManager.setSrcPath(extra.getThumbUrl());
             // Remote path is "/img/" followed by the thumbnail's file name.
-            cacheStore.setCosPath("/img/" + CacheUtils2.getFileName(extra.getThumbUrl()));
+            cosManager.setCosPath("/img/" + CacheUtils2.getFileName(extra.getThumbUrl()));
             new UploadTask("/img", UploadTask.UploadMode.SAMPLE, new UploadTask.UploadCallback() {
                 @Override
                 public void onProgress(long progress) {
@@ -449,7 +449,7 @@ public class ChatPresenter {
                     // A failed thumbnail upload still sends the video.
                     sendVideoMedia(msg, extra);
                 }
-            }).executeOnExecutor(Executors.newCachedThreadPool(), cacheStore);
+            }).executeOnExecutor(Executors.newCachedThreadPool(), cosManager);
         }
     }
 

@@ -200,7 +200,7 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
      */
     private void onOfficialConfigLoaded(String json) {
         // 缓存配置
-        AppCache.saveOfficialConfig(json);
+        AppCache.saveOfficialEventJson(json);
 
         // 通知界面展示官方活动
         OfficialEventInfo eventInfo = OfficialEventUtils.findActiveEvent("st_02");

@@ -40,7 +40,7 @@ public class EditPresenter extends BasePresenter2<EditContract.View> {
     public void uploadAvatar(String path) {
         CosManager cosManager = CosManager.getInstance(MyApp.getInstance());
         cosManager.setSrcPath(path);
-        cosManager.setCosPath(CosManager.HEAD_PATH + File.separator + CacheUtils2.getFileName(path, 0));
+        cosManager.setCosPath(CosManager.HEAD_PATH + File.separator + CacheUtils2.buildFileName(path, 0));
         withView(EditContract.View::showLoading);
         new UploadTask(CosManager.HEAD_PATH, UploadTask.UploadMode.SAMPLE, new UploadTask.UploadCallback() {
             @Override
