@@ -72,43 +72,43 @@ public class MyMessageReceiver extends XGPushBaseReceiver {
 
         msg.setAction_type(3);
         switch (info.infoType) {
-            case 8:
-            case 9:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_BANNED:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_REVIEW_HEAD_PORTRAIT:
                 showTopBanner(info.content);
                 EventBus.getDefault().post(new ReadEvent());
                 return;
-            case 10:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_REVIEW_NICKNAME:
                 showTopBanner(info.content);
                 return;
-            case 13:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_NEW_MOMENTS:
                 EventBus.getDefault().post(new NetworkEvent());
                 return;
-            case 14:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_NEW_LIKE:
                 return;
-            case 15:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_NEW_FRIEND_REQUEST:
                 return;
-            case 16:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_GIVE_VIP:
                 UserInfo userInfo1 = MyApp.getInstance().getUserInfo();
                 userInfo1.setVip(1);
                 UserSessionHelper.markUserForUpdate(userInfo1);
                 return;
-            case 17:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_PRIVATE_PHOTO:
                 EventBus.getDefault().post(new AvatarChangedEvent());
                 showTopBanner(info.content);
                 return;
-            case 18:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_MOMENTS_REWARD:
                 EventBus.getDefault().post(new NetworkEvent());
                 EventBus.getDefault().post(new AvatarChangedEvent());
                 showTopBanner(info.content);
                 return;
-            case 22:
-            case 23:
-            case 24:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_CIRCLE_REWARD:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_CIRCLE_COMMENT:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_CIRCLE_LIKED:
                 EventBus.getDefault().post(new NetworkEvent());
                 return;
-            case 31:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_VISITOR:
                 return;
-            case 102:
+            case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_RECHARGE_SUCCESS:
                 showTopBanner(info.content);
                 EventBus.getDefault().post(new AvatarChangedEvent());
                 build.setSound(RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM));

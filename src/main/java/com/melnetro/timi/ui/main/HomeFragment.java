@@ -123,18 +123,18 @@ public class HomeFragment extends LazyPresenterFragment<BasePresenter> {
     }
 
     private void onPlayerClick(View v) {
-        // Any state other than 0 to 3 makes the tap do nothing.
+        // Any other state makes the tap do nothing.
         switch (videoInfo.mCurrentState) {
-            case 0:
+            case HomeVideoInfo.STATE_PLAYING:
                 videoInfo.pause(true);
                 break;
-            case 1:
+            case HomeVideoInfo.STATE_PAUSED:
                 videoInfo.resume();
                 break;
-            case 2:
+            case HomeVideoInfo.STATE_END:
                 videoInfo.restart();
                 break;
-            case 3:
+            case HomeVideoInfo.STATE_STOPPED:
                 videoInfo.stop();
                 break;
         }

@@ -358,7 +358,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
                 // Puts the cursor back to the value the field starts with, so a refresh asks again
                 // for the first page. After each response the cursor takes
                 // result.statisticalWeight.
-                pageCursor = 9999999999999L;
+                pageCursor = HomePresenter.MAX_TIMESTAMP;
                 presenter.loadHomeVideos(genderFilter, pageCursor);
                 Logger.log("布局刷新");
             }
@@ -810,7 +810,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     private boolean isResumed = false;
     private boolean isRefreshing = true;
     private boolean awaitingCallPicker = false;
-    private long pageCursor = 9999999999999L;
+    private long pageCursor = HomePresenter.MAX_TIMESTAMP;
     private boolean isLoadingMore = false;
     private int genderFilter = 0;
 
