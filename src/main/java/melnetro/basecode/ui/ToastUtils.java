@@ -14,7 +14,7 @@ import melnetro.basecode.R;
  */
 public class ToastUtils {
 
-    private static final String TAG = "f";
+    private static final String TAG = "ToastUtils";
 
     private static Context context;
 

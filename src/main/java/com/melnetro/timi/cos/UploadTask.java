@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class UploadTask extends AsyncTask<CosManager, Long, List<String>> {
 
-    private static final String TAG = "c";
+    private static final String TAG = "UploadTask";
 
     private static final String SIGN_SERVICE_PATH = "/services/v1/create_upload_sign";
     public static final String FAILED_CODE = "-1";

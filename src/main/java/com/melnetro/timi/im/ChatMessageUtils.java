@@ -35,7 +35,7 @@ import melnetro.basecode.ui.ToastUtils;
  */
 public class ChatMessageUtils {
 
-    public static final String LOG_TAG = "b";
+    public static final String LOG_TAG = "ChatMessageUtils";
 
     public static final String VIDEO_FILE_TYPE = "video";
 

@@ -36,7 +36,7 @@ import melnetro.basecode.ui.Logger;
 
 public class VideoCallUtil {
 
-    private static final String logTag = "j";
+    private static final String TAG = "VideoCallUtil";
 
     public static boolean isCallCommand(String commandName) {
         // Matches any name that contains "CALL_" anywhere, not only at the start.
@@ -73,7 +73,7 @@ public class VideoCallUtil {
                 CallManager.getInstance().onCommandReceived(message.getTargetId(), commandMessage);
                 break;
             default:
-                Logger.e(logTag, "No cur command name in video call type : " + commandName);
+                Logger.e(TAG, "No cur command name in video call type : " + commandName);
         }
     }
 
@@ -430,7 +430,7 @@ public class VideoCallUtil {
                         if (option) {
                             message.setExtra(extra);
                             EventBus.getDefault().post(new MessageStateHolder(message));
-                            Logger.e(logTag, "更新Message extra:" + extra);
+                            Logger.e(TAG, "更新Message extra:" + extra);
                         }
                     }
 

@@ -39,7 +39,7 @@ public class CallManager {
         void onClockTick(long duration, long remain);
     }
 
-    private static final String TAG = "a";
+    private static final String TAG = "CallManager";
     private static CallManager instance;
 
     private CallManager() {

@@ -18,7 +18,7 @@ import melnetro.basecode.ui.Logger;
 
 public class PushHelper {
 
-    private static final String TAG = "b";
+    private static final String TAG = "PushHelper";
 
     /**
      * The manufacturer is lowercased with the English locale, so matching does not depend on the

@@ -123,7 +123,7 @@ public class ChatActivity extends VoiceChatActivity
     private static final int REQUEST_CODE_GIFT = 600;
     private static final int REQUEST_CODE_400 = 400;
     private static final int REQUEST_CODE_CHAT_OPTION = 1002;
-    private static final int REQUEST_CODE_1001 = 1001;
+    private static final int REQUEST_CODE_RECHARGE = 1001;
 
 
     private String targetId;
@@ -937,7 +937,7 @@ public class ChatActivity extends VoiceChatActivity
                 adapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new CodeEvent(targetId));
             }
-        } else if (requestCode == REQUEST_CODE_1001 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_CODE_RECHARGE && resultCode == Activity.RESULT_OK) {
             walletPresenter.loadWallet();
         }
     }
@@ -961,7 +961,7 @@ public class ChatActivity extends VoiceChatActivity
 
     private void onRechargeConfirm(Dialog dialog) {
         dialog.dismiss();
-        RechargeActivity.start(this, REQUEST_CODE_1001);
+        RechargeActivity.start(this, REQUEST_CODE_RECHARGE);
     }
 
     @Override

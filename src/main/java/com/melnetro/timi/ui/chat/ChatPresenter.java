@@ -58,7 +58,7 @@ import java.util.concurrent.Executors;
  * getBlacklistStatus, and blocked is set only when a send is rejected with REJECTED_BY_BLACKLIST.
  */
 public class ChatPresenter {
-    private static final String TAG = "b";
+    private static final String TAG = "ChatPresenter";
 
     private ChatView view;
     private String targetId;

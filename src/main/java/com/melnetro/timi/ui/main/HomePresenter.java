@@ -32,7 +32,7 @@ public class HomePresenter extends BasePresenter2<HomeContractView> implements H
     public static final int TYPE_DEFAULT = 1;
     protected static final int PAGE_SIZE = 2;
     protected static final long MAX_TIMESTAMP = 9999999999999L;
-    private static final String TAG = "b";
+    private static final String TAG = "HomePresenter";
 
     private ProfilePresenter profilePresenter;
     private WalletPresenter walletPresenter;

@@ -17,7 +17,7 @@ import melnetro.basecode.ui.Logger;
  */
 public class RegisterPresenter extends BasePresenter2<RegisterContract.View2> implements RegisterContract.Presenter {
 
-    private static final String TAG = "c";
+    private static final String TAG = "RegisterPresenter";
 
     public RegisterPresenter(LifecycleOwner owner) {
         super(owner);

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class BatchMessageSender{
 
-    private static final String LOG_TAG = "b";
+    private static final String LOG_TAG = "BatchMessageSender";
     private static final String TARGET_LANGUAGE = "zh-CN";
     private TranslateModel translator;
     private int sentCount;

@@ -11,7 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * Collects the trimmed text of every "string" element, in document order.
  */
 public class StringResourceParser extends DefaultHandler {
-    private static final String TAG = "a";
+    private static final String TAG = "StringResourceParser";
 
     private String currentElement;
     private List<String> strings;

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class VoicePlayer {
 
-    private static final String TAG = "a";
+    private static final String TAG = "VoicePlayer";
 
     /**
      * Eager singleton. play stops any current message first, so at most one message is current.
