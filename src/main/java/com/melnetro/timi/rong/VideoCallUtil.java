@@ -97,7 +97,7 @@ public class VideoCallUtil {
             }
         }
 
-        // This runs for every dialing command, valid or not. isBusy becomes notifyCallManager, so
+        // This runs for every dialing command, valid or not. isBusy is passed on, so
         // the new record replaces CallManager's call message only when no call screen was open.
         insertCallRecord(message, isBusy);
     }
@@ -337,7 +337,7 @@ public class VideoCallUtil {
      * Inserts the received call as a local record at the caller's sent time, so it sorts where the
      * call happened. Its extra starts as CALL_DIALING, and the mark methods overwrite it later.
      */
-    public static void insertCallRecord(Message targetMessage, boolean notifyCallManager) {
+    public static void insertCallRecord(Message targetMessage, boolean isBusy) {
         RongIMCustomMessage rongIMCustomMessage = RongIMCustomMessage.obtainVideoCallMessage();
         RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE,
                 targetMessage.getTargetId(), targetMessage.getSenderUserId(),
@@ -346,7 +346,7 @@ public class VideoCallUtil {
                     @Override
                     public void onSuccess(Object message) {
                         setDialingExtra((Message) message);
-                        if (!notifyCallManager) {
+                        if (!isBusy) {
                             CallManager.getInstance().setCallMessage((Message) message);
                         }
                         EventBus.getDefault().post(new MessageReceiveEvent((Message) message, 0));

@@ -29,7 +29,7 @@ public class CallManager {
     public interface CallListener {
         void onCommand(String command, CommandMessage message);
 
-        void onTimeUpdate(long startTime, long curTime, boolean isFree);
+        void onTimeUpdate(long usedMinutes, long billedMinutes, boolean limitReached);
 
         void onSendError(Message message, RongIMClient.ErrorCode errorCode);
 

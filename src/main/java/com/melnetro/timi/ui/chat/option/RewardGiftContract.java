@@ -11,7 +11,7 @@ public interface RewardGiftContract {
      * One object covers sending a gift, loading the reward list and loading the wallet.
      */
     interface RewardGiftSendView extends RewardListContract.RewardListLoader, WalletContract.Presenter {
-        void sendGift(RewardGiftInfo info, String fuserIGt, String tuserIGt, String toAccount);
+        void sendGift(RewardGiftInfo info, String receiveTimiId, String country, String videoOrderNo);
     }
 
     interface RewardGiftView extends BaseView2, RewardListContract.RewardListView, WalletContract.View2 {

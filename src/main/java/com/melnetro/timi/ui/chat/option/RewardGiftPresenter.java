@@ -37,14 +37,14 @@ public class RewardGiftPresenter extends BasePresenter2<RewardGiftContract.Rewar
     }
 
     @Override
-    public void sendGift(final RewardGiftInfo info, String fuserIGt, String tuserIGt, String toAccount) {
+    public void sendGift(final RewardGiftInfo info, String receiveTimiId, String country, String videoOrderNo) {
         // The current user's Rong id is passed as both the first and the third argument of
         // sendGift.
-        String userIGt = MyApp.getInstance().getRongUserId();
+        String timiId = MyApp.getInstance().getRongUserId();
         // info.code is read inside the try. A null info, or an exception while the call is built
         // or subscribed, is printed and swallowed, and the view gets no callback.
         try {
-            api.sendGift(userIGt, info.code, userIGt, fuserIGt, tuserIGt, toAccount)
+            api.sendGift(timiId, info.code, timiId, receiveTimiId, country, videoOrderNo)
                     .compose(bindToLifecycle())
                     .subscribe(new ApiObserver<Void>() {
                         @Override

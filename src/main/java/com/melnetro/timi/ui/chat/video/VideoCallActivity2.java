@@ -143,7 +143,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     private boolean isPaused = true;
     private int lastRemoteUid;
     private RtcEngine rtcEngine;
-    private long lastBilledTime;
+    private long lastUsedMinutes;
     private boolean callStarted = false;
     private boolean isBlocked;
     private String orderNumber;
@@ -541,7 +541,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             walletInfo = wrap.wallet;
             long bal = getBalanceMinutes();
             long min = CallManager.getInstance().updateBilledMinutes(bal);
-            // Under 3 counts as low, the same threshold onTimeUpdate uses for secondToFinish.
+            // Under 3 counts as low, the same threshold onTimeUpdate uses for billedMinutes.
             lowBalance = min < 3;
             // The first wallet load never opens the dialog. Later loads open it only while resumed
             // and on the caller side, and only when low balance was not shown yet or a dialog is
@@ -768,25 +768,25 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     @Override
-    public void onTimeUpdate(long millis, long secondToFinish, boolean finished) {
-        // Balance counts as low when secondToFinish is under 3, or when it leads millis by less
-        // than 2. For example, secondToFinish 10 and millis 9 differ by 1, so the flag turns on.
-        lowBalance = secondToFinish < 3 || (secondToFinish - millis) < 2;
+    public void onTimeUpdate(long usedMinutes, long billedMinutes, boolean limitReached) {
+        // Balance counts as low when billedMinutes is under 3, or when it leads usedMinutes by less
+        // than 2. For example, billedMinutes 10 and usedMinutes 9 differ by 1, so the flag turns on.
+        lowBalance = billedMinutes < 3 || (billedMinutes - usedMinutes) < 2;
         if (lowBalance && isCaller) {
             //如果没有显示过余额不足就显示余额不足，对于被叫就不显示
             if (!hasShowMoneyNo3Minutes || moneyDialogPending) {
                 notifyLowBalance(false);
             }
         }
-        // Detection is checked once per distinct millis value, so repeated updates with the same
-        // value trigger no extra checks.
-        if (lastBilledTime != millis) {
-            lastBilledTime = millis;
+        // Detection is checked once per distinct usedMinutes value, so repeated updates with the
+        // same value trigger no extra checks.
+        if (lastUsedMinutes != usedMinutes) {
+            lastUsedMinutes = usedMinutes;
             presenter.checkDetection();
         }
-        // The call ends only once the timer reports finished and millis has passed secondToFinish.
-        // The finish request is posted to the UI thread.
-        if (finished && (secondToFinish - millis) < 0) {
+        // The call ends only once the timer reports limitReached and usedMinutes has passed
+        // billedMinutes. The finish request is posted to the UI thread.
+        if (limitReached && (billedMinutes - usedMinutes) < 0) {
             runOnUiThread(VideoCallActivity2.this::submitCallFinishFromTimer);
         }
     }
