@@ -498,18 +498,18 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
         productInfo = info;
     }
 
-    public void requestVideoCall(String timiId, String productCode) {
+    public void requestVideoCall(String timiId, String calleeCountry) {
         // Both wallet and product info must have loaded. Until then the call button does nothing
         // and shows no message.
         if (!isLoggedIn() || walletInfo == null || productInfo == null) {
             return;
         }
-        int price = productInfo.getVideoCallProduct(productCode).unitPrice;
+        int price = productInfo.getVideoCallProduct(calleeCountry).unitPrice;
         // The balance must cover one unit price. If it does not, the dialog shows the current
         // balance and leads to recharge, and onActivityResult reloads the wallet on success.
         boolean enough = walletInfo.rechargeAmount >= price;
         if (enough) {
-            presenter.createVideoCallOrder(timiId, productInfo.getVideoCallProduct(productCode).code);
+            presenter.createVideoCallOrder(timiId, productInfo.getVideoCallProduct(calleeCountry).code);
         } else {
             DialogUtil.showNotEnoughDialog(MainActivity.this, getString(R.string.video_call_not_enough), String.valueOf(walletInfo.rechargeAmount), MainActivity.this::goRecharge);
         }
@@ -898,21 +898,21 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
     }
 
     @Override
-    public void onVideoCallOrderCreated(String token) {
+    public void onVideoCallOrderCreated(String orderNo) {
         // Set before the permission request. The next onResume uses it to skip one wallet reload
         // and then clears it.
         awaitingCallPicker = true;
 
         PermissionHelper permissionHelper = new PermissionHelper(this);
         permissionHelper.setPermissions(PermissionHelper.getCameraMicPermissions());
-        permissionHelper.requestPermissions(granted -> startVideoCall(token, granted));
+        permissionHelper.requestPermissions(granted -> startVideoCall(orderNo, granted));
     }
 
-    private void startVideoCall(String token, boolean granted) {
+    private void startVideoCall(String orderNo, boolean granted) {
         if (granted) {
             UserInfo userInfo = videoPagerAdapter.getUser(mViewPager.getCurrentItem());
             VideoCallActivity2.start(MainActivity.this, userInfo.getTimiId(), userInfo.getHeadPortrait(),
-                    token, userInfo.getLanguage(), userInfo.getCountry(), userInfo.getSex());
+                    orderNo, userInfo.getLanguage(), userInfo.getCountry(), userInfo.getSex());
         }
     }
 
