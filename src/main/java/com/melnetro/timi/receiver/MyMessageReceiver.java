@@ -47,8 +47,8 @@ public class MyMessageReceiver extends XGPushBaseReceiver {
         try {
             JSONObject jsonObject = new JSONObject(content);
             if (jsonObject.has("content")) {
-                String nei = jsonObject.getString("content");
-                if (nei.contains("infoType")) {
+                String innerContent = jsonObject.getString("content");
+                if (innerContent.contains("infoType")) {
 
                     dispatchSystemNotice(context, jsonObject.getString("content"));
                     return;
@@ -67,7 +67,7 @@ public class MyMessageReceiver extends XGPushBaseReceiver {
         XGLocalMessage msg = new XGLocalMessage();
         msg.setStyle_id(0);
 
-        XGCustomPushNotificationBuilder build = new XGCustomPushNotificationBuilder();
+        XGCustomPushNotificationBuilder builder = new XGCustomPushNotificationBuilder();
         msg.setTitle(context.getString(R.string.app_name));
 
         msg.setAction_type(3);
@@ -88,9 +88,9 @@ public class MyMessageReceiver extends XGPushBaseReceiver {
             case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_NEW_FRIEND_REQUEST:
                 return;
             case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_GIVE_VIP:
-                UserInfo userInfo1 = MyApp.getInstance().getUserInfo();
-                userInfo1.setVip(1);
-                UserSessionHelper.markUserForUpdate(userInfo1);
+                UserInfo userInfo = MyApp.getInstance().getUserInfo();
+                userInfo.setVip(1);
+                UserSessionHelper.markUserForUpdate(userInfo);
                 return;
             case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_PRIVATE_PHOTO:
                 EventBus.getDefault().post(new AvatarChangedEvent());
@@ -111,17 +111,17 @@ public class MyMessageReceiver extends XGPushBaseReceiver {
             case SystemNoticeInfo.SYSTEM_NOTICE_TYPE_RECHARGE_SUCCESS:
                 showTopBanner(info.content);
                 EventBus.getDefault().post(new AvatarChangedEvent());
-                build.setSound(RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM));
-                build.setDefaults(Notification.DEFAULT_VIBRATE);//设置默认振动
-                build.setFlags(Notification.FLAG_AUTO_CANCEL);//点击后自动取消
+                builder.setSound(RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM));
+                builder.setDefaults(Notification.DEFAULT_VIBRATE);//设置默认振动
+                builder.setFlags(Notification.FLAG_AUTO_CANCEL);//点击后自动取消
                 // 修改消息栏UI
-                build.setLayoutId(R.layout.notification_customer);
-                build.setLayoutTextId(R.id.txt_content);
-                build.setLayoutTitleId(R.id.txt_title);
-                build.setLayoutIconId(R.id.img_icon_notification);
-                build.setLayoutIconDrawableId(R.mipmap.ic_launcher);
-                build.setIcon(R.drawable.notification_icon_stroke);
-                XGPushManager.setDefaultNotificationBuilder(context, build);
+                builder.setLayoutId(R.layout.notification_customer);
+                builder.setLayoutTextId(R.id.txt_content);
+                builder.setLayoutTitleId(R.id.txt_title);
+                builder.setLayoutIconId(R.id.img_icon_notification);
+                builder.setLayoutIconDrawableId(R.mipmap.ic_launcher);
+                builder.setIcon(R.drawable.notification_icon_stroke);
+                XGPushManager.setDefaultNotificationBuilder(context, builder);
 
                 msg.setContent(info.content);
                 XGPushManager.addLocalNotification(context, msg);

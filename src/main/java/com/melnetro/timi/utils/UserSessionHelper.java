@@ -22,15 +22,15 @@ public class UserSessionHelper {
 
     // ==================== 保存会话 ====================
 
-    public static boolean saveRegisteredUserInfo(JSONObject jsonUtils, UserInfo userInfo) {
+    public static boolean saveRegisteredUserInfo(JSONObject response, UserInfo userInfo) {
         // Stores the response's token and timiId in memory and cache. It returns false and stores
         // nothing when userInfo is null or either value is empty.
         if (userInfo == null) {
             Logger.e(TAG, "saveRegisteredUserInfo() error, userInfo is null.");
             return false;
         }
-        String token = jsonUtils.getString(RY_TOKEN_KEY);
-        String timiId = jsonUtils.getString("timiId");
+        String token = response.getString(RY_TOKEN_KEY);
+        String timiId = response.getString("timiId");
 
         if (TextUtils.isEmpty(timiId) || TextUtils.isEmpty(token)) {
             String detail = "Token:" + token + "  TimiId:" + timiId;
@@ -50,12 +50,12 @@ public class UserSessionHelper {
     }
 
     /**
-     * When isMute is false, only the token is stored and the current user info and user id are
+     * When parseUser is false, only the token is stored and the current user info and user id are
      * kept. When it is true, the user must parse and carry a non-empty timiId, or nothing is
      * stored.
      */
-    public static boolean saveLoginFromResponse(JSONObject jsonUtils, boolean isMute) {
-        String rongToken = jsonUtils.getString(RY_TOKEN_KEY);
+    public static boolean saveLoginFromResponse(JSONObject response, boolean parseUser) {
+        String rongToken = response.getString(RY_TOKEN_KEY);
 
         if (TextUtils.isEmpty(rongToken)) {
             Logger.e(TAG, "parseUser() error, token is null or empty.");
@@ -63,14 +63,14 @@ public class UserSessionHelper {
         }
 
         // 不解析用户时只保存 Token
-        if (!isMute) {
+        if (!parseUser) {
             MyApp.getInstance().setRongToken(rongToken);
             AppCache.saveRongToken(rongToken);
             return true;
         }
 
         // All checks run before any write, so a failure leaves the previous session as it was.
-        UserInfo userInfo = jsonUtils.getObject("user", UserInfo.class);
+        UserInfo userInfo = response.getObject("user", UserInfo.class);
         if (userInfo == null) {
             Logger.e(TAG, "parseUser() error, userInfo is null.");
             return false;
@@ -92,9 +92,9 @@ public class UserSessionHelper {
 
     // ==================== 判断状态 ====================
 
-    public static boolean isStatusOk(JSONObject jsonUtils) {
+    public static boolean isStatusOk(JSONObject response) {
         // Only the exact string "1" counts as success. A missing status is false.
-        return "1".equals(jsonUtils.getString("status"));
+        return "1".equals(response.getString("status"));
     }
 
     /**
