@@ -5,27 +5,27 @@ public class IndexLabelEvent {
     /**
      * The fields are package-private, so code in the same package can bypass the setters.
      */
-    int index;
-    String label;
+    int code;
+    String message;
 
-    public IndexLabelEvent(int index, String label) {
-        this.index = index;
-        this.label = label;
+    public IndexLabelEvent(int code, String message) {
+        this.code = code;
+        this.message = message;
     }
 
-    public int getIndex() {
-        return index;
+    public int getCode() {
+        return code;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public String getLabel() {
-        return label;
+    public String getMessage() {
+        return message;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

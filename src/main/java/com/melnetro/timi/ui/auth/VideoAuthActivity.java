@@ -143,7 +143,7 @@ public class VideoAuthActivity extends MvpActivity implements VideoAuthContract.
         if (videoInfo != null || showVideo != null) {
             // A freshly recorded video wins over the stored one. With neither, tapping play opens
             // the recorder instead.
-            VideoPlayActivity.start(this, videoInfo == null ? showVideo.url : videoInfo.name);
+            VideoPlayActivity.start(this, videoInfo == null ? showVideo.url : videoInfo.videoPath);
         } else {
             goPreview();
         }
@@ -152,8 +152,8 @@ public class VideoAuthActivity extends MvpActivity implements VideoAuthContract.
     @OnClick(R.id.txt_commit)
     public void commitVideo() {
         Logger.log("commitVideo1111");
-        Logger.log("5555pathVideo:" + videoInfo.name + "; pathImage:" + videoInfo.value);
-        ((VideoAuthPresenterImpl) presenter).compressImageTo(videoInfo.name, videoInfo.value);
+        Logger.log("5555pathVideo:" + videoInfo.videoPath + "; pathImage:" + videoInfo.imagePath);
+        ((VideoAuthPresenterImpl) presenter).compressImageTo(videoInfo.videoPath, videoInfo.imagePath);
         Logger.log("commitVideo2222");
     }
 
@@ -165,7 +165,7 @@ public class VideoAuthActivity extends MvpActivity implements VideoAuthContract.
         isVideoReady = true;
         videoInfo = CopyableItem.copy(item);
         ImageLoader.with(VideoAuthActivity.this)
-                .load(item.value)
+                .load(item.imagePath)
                 .centerCrop()
                 .into(mImgPreview);
     }

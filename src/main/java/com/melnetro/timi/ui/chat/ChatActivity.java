@@ -1296,20 +1296,20 @@ public class ChatActivity extends VoiceChatActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGenerateEvent(CopyableItem data) {
-        // Kind 0 (a photo) sends value as a picture. Kind 1 (a video) needs a non-empty name: the
-        // video at name is measured and sent, value being its cover.
+        // Kind 0 (a photo) sends imagePath as a picture. Kind 1 (a video) needs a non-empty
+        // videoPath: the video there is measured and sent, imagePath being its cover.
         if (data.kind == 0) {
-            if (TextUtils.isEmpty(data.value)) {
+            if (TextUtils.isEmpty(data.imagePath)) {
                 ToastUtils.showShort(R.string.publish_camera_data_null);
             } else {
-                sendPicture(data.value, true);
+                sendPicture(data.imagePath, true);
             }
         } else {
-            if (TextUtils.isEmpty(data.name)) {
+            if (TextUtils.isEmpty(data.videoPath)) {
                 ToastUtils.showShort(R.string.publish_camera_data_null);
             } else {
-                long duration = AudioPlayerManager.getInstance().prepareAndGetDuration(data.name);
-                sendVideo(data.name, data.value, duration);
+                long duration = AudioPlayerManager.getInstance().prepareAndGetDuration(data.videoPath);
+                sendVideo(data.videoPath, data.imagePath, duration);
             }
         }
     }

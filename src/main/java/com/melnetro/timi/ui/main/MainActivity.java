@@ -652,7 +652,7 @@ public class MainActivity extends MvpActivity<HomeContract.HomeContractView, Hom
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onForceOffline(IndexLabelEvent event) {
-        handleForceOffline(event.getIndex(), event.getLabel());
+        handleForceOffline(event.getCode(), event.getMessage());
     }
 
     //登出

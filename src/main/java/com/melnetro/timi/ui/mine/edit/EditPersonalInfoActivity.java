@@ -285,8 +285,8 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGenerateImageEvent(CopyableItem event) {
-        if (!TextUtils.isEmpty(event.value)) {
-            startCrop(event.value);
+        if (!TextUtils.isEmpty(event.imagePath)) {
+            startCrop(event.imagePath);
         }
     }
 

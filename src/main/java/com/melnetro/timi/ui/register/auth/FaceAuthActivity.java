@@ -114,7 +114,7 @@ public class FaceAuthActivity extends MvpActivity implements AuthContract.AuthVi
 
     @OnClick(R.id.txt_commit)
     public void nextStep() {
-        ((AuthPresenterImpl) presenter).compressImage(selectedImage.value);
+        ((AuthPresenterImpl) presenter).compressImage(selectedImage.imagePath);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class FaceAuthActivity extends MvpActivity implements AuthContract.AuthVi
     public void onGenerateImage(CopyableItem copyableItem) {
         selectedImage = copyableItem;
         mImgCamera.setVisibility(View.GONE);
-        ImageLoader.with(this).load(selectedImage.value).centerCrop().into(mImgFace);
+        ImageLoader.with(this).load(selectedImage.imagePath).centerCrop().into(mImgFace);
         mTxtCommit.setEnabled(true);
     }
 
