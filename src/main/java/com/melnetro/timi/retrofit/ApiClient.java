@@ -126,10 +126,7 @@ public class ApiClient {
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .baseUrl(endpoint)
                 .build();
-        ApiService api = retrofit.create(ApiService.class);
-
-
-        return api;
+        return retrofit.create(ApiService.class);
     }
 
 

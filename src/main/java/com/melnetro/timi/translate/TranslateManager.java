@@ -89,8 +89,7 @@ public class TranslateManager {
     public void addTransCharCount(String addText) {
         if (addText != null) {
             // length counts UTF-16 units: "héllo" adds 5, and one emoji outside the BMP adds 2.
-            int addCount = addText.length();
-            this.transCharCount += addCount;
+            this.transCharCount += addText.length();
         }
     }
 

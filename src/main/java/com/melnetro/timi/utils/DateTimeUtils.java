@@ -234,8 +234,7 @@ public class DateTimeUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        String dayOfWeekName = weekDays[dayOfWeek - 1];
-        return dayOfWeekName;
+        return weekDays[dayOfWeek - 1];
     }
 
     public static int getDayOfWeek() {

@@ -87,8 +87,6 @@ public class ProcessHelper {
             }
         }
 
-        boolean isMainProcess = context.getApplicationContext().getPackageName().equals(processName);
-
-        return isMainProcess;
+        return context.getApplicationContext().getPackageName().equals(processName);
     }
 }

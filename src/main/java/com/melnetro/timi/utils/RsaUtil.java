@@ -29,8 +29,7 @@ public class RsaUtil {
                 KeyPairGenerator.getInstance("RSA");
         int keyLength = 2048;
         keyPairGenerator.initialize(keyLength);
-        KeyPair keyPair = keyPairGenerator.generateKeyPair();
-        return keyPair;
+        return keyPairGenerator.generateKeyPair();
     }
 
     public static String getPublicKeyString(KeyPair keyPair) {
@@ -94,8 +93,7 @@ public class RsaUtil {
     public static String encryptString(String data) throws Exception {
         // getBytes uses the default charset, which on Android is UTF-8.
         byte[] encryptedData = encryptWithPublicKey(data.getBytes());
-        String encryptedString = Base64Util.encode(encryptedData);
-        return encryptedString;
+        return Base64Util.encode(encryptedData);
     }
 
     public  static String decryptString(String encryptedString) throws Exception {

@@ -87,16 +87,16 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
 
         panelDefaultHeight = getResources().getDimensionPixelSize(R.dimen.chat_input_panel_default_height);
 
-        panelContainer = (LinearLayout) findViewById(R.id.ll_layout_chat_input_container);
-        inputEditText = (EditText) findViewById(R.id.et_layout_chat_input_text);
-        voiceButton = (ImageView) findViewById(R.id.iv_layout_chat_input_voice);
-        transButton = (ImageView) findViewById(R.id.iv_layout_chat_input_trans);
-        sendButton = (ImageView) findViewById(R.id.iv_layout_chat_input_send);
-        imageButton = (ImageView) findViewById(R.id.iv_layout_chat_input_image);
-        cameraButton = (ImageView) findViewById(R.id.iv_layout_chat_input_camera);
-        videoButton = (ImageView) findViewById(R.id.iv_layout_chat_input_video);
-        smileButton = (ImageView) findViewById(R.id.iv_layout_chat_input_smile);
-        giftButton = (ImageView) findViewById(R.id.iv_layout_chat_input_gift);
+        panelContainer = findViewById(R.id.ll_layout_chat_input_container);
+        inputEditText = findViewById(R.id.et_layout_chat_input_text);
+        voiceButton = findViewById(R.id.iv_layout_chat_input_voice);
+        transButton = findViewById(R.id.iv_layout_chat_input_trans);
+        sendButton = findViewById(R.id.iv_layout_chat_input_send);
+        imageButton = findViewById(R.id.iv_layout_chat_input_image);
+        cameraButton = findViewById(R.id.iv_layout_chat_input_camera);
+        videoButton = findViewById(R.id.iv_layout_chat_input_video);
+        smileButton = findViewById(R.id.iv_layout_chat_input_smile);
+        giftButton = findViewById(R.id.iv_layout_chat_input_gift);
 
         voiceButton.setOnClickListener(this);
         transButton.setOnClickListener(this);

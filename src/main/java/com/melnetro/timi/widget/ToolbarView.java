@@ -46,11 +46,11 @@ public class ToolbarView extends RelativeLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_toolbar, this, true);
-        backButton = (ImageView) findViewById(R.id.iv_toolbar_back);
-        titleText = (TextView) findViewById(R.id.tv_toolbar_title);
-        rightText = (TextView) findViewById(R.id.tv_toolbar_right);
-        rightIcon = (ImageView) findViewById(R.id.iv_toolbar_right);
-        container = (FrameLayout) findViewById(R.id.fyt_container);
+        backButton = findViewById(R.id.iv_toolbar_back);
+        titleText = findViewById(R.id.tv_toolbar_title);
+        rightText = findViewById(R.id.tv_toolbar_right);
+        rightIcon = findViewById(R.id.iv_toolbar_right);
+        container = findViewById(R.id.fyt_container);
 
         // Always true here. initView runs from the constructor before any setter, so the container
         // gets the register_gender_bg color.

@@ -22,9 +22,9 @@ public class InputViewHelper {
      */
     public static void setSendingState(ViewGroup input,boolean sending){
         // The layout must contain all three views, or the lookup returns null.
-        ProgressBar progress = (ProgressBar) input.findViewById(R.id.pb_internal_chat_input_send);
-        InternalSignalView signal = (InternalSignalView) input.findViewById(R.id.iv_internal_chat_input_signal);
-        ImageView icon = (ImageView) input.findViewById(R.id.iv_layout_chat_input_send);
+        ProgressBar progress = input.findViewById(R.id.pb_internal_chat_input_send);
+        InternalSignalView signal = input.findViewById(R.id.iv_internal_chat_input_signal);
+        ImageView icon = input.findViewById(R.id.iv_layout_chat_input_send);
         // The progress bar and the two icons are never visible together. INVISIBLE keeps their
         // space so the row does not shift.
         progress.setVisibility(sending ? View.VISIBLE : View.INVISIBLE);

@@ -26,7 +26,6 @@ import com.melnetro.timi.widget.refresh.OnRefreshLoadListener;
 import com.melnetro.timi.widget.refresh.RefreshLoadController;
 import com.melnetro.timi.widget.refresh.SwipeLoadLayout;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -147,9 +146,9 @@ public class SystemMessageActivity extends MvpActivity<SystemMessageContract.Sys
             statusHelper.showEmpty();
             messageAdapter.setNewData(list);
         } else {
-            messageAdapter.addData((Collection<SystemMessageInfo>) list);
+            messageAdapter.addData(list);
         }
-        mSwipeLoadLayout.finishLoadMore(list.size(), pages, page == 1 ? true : false);
+        mSwipeLoadLayout.finishLoadMore(list.size(), pages, page == 1);
     }
 
     @Override

@@ -22,7 +22,6 @@ import com.melnetro.timi.widget.refresh.OnRefreshLoadListener;
 import com.melnetro.timi.widget.refresh.RefreshLoadController;
 import com.melnetro.timi.widget.refresh.SwipeLoadLayout;
 
-import java.util.Collection;
 import java.util.List;
 
 import melnetro.basecode.ui.StatusBarUtils;
@@ -113,7 +112,7 @@ public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoCon
             loadMoreHelper.showEmpty();
             adapter.setNewData(consumes);
         }else {
-            adapter.addData((Collection<? extends VideoConsumeInfo>) consumes);
+            adapter.addData(consumes);
         }
         mSwipeLoadLayout.finishLoadMoreWithState(refresh, consumes.size());
     }

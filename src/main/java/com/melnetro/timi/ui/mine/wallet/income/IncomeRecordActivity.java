@@ -22,7 +22,6 @@ import com.melnetro.timi.widget.refresh.OnRefreshLoadListener;
 import com.melnetro.timi.widget.refresh.RefreshLoadController;
 import com.melnetro.timi.widget.refresh.SwipeLoadLayout;
 
-import java.util.Collection;
 import java.util.List;
 
 import melnetro.basecode.ui.StatusBarUtils;
@@ -112,7 +111,7 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
             loadMoreHelper.showEmpty();
             adapter.setNewData(incomes);
         }else {
-            adapter.addData((Collection<? extends VideoIncomeInfo>) incomes);
+            adapter.addData(incomes);
         }
         mSwipeLoadLayout.finishLoadMoreWithState(refresh, incomes.size());
     }

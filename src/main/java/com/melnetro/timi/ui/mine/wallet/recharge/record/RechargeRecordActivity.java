@@ -21,7 +21,6 @@ import com.melnetro.timi.widget.refresh.OnRefreshLoadListener;
 import com.melnetro.timi.widget.refresh.RefreshLoadController;
 import com.melnetro.timi.widget.refresh.SwipeLoadLayout;
 
-import java.util.Collection;
 import java.util.List;
 
 public class RechargeRecordActivity extends MvpActivity<RechargeRecordContract.RechargeRecordView, RechargeRecordPresenter> implements RechargeRecordContract.RechargeRecordView, OnRefreshLoadListener {
@@ -110,7 +109,7 @@ public class RechargeRecordActivity extends MvpActivity<RechargeRecordContract.R
             loadHelper.showEmpty();
             adapter.setNewData(record);
         } else {
-            adapter.addData((Collection) record);
+            adapter.addData(record);
         }
 
         mSwipeLoadLayout.finishLoadMoreWithState(refresh, record.size());
