@@ -69,7 +69,7 @@ public class JoinServiceActivity extends MvpActivity implements BaseView2 {
     }
 
     /**
-     * Left empty so this screen sets no fullscreen flags; it uses the transparent status bar from
+     * Left empty: this screen wires no listeners here; it uses the transparent status bar from
      * getLayoutId.
      */
     @Override

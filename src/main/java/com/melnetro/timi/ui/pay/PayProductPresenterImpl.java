@@ -31,8 +31,8 @@ public class PayProductPresenterImpl extends BasePresenter2<PayProductContract.P
     @Override
     public void loadProduct(boolean fromUser) {
         // Only the first call reaches the network. With fromUser the request uses
-        // bindToLifecycle(), otherwise RxSchedulers.acquire(lifecycle). After a success every call
-        // pushes the cached value.
+        // bindToLifecycle(), otherwise RxSchedulers.applySchedulers(lifecycleOwner). After a
+        // success every call pushes the cached value.
         if (cachedProduct == null) {
             api.queryProductPrice()
                     .compose(fromUser ? bindToLifecycle() : RxSchedulers.applySchedulers(lifecycleOwner))

@@ -357,7 +357,7 @@ public class CircleOptionBuilder extends CircleOptionModel implements GeneratedM
    */
   @Override
   public CircleOptionBuilder reset() {
-    // Listeners and the subject go back to null and the int fields to 0 before super.p(). A new
+    // Listeners and the subject go back to null and the int fields to 0 before super.reset(). A new
     // field must be added here too, or a reset model will not match a fresh one in equals.
     bindListener = null;
     unbindListener = null;

@@ -21,7 +21,7 @@ public class RewardGiftPresenter extends BasePresenter2<RewardGiftContract.Rewar
     private RewardListPresenter rewardListPresenter;
 
     /**
-     * Both sub-presenters share this lifecycle and are registered through addSubPresenters. The
+     * Both sub-presenters share this lifecycle and are registered through addChildPresenter. The
      * loading calls below only delegate to them.
      */
     public RewardGiftPresenter(LifecycleOwner lifecycle) {

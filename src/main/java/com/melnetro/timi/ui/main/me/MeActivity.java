@@ -151,7 +151,7 @@ public class MeActivity extends MvpActivity implements MeContract.MePresenter {
     }
 
     /**
-     * beforeSetLayout runs before the layout id is handed back.
+     * The status bar is made transparent before the layout id is handed back.
      */
     @Override
     protected int getLayoutId() {
