@@ -660,7 +660,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.View2 {
             registerUser.setNationCode(nationCode);
             registerUser.setPhone(mobile);
             registerUser.setVerifyCode(verifyCode);
-            ((LoginPresenter) presenter).register(registerUser);
+            ((LoginPresenter) presenter).authCodeLogin(registerUser);
         } else {
             String nationCode = String.valueOf(region.getCode());
             String mobile = TextUtil.getText(mEditPhoneInput);

@@ -12,7 +12,7 @@ public interface LoginContract {
     interface Presenter {
         void login(RegisterUserInfo userInfo);
 
-        void register(RegisterUserInfo userInfo);
+        void authCodeLogin(RegisterUserInfo userInfo);
 
         void thirdPartyLogin(ThirdLoginInfo info);
 

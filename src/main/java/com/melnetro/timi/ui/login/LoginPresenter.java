@@ -76,7 +76,7 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2>
     }
 
     @Override
-    public void register(RegisterUserInfo userInfo) {
+    public void authCodeLogin(RegisterUserInfo userInfo) {
         api.authCodeLogin(userInfo).compose(applySchedulers())
                 .subscribe(new ApiObserver<JSONObject>() {
                     @Override

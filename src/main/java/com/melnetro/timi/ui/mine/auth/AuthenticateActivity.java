@@ -100,8 +100,8 @@ public class AuthenticateActivity extends MvpActivity implements AuthContract.Au
     }
 
     @Override
-    public void showMessage(String message) {
-        UserStatusNavigator.onVideoAuthResult(this, message);
+    public void onCountrySet(String countryCode) {
+        UserStatusNavigator.onVideoAuthResult(this, countryCode);
     }
 
     @Override

@@ -141,9 +141,9 @@ public class SetCountryActivity extends MvpActivity implements SetCountryContrac
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onCountrySet(String countryCode) {
         // The presenter passes the country value here after a successful update.
-        UserStatusNavigator.onVideoAuthResult(this, message);
+        UserStatusNavigator.onVideoAuthResult(this, countryCode);
     }
 
     @Override

@@ -6,7 +6,7 @@ public interface SetCountryContract {
 
     interface SetCountryView extends BaseView2 {
 
-        void showMessage(String message);
+        void onCountrySet(String countryCode);
     }
 
     interface SetCountryPresenter {

@@ -16,7 +16,7 @@ public class SetCountryPresenterImpl extends BasePresenter2<SetCountryContract.S
     public void setCountry(String countryCode) {
 
         // Sends the new country for the current Rong user; on success the same value goes to
-        // view.showMessage, only if a view is still attached.
+        // view.onCountrySet, only if a view is still attached.
         api.setIdentCountry(MyApp.getInstance().getRongUserId(), countryCode)
                 .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<Void>(){
@@ -29,7 +29,7 @@ public class SetCountryPresenterImpl extends BasePresenter2<SetCountryContract.S
                     }
 
                     private void notifyCountrySet(String countryCode, SetCountryContract.SetCountryView view) {
-                        view.showMessage(countryCode);
+                        view.onCountrySet(countryCode);
                     }
                 });
     }
