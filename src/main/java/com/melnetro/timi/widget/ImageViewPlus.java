@@ -29,10 +29,10 @@ public class ImageViewPlus extends AppCompatImageView {
     public static final int TYPE_CIRCLE = 1;//圆形
     public static final int TYPE_ROUND_RECT = 2;//圆角矩形
 
-    private static final int DEFAULT_ZERO_1 = 0;//默认0
-    private static final int DEFAULT_ZERO_2 = 0;//默认0
-    private static final int DEFAULT_ZERO_3 = 0;//默认0
-    private static final int DEFAULT_ZERO_4 = 0;//默认0
+    private static final int DEFAULT_BORDER_COLOR = 0;//默认0
+    private static final int DEFAULT_BORDER_WIDTH_DP = 0;//默认0
+    private static final int DEFAULT_ROUND_RADIUS_DP = 0;//默认0
+    private static final int INNER_RECT_ORIGIN = 0;//默认0
 
     private int shapeType;/**类型 */
     private int borderWidth;/**边框宽度 */
@@ -55,9 +55,9 @@ public class ImageViewPlus extends AppCompatImageView {
         // Attribute indices follow the order of Styleable.ImageViewPlus. Every default is 0, so
         // without attributes no shape is applied.
         shapeType = customAttr.getInt(3, TYPE_DEFAULT);
-        borderColor = customAttr.getColor(0, DEFAULT_ZERO_1);
-        borderWidth = customAttr.getDimensionPixelSize(1, dpToPx(DEFAULT_ZERO_2));
-        roundRadius = customAttr.getDimensionPixelSize(2, dpToPx(DEFAULT_ZERO_3));
+        borderColor = customAttr.getColor(0, DEFAULT_BORDER_COLOR);
+        borderWidth = customAttr.getDimensionPixelSize(1, dpToPx(DEFAULT_BORDER_WIDTH_DP));
+        roundRadius = customAttr.getDimensionPixelSize(2, dpToPx(DEFAULT_ROUND_RADIUS_DP));
         customAttr.recycle();
     }
 
@@ -116,7 +116,7 @@ public class ImageViewPlus extends AppCompatImageView {
             canvas.drawCircle(radius - borderWidth, radius - borderWidth, radius - borderWidth, imagePaint);
         } else if (shapeType == TYPE_ROUND_RECT) {
             borderRect.set(halfBorderWidth, halfBorderWidth, canvasDrawableWidth - halfBorderWidth, canvasDrawableHeight - halfBorderWidth);
-            innerRect.set(DEFAULT_ZERO_4, DEFAULT_ZERO_4, canvasDrawableWidth - doubleBorderWidth, canvasDrawableHeight - doubleBorderWidth);
+            innerRect.set(INNER_RECT_ORIGIN, INNER_RECT_ORIGIN, canvasDrawableWidth - doubleBorderWidth, canvasDrawableHeight - doubleBorderWidth);
             // Corner radii shrink with the border so that the curves follow each other, and they
             // are clamped at 0. Example: radius 10 and border 4 give 8 for the border and 6 for
             // the image.

@@ -28,7 +28,7 @@ public class WriteXmlUtil {
     /**
      * Converts the Google language JSON asset into a string-array resource file.
      */
-    public static void testJSON() {
+    public static void writeGoogleVoiceLanguagesXml() {
         // mkdir() creates only the last directory level, and its result is not checked.
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() +
                 File.separator + "zwork";

@@ -81,7 +81,7 @@ public class BatchMessageSender{
         // Duplicate languages collapse into one key, and so into one translation request.
         translations.put(selfId, null);
         for(PendingItem item : pending){
-            translations.put(item.value,null);
+            translations.put(item.language,null);
         }
         completedSteps =0;
         // One step for the call below, one per map key and one per message, so 10 recipients over
@@ -157,8 +157,8 @@ public class BatchMessageSender{
         int MAX = offset + batchSize;
         Logger.e(LOG_TAG, "Batch Offset:"+offset + " Thread Size:"+ countThreads());
         for(int i = offset ;i<MAX;i++){
-            String targetId = pending.get(i).key;
-            String targetLanguage = pending.get(i).value;
+            String targetId = pending.get(i).recipientId;
+            String targetLanguage = pending.get(i).language;
             String translatedMessage = translations.get(targetLanguage);
             // Recipients whose language equals selfId get no translation extra.
             if(selfId.equals(targetLanguage)){

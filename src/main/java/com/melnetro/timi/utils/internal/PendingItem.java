@@ -1,14 +1,14 @@
 package com.melnetro.timi.utils.internal;
 
 /**
- * The key holds a recipient id and the value its language, as the senders use them.
+ * A recipient id and its language, as the senders use them.
  */
 public class PendingItem {
-    protected String key;
-    protected String value;
+    protected String recipientId;
+    protected String language;
 
-    public PendingItem(String key, String value) {
-        this.key = key;
-        this.value = value;
+    public PendingItem(String recipientId, String language) {
+        this.recipientId = recipientId;
+        this.language = language;
     }
 }
