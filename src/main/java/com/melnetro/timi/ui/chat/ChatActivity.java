@@ -1148,7 +1148,7 @@ public class ChatActivity extends VoiceChatActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewMessageComming(MessageReceiveEvent event) {
+    public void onMessageReceived(MessageReceiveEvent event) {
         // Only messages for this conversation's target are handled; other events are ignored.
         if (event == null || event.message == null || !TextUtils.equals(targetId, event.message.getTargetId())) {
             return;

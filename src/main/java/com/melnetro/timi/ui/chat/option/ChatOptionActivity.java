@@ -51,9 +51,9 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
     private ChatOptionController optionController;
 
     /**
-     * KEY_USER_INFO carries the contact's user id as a string, not a user object.
+     * KEY_USER_ID carries the contact's user id as a string.
      */
-    public static final String KEY_USER_INFO = "bundle_moments_user_info";
+    public static final String KEY_USER_ID = "bundle_moments_user_info";
     public static final String KEY_IN_BLACK_LIST = "bundle_in_black_list";
     public static final String KEY_RESULT_REQUEST = "bundle_result_request";
 
@@ -69,9 +69,9 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
         return new ChatOptionPresenter(this);
     }
 
-    public static void start(Activity activity, int requestCode, String userInfo, boolean inBlackList) {
+    public static void start(Activity activity, int requestCode, String userId, boolean inBlackList) {
         Intent intent = new Intent(activity, ChatOptionActivity.class);
-        intent.putExtra(KEY_USER_INFO, userInfo);
+        intent.putExtra(KEY_USER_ID, userId);
         intent.putExtra(KEY_IN_BLACK_LIST, inBlackList);
         activity.startActivityForResult(intent, requestCode);
     }
@@ -90,7 +90,7 @@ public class ChatOptionActivity extends MvpActivity<ChatOptionContract.ChatOptio
 
     @Override
     protected void initData() {
-        userId = getIntent().getStringExtra(KEY_USER_INFO);
+        userId = getIntent().getStringExtra(KEY_USER_ID);
         inBlackList = getIntent().getBooleanExtra(KEY_IN_BLACK_LIST, false);
         // Cached IM info is used first. The network load runs only when there is no cache entry or
         // toIMUserInfo yields null.

@@ -1107,7 +1107,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewMessageComming(MessageReceiveEvent event) {
+    public void onMessageReceived(MessageReceiveEvent event) {
         if (event != null && event.message != null) {
             if (TextUtils.equals(peerId, event.message.getTargetId())) {
                 // Only gift messages received from the current peer show an effect, and the wallet
@@ -1127,7 +1127,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void BeBlockEvent(ReloadEvent event) {
+    public void onBlockedEvent(ReloadEvent event) {
         removeCoverView();
         //被拉黑
         isBlocked = true;
