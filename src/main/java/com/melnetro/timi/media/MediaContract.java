@@ -18,11 +18,11 @@ public interface MediaContract
 
    interface PickPresenter
    {
-      void compressImage(String path);
+      void uploadPicture(String path);
 
       /**
-       * path is the video. coverPath is the image uploaded first.
+       * coverPath is the image uploaded first.
        */
-      void compressImageTo(String path, String coverPath);
+      void uploadVideo(String videoPath, String coverPath);
    }
 }

@@ -36,7 +36,7 @@ public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> i
     }
 
     @Override
-    public void compressImage(String localPath)
+    public void uploadPicture(String localPath)
     {
         // Returns before showLoading, so an empty path leaves no loading state open.
         if (TextUtils.isEmpty(localPath))
@@ -87,7 +87,7 @@ public class MediaPickPresenter extends BasePresenter2<MediaContract.PickView> i
      * 上传视频和预览图
      */
     @Override
-    public void compressImageTo(String localPath, String coverPath)
+    public void uploadVideo(String localPath, String coverPath)
     {
         // Both paths are required. Nothing is uploaded if either one is empty.
         if (TextUtils.isEmpty(localPath) || TextUtils.isEmpty(coverPath))

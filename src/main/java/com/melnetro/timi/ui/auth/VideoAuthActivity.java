@@ -153,7 +153,7 @@ public class VideoAuthActivity extends MvpActivity implements VideoAuthContract.
     public void commitVideo() {
         Logger.log("commitVideo1111");
         Logger.log("5555pathVideo:" + videoInfo.videoPath + "; pathImage:" + videoInfo.imagePath);
-        ((VideoAuthPresenterImpl) presenter).compressImageTo(videoInfo.videoPath, videoInfo.imagePath);
+        ((VideoAuthPresenterImpl) presenter).uploadVideo(videoInfo.videoPath, videoInfo.imagePath);
         Logger.log("commitVideo2222");
     }
 

@@ -14,7 +14,7 @@ public class VideoAuthPresenterImpl extends BasePresenter2<VideoAuthContract.Vid
         implements VideoAuthContract.VideoAuthPresenter {
 
     /**
-     * Media picking and compression are delegated to this child presenter, which uses the same
+     * Media picking and uploads are delegated to this child presenter, which uses the same
      * lifecycle.
      */
     private MediaPickPresenter mediaPresenter;
@@ -26,13 +26,13 @@ public class VideoAuthPresenterImpl extends BasePresenter2<VideoAuthContract.Vid
     }
 
     @Override
-    public void compressImage(String originalImage) {
-        mediaPresenter.compressImage(originalImage);
+    public void uploadPicture(String path) {
+        mediaPresenter.uploadPicture(path);
     }
 
     @Override
-    public void compressImageTo(String originalImage, String targetImage) {
-        mediaPresenter.compressImageTo(originalImage, targetImage);
+    public void uploadVideo(String videoPath, String coverPath) {
+        mediaPresenter.uploadVideo(videoPath, coverPath);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.melnetro.timi.media.MediaContract;
 public interface ReportContract {
 
     /**
-     * Declares the report call plus image compression inherited from MediaContract.PickPresenter.
+     * Declares the report call plus the uploads inherited from MediaContract.PickPresenter.
      */
     interface ReportView extends MediaContract.PickPresenter {
 

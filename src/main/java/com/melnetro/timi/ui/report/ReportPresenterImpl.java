@@ -13,7 +13,7 @@ import com.melnetro.timi.media.MediaPickPresenter;
 import melnetro.basecode.ui.ToastUtils;
 
 /**
- * Sends user reports and hands image compression to a child MediaPickPresenter.
+ * Sends user reports and hands image uploads to a child MediaPickPresenter.
  */
 public class ReportPresenterImpl extends BasePresenter2<ReportContract.ReportPresenter> implements ReportContract.ReportView {
 
@@ -44,13 +44,13 @@ public class ReportPresenterImpl extends BasePresenter2<ReportContract.ReportPre
     }
 
     @Override
-    public void compressImage(String path) {
-        // Compression is handled entirely by the child presenter.
-        mediaPresenter.compressImage(path);
+    public void uploadPicture(String path) {
+        // The upload is handled entirely by the child presenter.
+        mediaPresenter.uploadPicture(path);
     }
 
     @Override
-    public void compressImageTo(String savePath, String originPath) {
+    public void uploadVideo(String videoPath, String coverPath) {
 
     }
 }

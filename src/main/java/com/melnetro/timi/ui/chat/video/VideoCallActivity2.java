@@ -1091,7 +1091,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
                                     })
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(result -> {
-                                        presenter.compressImage(result);
+                                        presenter.uploadPicture(result);
                                     }, e -> {
                                         // Any failure in the capture chain restores FLAG_SECURE,
                                         // which was cleared before the capture request.
@@ -1370,7 +1370,7 @@ public class VideoCallActivity2 extends SpeechTranslateActivity implements CallM
             }
 
             private void reportImage(String imgPath) throws Exception {
-                presenter.compressImage(imgPath);
+                presenter.uploadPicture(imgPath);
             }
 
             private void logReportError(Throwable throwable) throws Exception {

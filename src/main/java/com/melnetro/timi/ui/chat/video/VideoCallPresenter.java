@@ -164,8 +164,8 @@ public class VideoCallPresenter extends BasePresenter2<VideoCallPresenter.CallVi
     /**
      * Uploads the picture; the view gets its url in showPaths.
      */
-    public void compressImage(String path) {
-        mediaPresenter.compressImage(path);
+    public void uploadPicture(String path) {
+        mediaPresenter.uploadPicture(path);
     }
 
     public void report(String peerId, String imagePath) {

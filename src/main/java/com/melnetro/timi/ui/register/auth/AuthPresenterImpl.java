@@ -8,7 +8,7 @@ import com.melnetro.timi.media.MediaPickPresenter;
 import com.melnetro.timi.rx.ApiObserver;
 
 /**
- * Compression is delegated to a child MediaPickPresenter; the upload is done here.
+ * The file upload is delegated to a child MediaPickPresenter; the ident image is set here.
  */
 public class AuthPresenterImpl extends BasePresenter2<AuthContract.AuthView> implements AuthContract.AuthPresenter {
 
@@ -23,13 +23,13 @@ public class AuthPresenterImpl extends BasePresenter2<AuthContract.AuthView> imp
     }
 
     @Override
-    public void compressImage(String filePath) {
-        mediaPresenter.compressImage(filePath);
+    public void uploadPicture(String path) {
+        mediaPresenter.uploadPicture(path);
     }
 
     @Override
-    public void compressImageTo(String sourcePath, String targetPath) {
-        mediaPresenter.compressImageTo(sourcePath, targetPath);
+    public void uploadVideo(String videoPath, String coverPath) {
+        mediaPresenter.uploadVideo(videoPath, coverPath);
     }
 
     @Override

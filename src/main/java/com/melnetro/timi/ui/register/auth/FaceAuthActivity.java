@@ -114,7 +114,7 @@ public class FaceAuthActivity extends MvpActivity implements AuthContract.AuthVi
 
     @OnClick(R.id.txt_commit)
     public void nextStep() {
-        ((AuthPresenterImpl) presenter).compressImage(selectedImage.imagePath);
+        ((AuthPresenterImpl) presenter).uploadPicture(selectedImage.imagePath);
     }
 
     @Override
