@@ -610,16 +610,14 @@ public class ImUtils {
      */
     public static void updateRemark(IMUserInfo imUserInfo, String remark) {
         imUserInfo.setRemark(remark);
-        String extra = ImUtils.buildExtraJson(imUserInfo);
         // On a cache miss this starts a refresh and returns null, and then nothing is written or
         // posted here, although imUserInfo already holds the new remark.
-        UserInfo userInfo1 = ImUtils.getCachedUserInfo(imUserInfo.getTimiId());
-        if (userInfo1 != null) {
-            userInfo1.setExtra(extra);
-            ImUtils.putUserInfo(imUserInfo.getTimiId(), ImUtils.toRongUserInfo(imUserInfo));
-            // The database row is built from imUserInfo, so it carries the new remark in its extra
-            // JSON.
-            RongUserInfoManager.updateUserInfo(MyApp.getInstance().getRongUserId(), imUserInfo.getTimiId(), ImUtils.toRongUserInfo(imUserInfo));
+        if (ImUtils.getCachedUserInfo(imUserInfo.getTimiId()) != null) {
+            // The memory entry and the database row are both built from imUserInfo, so they carry
+            // the new remark in their extra JSON.
+            RongUserInfoWrapInfo info = ImUtils.toRongUserInfo(imUserInfo);
+            ImUtils.putUserInfo(imUserInfo.getTimiId(), info);
+            RongUserInfoManager.updateUserInfo(MyApp.getInstance().getRongUserId(), imUserInfo.getTimiId(), info);
         }
     }
 
