@@ -63,16 +63,8 @@ public class AmrFileDecoder implements Runnable {
             mFileOutputStream = new FileOutputStream(outputFile);
         } catch (IOException e) {
             e.printStackTrace();
-            AmrDecoder.exit(mDecoderState);
-            isRunning = false;
-            try {
-                mInputStream.close();
-            } catch (IOException ex) {
-                ex.printStackTrace();
-            }
-            if (mOutputListener != null) {
-                mOutputListener.onOutputFile(mFileName);
-            }
+            // Ends as a finished decode does: the listener hears of it once.
+            stop();
             return;
         }
         mDecodeThread = new Thread(this);
@@ -81,11 +73,15 @@ public class AmrFileDecoder implements Runnable {
 
     public void stop() {
         if (!isRunning) return;
-        mDecodeThread.interrupt();
+        if (mDecodeThread != null) {
+            mDecodeThread.interrupt();
+        }
         AmrDecoder.exit(mDecoderState);
         isRunning = false;
         try {
-            mFileOutputStream.close();
+            if (mFileOutputStream != null) {
+                mFileOutputStream.close();
+            }
             mInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
