@@ -8,7 +8,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.List;
 
-/** Options are item values (e.g. 140..220 cm); the selection and the listener's argument are values. */
+/** Options are item values (e.g. 140..220 cm); the selection and the listener's argument are row indexes. */
 public class OptionsPickerBuilder {
     final Context context;
     final OnOptionsSelectListener listener;
@@ -20,7 +20,7 @@ public class OptionsPickerBuilder {
     int contentTextSize = 18;
     boolean outSideCancelable = true;
     final int[] contentPadding = new int[4];
-    int selectedValue;
+    int selectedIndex;
     List<Integer> items;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
@@ -72,8 +72,8 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    public OptionsPickerBuilder setSelectOptions(int value) {
-        selectedValue = value;
+    public OptionsPickerBuilder setSelectOptions(int index) {
+        selectedIndex = index;
         return this;
     }
 
@@ -83,7 +83,7 @@ public class OptionsPickerBuilder {
     }
 
     public OptionsPickerView build() {
-        return new OptionsPickerView(context, listener, items, selectedValue, cancelText, cancelColor,
+        return new OptionsPickerView(context, listener, items, selectedIndex, cancelText, cancelColor,
                 submitText, submitColor, titleText, contentTextSize, outSideCancelable, contentPadding);
     }
 }

@@ -2,6 +2,6 @@
 package com.bigkoo.pickerview.listener;
 
 public interface OnOptionsSelectListener {
-    /** Called on submit with the chosen item's value. */
+    /** Called on submit with the chosen item's row index. */
     void onOptionsSelect(int option1);
 }

@@ -23,7 +23,7 @@ public class OptionsPickerView {
     private final Dialog dialog;
     private final NumberPicker wheel;
 
-    public OptionsPickerView(Context context, OnOptionsSelectListener listener, List<Integer> items, int selectedValue,
+    public OptionsPickerView(Context context, OnOptionsSelectListener listener, List<Integer> items, int selectedIndex,
                              String cancelText, int cancelColor, String submitText, int submitColor, String titleText,
                              int contentTextSize, boolean outSideCancelable, int[] padding) {
         dialog = new Dialog(context);
@@ -50,23 +50,21 @@ public class OptionsPickerView {
                     context.getResources().getDisplayMetrics()));
         }
         String[] labels = new String[items.size()];
-        int selected = 0;
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(items.get(i));
-            if (items.get(i) == selectedValue) selected = i;
         }
         if (labels.length > 0) {
             wheel.setMinValue(0);
             wheel.setMaxValue(labels.length - 1);
             wheel.setDisplayedValues(labels);
-            wheel.setValue(selected);
+            wheel.setValue(selectedIndex);
         }
         root.addView(wheel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         cancel.setOnClickListener(v -> dialog.dismiss());
         submit.setOnClickListener(v -> {
             dialog.dismiss();
-            if (listener != null && !items.isEmpty()) listener.onOptionsSelect(items.get(wheel.getValue()));
+            if (listener != null && !items.isEmpty()) listener.onOptionsSelect(wheel.getValue());
         });
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 
 /**
  * A profile with its gifts and the blacklist from it, editing personal info, a new avatar.
@@ -90,15 +94,32 @@ public class ProfileTest extends AppTest {
         assertNull(im.getJSONObject("userIm").getString("remark"));
     }
 
+    // the nickname, and weight and height from their pickers (each opens on the default for her sex)
     @Test
     public void editedNicknameIsSavedOnTheServer() {
         login("100002");
         EditPersonalInfoActivity edit = openEditor();
         ((EditText) edit.findViewById(R.id.edt_nickname)).setText("Mia Rose");
+        pick(edit, R.id.edt_weight, "45", "48");
+        pick(edit, R.id.edt_height, "160", "172");
+        assertEquals("48", ((TextView) edit.findViewById(R.id.edt_weight)).getText().toString());
         edit.findViewById(R.id.iv_toolbar_back).performClick();
         waitFor(edit::isFinishing);
         assertEquals("Mia Rose", server.store().user("100002").getString("nickName"));
         assertEquals("Mia Rose", MyApp.getInstance().getUserInfo().getNickName());
+        assertEquals(48, server.store().user("100002").getIntValue("weight"));
+        assertEquals(172, server.store().user("100002").getIntValue("stature"));
+    }
+
+    /** Opens a picker row, checks the value its wheel starts on, turns it to another value and confirms. */
+    private static void pick(Activity screen, int row, String start, String value) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(row).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        NumberPicker wheel = (NumberPicker) picker.getChildAt(1);
+        assertEquals(start, wheel.getDisplayedValues()[wheel.getValue()]);
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(value));
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
     }
 
     @Test

@@ -151,15 +151,15 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
         dialog.setCancelText(getString(R.string.cancel)).setCancelColor(getResources().getColor(R.color.text_mid))
                 .setSubmitText(getString(R.string.confirm)).setSubmitColor(getResources().getColor(R.color.theme))
                 .setContentPadding(0, 0, 0, navigationBarHeight).setOutSideCancelable(false).setContentTextSize(18)
-                .setSelectOptions(defaultWeight(userInfo.getSex())) // 默认选项
+                .setSelectOptions(defaultWeight(userInfo.getSex()) - minWeight(userInfo.getSex())) // 默认选项
                 .setPicker(weightRange(userInfo.getSex()))
                 .setTitleText("")
                 .build().show();
     }
 
     private void onWeightSelected(int option1) {
-        userInfo.setWeight(option1);
-        mEdtWeight.setText(option1 + "");
+        userInfo.setWeight(weightRange(userInfo.getSex()).get(option1));
+        mEdtWeight.setText(userInfo.getWeight() + "");
     }
 
     @OnClick(R.id.edt_height)
@@ -171,15 +171,15 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
         dialog.setCancelText(getString(R.string.cancel)).setCancelColor(getResources().getColor(R.color.text_mid))
                 .setSubmitText(getString(R.string.confirm)).setSubmitColor(getResources().getColor(R.color.theme))
                 .setContentPadding(0, 0, 0, navigationBarHeight).setOutSideCancelable(false).setContentTextSize(18)
-                .setSelectOptions(defaultHeight(userInfo.getSex())) // 默认选项
+                .setSelectOptions(defaultHeight(userInfo.getSex()) - minHeight(userInfo.getSex())) // 默认选项
                 .setPicker(heightRange(userInfo.getSex()))
                 .setTitleText("")
                 .build().show();
     }
 
     private void onHeightSelected(int option1) {
-        userInfo.setStature(option1);
-        mEdtHeight.setText(option1 + "");
+        userInfo.setStature(heightRange(userInfo.getSex()).get(option1));
+        mEdtHeight.setText(userInfo.getStature() + "");
     }
 
     @OnClick(R.id.edt_birthday)
