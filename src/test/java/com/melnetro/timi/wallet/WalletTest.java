@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
@@ -166,7 +167,7 @@ public class WalletTest extends AppTest {
         assertEquals(history.getString(R.string.extract_cash_processing), ((TextView) row.findViewById(R.id.text_state)).getText().toString());
     }
 
-    // the withdrawal's rules: every field, amount within the balance and 50-50000, on the withdrawal weekday only
+    // the withdrawal's rules: every field, an amount that is a number within the balance and 50-50000, on the withdrawal weekday only
     @Test
     public void withdrawChecks() {
         login("100003");
@@ -177,8 +178,8 @@ public class WalletTest extends AppTest {
         type(withdraw, R.id.edit_alipay_account, "yuki@pay.example");
         type(withdraw, R.id.edit_alipay_name, "Yuki");
         assertFalse(next.isEnabled());
-        Object[][] refused = {{"60001", R.string.withdraw_over_remaining}, {"49", R.string.withdraw_account_required_cn},
-                {"50001", R.string.withdraw_account_required_cn}};
+        Object[][] refused = {{"60001", R.string.withdraw_over_remaining}, {".", R.string.withdraw_account_required_cn},
+                {"49", R.string.withdraw_account_required_cn}, {"50001", R.string.withdraw_account_required_cn}};
         for (Object[] amount : refused) {
             withdraw(withdraw, "yuki@pay.example", "Yuki", (String) amount[0], Calendar.TUESDAY);
             assertEquals(withdraw.getString((Integer) amount[1]), ShadowToast.getTextOfLatestToast());
@@ -189,9 +190,9 @@ public class WalletTest extends AppTest {
         assertFalse(withdraw.isFinishing());
     }
 
-    // the records of recharges, income, consumption, dividends and invited users
+    // the records of recharges, income (a failed load, then its retry), consumption, dividends and invited users
     @Test
-    public void recordListsShowTheServersRecords() {
+    public void recordListsShowTheServersRecords() throws Exception {
         seedRecords();
         login("100004");
         RechargeRecordActivity recharges = open(RechargeRecordActivity.class, null);
@@ -203,7 +204,17 @@ public class WalletTest extends AppTest {
         settle();
         assertEquals("10", firstText(consumed, R.id.recycler_video_consume, R.id.text_number_gift));
         login("100005");
+        // with no network the income list shows the error view; once it is back, its retry loads the records
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("timi.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
         IncomeRecordActivity income = open(IncomeRecordActivity.class, null);
+        waitFor(() -> {
+            settle();
+            return income.findViewById(R.id.lyt_reload) != null;
+        });
+        System.setProperty("timi.server", server.baseUrl());
+        income.findViewById(R.id.lyt_reload).performClick();
         waitFor(() -> rows(income, R.id.recycler_video_income).size() == 10);
         settle();
         assertEquals("¥0.70", firstText(income, R.id.recycler_video_income, R.id.text_number_gift));

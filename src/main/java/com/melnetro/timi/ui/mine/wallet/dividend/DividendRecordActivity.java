@@ -128,7 +128,7 @@ public class DividendRecordActivity extends MvpActivity implements DividendRecor
 
     @Override
     public void showError(boolean reset) {
-        mSwipeLoadLayout.setRefreshOrLoadEnabled(false, reset);
+        if (reset) mSwipeLoadLayout.finishRefresh(false); else mSwipeLoadLayout.finishLoadMore(false);
         // Only a failed reset shows the error view. A failed load-more keeps the records already
         // shown.
         if (reset) {

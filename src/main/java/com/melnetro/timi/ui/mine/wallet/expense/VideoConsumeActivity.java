@@ -123,7 +123,7 @@ public class VideoConsumeActivity extends MvpActivity<VideoConsumeView, VideoCon
      */
     @Override
     public void showLoadError(boolean refresh) {
-        mSwipeLoadLayout.setRefreshOrLoadEnabled(false, refresh);
+        if (refresh) mSwipeLoadLayout.finishRefresh(false); else mSwipeLoadLayout.finishLoadMore(false);
         if (refresh) {
             loadMoreHelper.showLoadError();
         }

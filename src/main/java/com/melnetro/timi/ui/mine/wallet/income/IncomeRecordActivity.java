@@ -122,7 +122,7 @@ public class IncomeRecordActivity extends MvpActivity<IncomeRecordView, IncomeRe
      */
     @Override
     public void showLoadError(boolean refresh) {
-        mSwipeLoadLayout.setRefreshOrLoadEnabled(false, refresh);
+        if (refresh) mSwipeLoadLayout.finishRefresh(false); else mSwipeLoadLayout.finishLoadMore(false);
         if (refresh) {
             loadMoreHelper.showLoadError();
         }

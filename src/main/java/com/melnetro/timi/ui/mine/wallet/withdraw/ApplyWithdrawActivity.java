@@ -273,14 +273,18 @@ public class ApplyWithdrawActivity extends MvpActivity<WithdrawContract.Withdraw
         String name = "";
         String account = "";
         float amount = 0;
-        if (type == WithdrawContract.TYPE_ALIPAY) {
-            name = TextUtil.getText(etAlipayName);
-            account = TextUtil.getText(etAlipayAccount);
-            amount = Float.valueOf(TextUtil.getText(etAlipayNum));
-        } else if (type == WithdrawContract.TYPE_PAYPAL) {
-            name = TextUtil.getText(etPaypalName);
-            account = TextUtil.getText(etPaypalAccount);
-            amount = Float.valueOf(TextUtil.getText(etPaypalNum));
+        try {
+            if (type == WithdrawContract.TYPE_ALIPAY) {
+                name = TextUtil.getText(etAlipayName);
+                account = TextUtil.getText(etAlipayAccount);
+                amount = Float.valueOf(TextUtil.getText(etAlipayNum));
+            } else if (type == WithdrawContract.TYPE_PAYPAL) {
+                name = TextUtil.getText(etPaypalName);
+                account = TextUtil.getText(etPaypalAccount);
+                amount = Float.valueOf(TextUtil.getText(etPaypalNum));
+            }
+        } catch (NumberFormatException e) {
+            // not a number (e.g. "."): amount stays 0, which the range check below refuses
         }
 
         if (!validateAmount(amount)) {

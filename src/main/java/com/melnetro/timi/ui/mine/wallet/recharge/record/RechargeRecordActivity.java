@@ -117,7 +117,7 @@ public class RechargeRecordActivity extends MvpActivity<RechargeRecordContract.R
 
     @Override
     public void showLoadError(boolean refresh) {
-        mSwipeLoadLayout.setRefreshOrLoadEnabled(false, refresh);
+        if (refresh) mSwipeLoadLayout.finishRefresh(false); else mSwipeLoadLayout.finishLoadMore(false);
         if (refresh) {
             loadHelper.showLoadError();
         }

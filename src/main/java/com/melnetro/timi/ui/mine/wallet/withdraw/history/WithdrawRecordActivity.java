@@ -129,7 +129,7 @@ public class WithdrawRecordActivity extends MvpActivity
      */
     @Override
     public void showLoadError(boolean refresh) {
-        mSwipeLoadLayout.setRefreshOrLoadEnabled(false, refresh);
+        if (refresh) mSwipeLoadLayout.finishRefresh(false); else mSwipeLoadLayout.finishLoadMore(false);
         if (refresh) {
             loadMoreHelper.showLoadError();
         }
