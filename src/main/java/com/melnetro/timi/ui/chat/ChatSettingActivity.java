@@ -210,12 +210,12 @@ public class ChatSettingActivity extends MvpActivity implements View.OnClickList
 
     @Override
     public void onBlacklistAddFailed() {
-        updateBlacklistSwitch(true);
+        updateBlacklistSwitch(false);
     }
 
     @Override
     public void onBlacklistRemoveFailed() {
-        updateBlacklistSwitch(false);
+        updateBlacklistSwitch(true);
     }
 
     private void updateBlacklistSwitch(boolean blacklisted) {
