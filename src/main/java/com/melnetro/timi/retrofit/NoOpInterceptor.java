@@ -6,15 +6,15 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * Because the chain never proceeds, no request is sent and the caller receives a null Response.
+ * Hands each request on unchanged and returns the chain's response.
  */
 public class NoOpInterceptor implements Interceptor {
 
     /**
-     * Does not proceed with the chain and always returns null.
+     * Proceeds with the chain as it is.
      */
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        return null;
+        return chain.proceed(chain.request());
     }
 }

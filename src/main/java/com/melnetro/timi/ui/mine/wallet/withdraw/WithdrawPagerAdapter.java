@@ -37,6 +37,14 @@ public class WithdrawPagerAdapter extends PagerAdapter {
         container.removeView(pageViews.get(position));
     }
 
+    /**
+     * The base form above hands on to this older one, which would throw if it were not overridden;
+     * the page is removed above.
+     */
+    @Override
+    public void destroyItem(@NonNull View container, int position, @NonNull Object object) {
+    }
+
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
         return view == o;
