@@ -302,10 +302,11 @@ public class CustomerTabLayout extends View {
 
     void setPagerAdapter(@Nullable final PagerAdapter adapter, final boolean addObserver) {
         // The observer is removed from the old adapter before the swap, so that adapter's changes
-        // no longer repopulate these tabs. One observer instance is reused.
+        // no longer repopulate these tabs. A new one is made for the next adapter that takes one.
         if (pagerAdapter != null && dataSetObserver != null) {
             // If we already have a PagerAdapter, unregister our observer
             pagerAdapter.unregisterDataSetObserver(dataSetObserver);
+            dataSetObserver = null;
         }
 
         pagerAdapter = adapter;
@@ -651,7 +652,7 @@ public class CustomerTabLayout extends View {
         if (destScrollX < 0) {
             scroller.startScroll(getScrollX(), 0, -getScrollX(), 0, 160);
         } else if (destScrollX > tabsWidth - viewWidth) {
-            scroller.startScroll(getScrollX(), 0, tabsWidth - viewWidth - getScrollX(), 0, 160);
+            scroller.startScroll(getScrollX(), 0, Math.max(0, tabsWidth - viewWidth) - getScrollX(), 0, 160);
         } else {
             scroller.startScroll(getScrollX(), 0, (int) -(scrollDx), 0, 160);
         }

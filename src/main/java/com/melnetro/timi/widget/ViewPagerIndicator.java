@@ -83,6 +83,7 @@ public class ViewPagerIndicator extends LinearLayout {
 
     public ViewPagerIndicator(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
         paint.setColor(Color.parseColor("#A144FB"));
         paint.setStyle(Paint.Style.FILL);
 
@@ -199,14 +200,14 @@ public class ViewPagerIndicator extends LinearLayout {
      * @param positionOffset 在滚动过程中的百分比
      */
     public void updateScrollOffset(int position, float positionOffset) {
-        // Only the move between tab 0 and tab 1 is interpolated; while position is 1 the last
-        // offset is kept.
-        if (position == 1) {
+        // Only the move between tab 0 and tab 1 is interpolated; resting on tab 1 puts the
+        // indicator under it, and past tab 1 the last offset is kept.
+        if (position > 1 || position == 1 && positionOffset > 0) {
             return;
         }
 
         // For example, a 200 px gap at positionOffset 0.5 shifts the indicator 100 px.
-        scrollOffset = (int) ((nextIndicatorX - indicatorStartX) * positionOffset);
+        scrollOffset = (int) ((nextIndicatorX - indicatorStartX) * (position + positionOffset));
         //重绘该自定义View
         invalidate();
     }

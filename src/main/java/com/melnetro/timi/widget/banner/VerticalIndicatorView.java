@@ -63,6 +63,7 @@ public class VerticalIndicatorView extends View {
         radius = width / 2;
         // centerX equals radius. It also serves as the vertical offset of the first dot.
         centerX = this.radius;
+        updateHeight();
     }
 
     @Override
@@ -84,6 +85,7 @@ public class VerticalIndicatorView extends View {
         }
         this.count = count;
         updateHeight();
+        requestLayout();
     }
 
     public void setCountAndIndex(int count, int index) {

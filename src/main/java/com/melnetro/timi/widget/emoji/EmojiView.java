@@ -56,11 +56,12 @@ public class EmojiView extends FrameLayout {
     }
 
     /**
-     * Appends to the current list. With more than 6 entries, a marker goes in at index 6 and later
-     * entries shift up by one, so each drawn cell and each tap index still point at the same
-     * entry.
+     * Appends to the current list. With more than 6 entries, a marker goes in at index 6 (the one
+     * from an earlier call is taken out first) and later entries shift up by one, so each drawn
+     * cell and each tap index still point at the same entry.
      */
     public void setEmojis(List<String> list) {
+        emojis.remove(DELETE_CHAR);
         emojis.addAll(list);
         if (emojis.size() > DELETE_INDEX) {
             emojis.add(DELETE_INDEX, DELETE_CHAR);
