@@ -40,4 +40,9 @@ public class SpeechRecognizer {
         running = false;
         return CompletableFuture.completedFuture(null);
     }
+
+    /** Ends recognition; nothing is heard after this. */
+    public synchronized void close() {
+        running = false;
+    }
 }

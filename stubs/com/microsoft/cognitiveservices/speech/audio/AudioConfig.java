@@ -15,4 +15,8 @@ public class AudioConfig {
     public AudioInputStream getStream() {
         return stream;
     }
+
+    /** Holds no native handle here: nothing to release. */
+    public void close() {
+    }
 }

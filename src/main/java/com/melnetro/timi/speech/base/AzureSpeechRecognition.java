@@ -11,6 +11,7 @@ import com.microsoft.cognitiveservices.speech.audio.PushAudioInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -145,6 +146,7 @@ public class AzureSpeechRecognition extends BaseSpeechRecognition {
     @Override
     public void destroy() {
         closeInputStream();
+        closeRecognizer();
     }
 
     private boolean createSpeechConfig() {
@@ -158,6 +160,8 @@ public class AzureSpeechRecognition extends BaseSpeechRecognition {
     }
 
     private void createRecognizer(){
+        // The recognizer and audio config of an earlier start are closed before they are replaced.
+        closeRecognizer();
         // The format is read from sampleRate at this point, so setSampleRate must be called before
         // startRecognizeStream to take effect.
         mAudioInputStream = PushAudioInputStream.create(AudioStreamFormat.getWaveFormatPCM(sampleRate, BITS, CHANNEL_COUNT));
@@ -196,17 +200,36 @@ public class AzureSpeechRecognition extends BaseSpeechRecognition {
         }
     }
 
+    private void closeRecognizer() {
+        if (mRecognizer != null) {
+            mRecognizer.close();
+            mRecognizer = null;
+        }
+        if (mAudioConfig != null) {
+            mAudioConfig.close();
+            mAudioConfig = null;
+        }
+    }
+
     private interface OnTaskCompletedListener<T> {
         void onCompleted(T taskResult);
     }
 
     /**
-     * If task.get() throws, the exception stays in the discarded Future and the listener never
-     * runs.
+     * If the task fails, the listener does not run; the recognition is reported failed instead.
      */
     private <T> void setOnTaskCompletedListener(Future<T> task, OnTaskCompletedListener<T> listener) {
         s_executorService.submit(() -> {
-            T result = task.get();
+            T result;
+            try {
+                result = task.get();
+            } catch (ExecutionException e) {
+                continuousListeningStarted = false;
+                if (mOnSpeechRecognitionListener != null) {
+                    mOnSpeechRecognitionListener.onRecognizeFailed(recognizeId, OnSpeechRecognitionListener.STATE_SERVER_ERROR);
+                }
+                return null;
+            }
             listener.onCompleted(result);
             return null;
         });
