@@ -146,40 +146,42 @@ public class EditPersonalInfoActivity extends MvpActivity implements EditContrac
     public void selectWeight() {
         hideKeyboard();
         int navigationBarHeight = SystemUiUtils.getNavigationBarHeight(this);
+        List<Integer> weights = weightRange(userInfo.getSex());
         OptionsPickerBuilder dialog = new OptionsPickerBuilder(this,
-                option1 -> onWeightSelected(option1));
+                option1 -> onWeightSelected(weights.get(option1)));
         dialog.setCancelText(getString(R.string.cancel)).setCancelColor(getResources().getColor(R.color.text_mid))
                 .setSubmitText(getString(R.string.confirm)).setSubmitColor(getResources().getColor(R.color.theme))
                 .setContentPadding(0, 0, 0, navigationBarHeight).setOutSideCancelable(false).setContentTextSize(18)
-                .setSelectOptions(defaultWeight(userInfo.getSex()) - minWeight(userInfo.getSex())) // 默认选项
-                .setPicker(weightRange(userInfo.getSex()))
+                .setSelectOptions(weights.indexOf(defaultWeight(userInfo.getSex()))) // 默认选项
+                .setPicker(weights)
                 .setTitleText("")
                 .build().show();
     }
 
-    private void onWeightSelected(int option1) {
-        userInfo.setWeight(weightRange(userInfo.getSex()).get(option1));
-        mEdtWeight.setText(userInfo.getWeight() + "");
+    private void onWeightSelected(int weight) {
+        userInfo.setWeight(weight);
+        mEdtWeight.setText(weight + "");
     }
 
     @OnClick(R.id.edt_height)
     public void selectHeight() {
         hideKeyboard();
         int navigationBarHeight = SystemUiUtils.getNavigationBarHeight(this);
+        List<Integer> heights = heightRange(userInfo.getSex());
         OptionsPickerBuilder dialog = new OptionsPickerBuilder(this,
-                option1 -> onHeightSelected(option1));
+                option1 -> onHeightSelected(heights.get(option1)));
         dialog.setCancelText(getString(R.string.cancel)).setCancelColor(getResources().getColor(R.color.text_mid))
                 .setSubmitText(getString(R.string.confirm)).setSubmitColor(getResources().getColor(R.color.theme))
                 .setContentPadding(0, 0, 0, navigationBarHeight).setOutSideCancelable(false).setContentTextSize(18)
-                .setSelectOptions(defaultHeight(userInfo.getSex()) - minHeight(userInfo.getSex())) // 默认选项
-                .setPicker(heightRange(userInfo.getSex()))
+                .setSelectOptions(heights.indexOf(defaultHeight(userInfo.getSex()))) // 默认选项
+                .setPicker(heights)
                 .setTitleText("")
                 .build().show();
     }
 
-    private void onHeightSelected(int option1) {
-        userInfo.setStature(heightRange(userInfo.getSex()).get(option1));
-        mEdtHeight.setText(userInfo.getStature() + "");
+    private void onHeightSelected(int height) {
+        userInfo.setStature(height);
+        mEdtHeight.setText(height + "");
     }
 
     @OnClick(R.id.edt_birthday)
