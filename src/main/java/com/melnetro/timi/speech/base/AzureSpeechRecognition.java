@@ -220,17 +220,14 @@ public class AzureSpeechRecognition extends BaseSpeechRecognition {
      */
     private <T> void setOnTaskCompletedListener(Future<T> task, OnTaskCompletedListener<T> listener) {
         s_executorService.submit(() -> {
-            T result;
             try {
-                result = task.get();
+                listener.onCompleted(task.get());
             } catch (ExecutionException e) {
                 continuousListeningStarted = false;
                 if (mOnSpeechRecognitionListener != null) {
                     mOnSpeechRecognitionListener.onRecognizeFailed(recognizeId, OnSpeechRecognitionListener.STATE_SERVER_ERROR);
                 }
-                return null;
             }
-            listener.onCompleted(result);
             return null;
         });
     }
