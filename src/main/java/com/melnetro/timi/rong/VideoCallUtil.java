@@ -89,7 +89,6 @@ public class VideoCallUtil {
         boolean isBusy = ActivityUtils.isActivityOpen(VideoCallActivity2.class);
 
         if (isValidCall) {
-
             if (isBusy) {
                 sendBusySignal(message.getTargetId());
             } else if (!ActivityUtils.isActivityOpen(SplashActivity.class) || ActivityUtils.isActivityOpen(MainActivity.class)) {
