@@ -25,6 +25,8 @@ import com.melnetro.timi.app.MyApp;
 import com.melnetro.timi.config.AppConfig;
 import com.melnetro.timi.data.UserInfo;
 import com.melnetro.timi.event.MessageReceiveEvent;
+import com.melnetro.timi.speech.base.AzureSpeechRecognition;
+import com.melnetro.timi.speech.base.OnSpeechRecognitionListener;
 import com.melnetro.timi.speech.util.SpeechUtil;
 import com.melnetro.timi.translate.TranslateManager;
 import com.melnetro.timi.translate.TranslateModel;
@@ -239,6 +241,30 @@ public class ChatxTest extends AppTest {
         String heard = "[ja-JP] 16000 bytes of speech";
         waitFor(() -> ("[en] " + heard).equals(text(row(list, 0), R.id.tv_item_chat_message_text_target)));
         assertEquals(heard, text(row(list, 0), R.id.tv_item_chat_message_text_source));
+
+        // Azure stopped at once after its start (before the start task is done) still reports what it heard
+        List<String> said = new ArrayList<>();
+        AzureSpeechRecognition azure = new AzureSpeechRecognition();
+        azure.setOnSpeechRecognitionListener(new OnSpeechRecognitionListener() {
+            @Override
+            public void onRecognizeSucceed(long recognizeId, String recognitionString) {
+                said.add(recognitionString);
+            }
+
+            @Override
+            public void onRecognizeFailed(long recognizeId, int state) {
+                said.add(String.valueOf(state));
+            }
+
+            @Override
+            public void onRecognizeOutput(long recognizeId, String recognitionString, boolean isFinal) {
+            }
+        });
+        assertTrue(azure.startRecognizeStream(1, "ja-JP"));
+        azure.inputStream("Good night".getBytes(StandardCharsets.US_ASCII), 10);
+        azure.stopRecognizeStream(1);
+        waitFor(() -> said.size() == 1);
+        assertEquals("Good night", said.get(0));
     }
 
     /** The chat row of the text message that reads so. */

@@ -38,6 +38,7 @@ public class AzureSpeechRecognition extends BaseSpeechRecognition {
     private SpeechRecognizer mRecognizer;
     private PushAudioInputStream mAudioInputStream;
     private boolean continuousListeningStarted;
+    private boolean stopPending;
 
     public AzureSpeechRecognition(){
         // Below Lollipop the instance stays unavailable. startRecognizeStream and
@@ -75,12 +76,12 @@ public class AzureSpeechRecognition extends BaseSpeechRecognition {
     }
 
     @Override
-    public void stopRecognizeStream(final long recognizeId) {
+    public synchronized void stopRecognizeStream(final long recognizeId) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         // Closing the push stream ends the audio input before recognition is stopped.
         closeInputStream();
-        // If the start task has not completed yet, the flag is still false and neither success nor
-        // failure is reported.
+        // If the start task has not completed yet, the stop runs once it has.
+        stopPending = !continuousListeningStarted;
         if (continuousListeningStarted) {
             if (mRecognizer != null) {
                 setOnTaskCompletedListener(mRecognizer.stopContinuousRecognitionAsync(), result -> {
@@ -187,9 +188,15 @@ public class AzureSpeechRecognition extends BaseSpeechRecognition {
     }
 
     private void startRecognizer() {
+        stopPending = false;
         setOnTaskCompletedListener(mRecognizer.startContinuousRecognitionAsync(), result -> {
-            continuousListeningStarted = true;
-            Logger.error(TAG, "微软Azure 语音识别开始 ---------------------------- *");
+            synchronized (this) {
+                continuousListeningStarted = true;
+                Logger.error(TAG, "微软Azure 语音识别开始 ---------------------------- *");
+                if (stopPending) {
+                    stopRecognizeStream(recognizeId);
+                }
+            }
         });
     }
 
