@@ -9,6 +9,7 @@ import com.tencent.cos.model.PutObjectRequest;
 import com.tencent.cos.model.PutObjectResult;
 import com.tencent.cos.task.listener.IUploadTaskListener;
 import com.melnetro.timi.app.MyApp;
+import com.melnetro.timi.config.AppConfig;
 import com.melnetro.timi.utils.CacheUtils2;
 import melnetro.basecode.ui.Logger;
 
@@ -99,7 +100,7 @@ public class UploadTask extends AsyncTask<CosManager, Long, List<String>> {
 
     protected List<String> uploadFiles(CosManager... cosManagers) {
 
-        String signUrl = System.getProperty("timi.server", "http://203.0.113.2:8080") + SIGN_SERVICE_PATH;
+        String signUrl = AppConfig.systemAddress + SIGN_SERVICE_PATH;
         Logger.info(TAG, "Upload File:================");
         HttpURLConnection urlConnection = null;
         try {

@@ -216,7 +216,7 @@ public class CustomerTabLayout extends View {
             viewPager.addOnAdapterChangeListener(adapterListener);
 
             // selectTab does nothing when the page already equals selectedIndex, which a non-empty
-            // adapter has just reset to 0.
+            // adapter has just set to the pager's page.
             selectTab(viewPager.getCurrentItem());//初始就选中ViewPage 对应位置的title
         } else {
             // We've been given a null ViewPager so we need to clear out the internal state,
@@ -325,8 +325,7 @@ public class CustomerTabLayout extends View {
 
     /**
      * Each page title must be non-null because it is converted with toString. Every repopulation
-     * resets the selection to the first tab. With no pager or zero pages, the previous titles
-     * stay.
+     * selects the pager's current page. With no pager or zero pages, the previous titles stay.
      */
     void populateTabs() {
         if (pagerAdapter != null) {
@@ -336,15 +335,14 @@ public class CustomerTabLayout extends View {
                 for (int i = 0; i < adapterCount; i++) {
                     titles.add(pagerAdapter.getPageTitle(i).toString());
                 }
-                selectedIndex = 0;
+                selectedIndex = viewPager.getCurrentItem();
                 setTabTitles(titles);
                 measureTabs();
                 final int curWidth = getMeasuredWidth();
                 if (tabsWidth < curWidth) {
-                    int widthMeasureSpec = MeasureSpec.makeMeasureSpec(tabsWidth, MeasureSpec.EXACTLY);
-                    int heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY);
-                    setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+                    setMeasuredDimension(tabsWidth, getMeasuredHeight());
                 }
+                requestLayout();
                 invalidate();
             }
         }

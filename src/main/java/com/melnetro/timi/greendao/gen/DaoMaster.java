@@ -43,7 +43,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * Opens the database; a schema change drops all tables and creates them anew.
+     * Opens the database; a schema change creates the tables that are missing and keeps the stored rows.
      */
     public static class DevOpenHelper extends DatabaseOpenHelper {
         public DevOpenHelper(Context context, String name) {
@@ -57,8 +57,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            dropAllTables(db, true);
-            onCreate(db);
+            createAllTables(db, true);
         }
     }
 }
