@@ -41,11 +41,6 @@ public class ChatInfoDao extends AbstractDao<ChatInfo, Long> {
                 "\"UPDATE_TIME\" INTEGER NOT NULL );"); // 2: updateTime
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CHAT_INFO\"");
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, ChatInfo entity) {
         stmt.clearBindings();

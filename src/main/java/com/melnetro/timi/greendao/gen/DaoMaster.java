@@ -20,13 +20,6 @@ public class DaoMaster extends AbstractDaoMaster {
         RongUserInfoCacheDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        AppCountInfoDao.dropTable(db, ifExists);
-        ChatInfoDao.dropTable(db, ifExists);
-        RongUserInfoCacheDao.dropTable(db, ifExists);
-    }
-
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(AppCountInfoDao.class);

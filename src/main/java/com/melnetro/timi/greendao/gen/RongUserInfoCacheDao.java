@@ -47,11 +47,6 @@ public class RongUserInfoCacheDao extends AbstractDao<RongUserInfoCache, Long> {
                 "\"EXTRA\" TEXT);"); // 5: extra
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RONG_USER_INFO_CACHE\"");
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, RongUserInfoCache entity) {
         stmt.clearBindings();
